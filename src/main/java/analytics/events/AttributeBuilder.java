@@ -1,0 +1,30 @@
+package analytics.events;
+
+import app.logging.LogParam;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.l;
+import kotlin.y.d.i;
+
+public final class AttributeBuilder {
+  private final List<LogParam<? extends Object>> values = new ArrayList();
+
+  /**
+   * Each key-value pair becomes a LogParam through toParam, kept in insertion order.
+   */
+  public final void add(l<String, ? extends Object> value) {
+    i.e(value, "value");
+    List<LogParam<?>> list = values;
+    LogParam<?> logParam = EventLoggingKt.toParam(value);
+    list.add(logParam);
+  }
+
+  /**
+   * Returns the live list, so later add calls show up in it.
+   */
+  public final List<LogParam<? extends Object>> getValues() {
+    return values;
+  }
+}

@@ -1,0 +1,31 @@
+/*
+ * Adapts the Play Billing purchases query callback to a waiting m_2 continuation. The result and
+ * the purchase list are wrapped in a PurchasesResult and passed to ContinuationResumer.
+ */
+package app.billing2;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import r7.m_2;
+
+public final class PurchasesListener implements PurchasesResponseListener {
+    public final m_2 continuation;
+
+    public PurchasesListener(m_2 continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final void onPurchasesResponse(BillingResult result, List<Purchase> purchasesList) {
+        Intrinsics.checkNotNullParameter(result, "result");
+        // Both arguments must be non-null before the continuation is resumed.
+        Intrinsics.checkNotNullParameter(purchasesList, "purchasesList");
+        ContinuationResumer.resumeContinuation(continuation, new PurchasesResult(result, purchasesList));
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Zero-argument function backing MainActivityBase.upgradeBannerConfig. invoke returns AppConfig's
+ * banner ad configuration on the lazy value's first use.
+ */
+package app.main;
+
+import app.adconfig.BannerAdConfiguration;
+import app.config.AppConfig;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class UpgradeConfigFactory extends Lambda implements Function0<BannerAdConfiguration> {
+    public static final UpgradeConfigFactory INSTANCE = new UpgradeConfigFactory();
+
+    public UpgradeConfigFactory() {
+        super(0);
+    }
+
+    @Override
+    public final BannerAdConfiguration invoke() {
+        return AppConfig.INSTANCE.getBannerAdConfiguration();
+    }
+}

@@ -1,0 +1,43 @@
+/*
+ * Groups the remove-ads purchase, the premium products and any other products, and computes
+ * allProducts once. PurchaseManager queries allProducts from the client and walks it when updating
+ * purchase states.
+ */
+package app.purchase;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import com.zenrolio.foundation.applicationmanagement.market.Product;
+
+import java.util.List;
+
+public final class InAppProducts {
+    public final List<? extends Product> premiumProducts;
+    public final Product.Purchase removeAdsPurchase;
+    public final List<Product> allProducts;
+
+    public InAppProducts(Product.Purchase removeAdsPurchase, List<? extends Product> premium, Product... otherProducts) {
+        Intrinsics.f(premium, "premium");
+        Intrinsics.f(otherProducts, "otherProducts");
+        this.removeAdsPurchase = removeAdsPurchase;
+        this.premiumProducts = premium;
+        // allProducts is derived from otherProducts, removeAdsPurchase and premium through the
+        // collection helpers and is fixed after construction. removeAdsPurchase isn't
+        // null-checked, and the default config passes null for it.
+        this.allProducts = CollectionsKt.S(CollectionsKt.Y(CollectionsKt.w0(CollectionsKt.x0(ArraysKt.i0(otherProducts), removeAdsPurchase), premium)));
+    }
+
+    public final List<Product> getAllProducts() {
+        return this.allProducts;
+    }
+
+    public String toString() {
+        Product.Purchase purchase = this.removeAdsPurchase;
+        List<? extends Product> list = this.premiumProducts;
+        List<Product> list2 = this.allProducts;
+        return "InAppProducts(removeAds=" + purchase + ", premium=" + list + ", allProducts=" + list2 + ")";
+    }
+}

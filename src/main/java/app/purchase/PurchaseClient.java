@@ -1,0 +1,24 @@
+/*
+ * Contract for a billing backend: readiness, product loading reported through a PurchaseListener,
+ * per-product details, starting a purchase and forwarding activity results. PurchaseManager calls
+ * queryProducts once, at construction.
+ */
+package app.purchase;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import billing.BillingProduct;
+import billing.ProductDetails;
+
+import com.zenrolio.foundation.applicationmanagement.market.Product;
+
+import java.util.List;
+
+public interface PurchaseClient {
+    boolean isReady();
+    void queryProducts(List<Product> productIds, PurchaseListener purchaseListener);
+    ProductDetails queryProductDetails(BillingProduct product);
+    void launchPurchaseFlow(Activity activity, BillingProduct product);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+}

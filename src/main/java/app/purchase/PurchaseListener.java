@@ -1,0 +1,18 @@
+/*
+ * Callbacks from a PurchaseClient. PurchaseManager's adapter turns them into stored purchases,
+ * load-failure state and updater notifications.
+ */
+package app.purchase;
+
+import billing.BillingProduct;
+import billing.PurchaseError;
+
+import com.zenrolio.foundation.applicationmanagement.market.Product;
+
+import java.util.List;
+
+public interface PurchaseListener {
+    void onPurchaseSuccess(BillingProduct product);
+    void onPurchaseError(PurchaseError error);
+    void onProductsLoaded(List<Product> products, List purchasedProducts);
+}

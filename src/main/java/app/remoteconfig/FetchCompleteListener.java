@@ -1,0 +1,28 @@
+/*
+ * Adapts the fetch library's completion callback to RemoteConfigFetcher, which marks the captured
+ * config as attempted in its store and defers the completion action to the captured lifecycle
+ * state.
+ */
+package app.remoteconfig;
+
+import androidx.lifecycle.Lifecycle;
+
+import fetch.listener.OnCompleteListener;
+
+public final class FetchCompleteListener implements OnCompleteListener {
+    public final RemoteConfig $config;
+    public final Lifecycle.State $minLifecycleState;
+    public final Lifecycle $owner;
+
+    public FetchCompleteListener(RemoteConfig remoteConfig, Lifecycle owner, Lifecycle.State minLifecycleState,
+            CompleteCallback onFinished) {
+        $config = remoteConfig;
+        $owner = owner;
+        $minLifecycleState = minLifecycleState;
+    }
+
+    @Override
+    public final void onComplete() {
+        RemoteConfigFetcher.markFetchAttempted($config, $owner, $minLifecycleState, null);
+    }
+}

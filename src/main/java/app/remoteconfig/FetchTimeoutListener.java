@@ -1,0 +1,24 @@
+/*
+ * Adapts the fetch library's timeout callback to RemoteConfigFetcher, passing the captured
+ * lifecycle and minimum state so the timeout action either runs at once or waits for that state.
+ */
+package app.remoteconfig;
+
+import androidx.lifecycle.Lifecycle;
+
+import fetch.listener.OnTimeoutListener;
+
+public final class FetchTimeoutListener implements OnTimeoutListener {
+    public final Lifecycle.State $minLifecycleState;
+    public final Lifecycle $owner;
+
+    public FetchTimeoutListener(Lifecycle owner, Lifecycle.State minLifecycleState, TimeoutCallback onTimeout) {
+        $owner = owner;
+        $minLifecycleState = minLifecycleState;
+    }
+
+    @Override
+    public final void onTimeout() {
+        RemoteConfigFetcher.onFetchTimeout($owner, $minLifecycleState, null);
+    }
+}

@@ -1,0 +1,365 @@
+/*
+ * Fetches remote values for a RemoteConfig, writes them into its store under plain keys and
+ * publishes them, all through the shared instance and the static keysByConfig registry. Keys must
+ * be added with registerKey before fetchIfNeeded runs. That method opens the config's store and
+ * fixes the new-user flag, then either publishes stored values or starts a fetch whose listener
+ * classes call back into the static on* methods. Completion sets "fetch_attempted", so later runs
+ * skip the network. Each outcome action goes through runWhenStarted to wait for the caller's
+ * lifecycle state.
+ */
+package app.remoteconfig;
+
+import fetch.ConfigFetchBuilderKt;
+import fetch.FetchClient;
+import fetch.ResultMapper;
+import fetch.impl.DefaultFetchClient;
+
+import android.content.Context;
+
+import androidx.lifecycle.Lifecycle;
+
+import app.analytics.AnalyticsEvent;
+import app.configvalues.RemoteConfigValues;
+import app.platform.Platform;
+import app.remoteconfig.internal.ConfigDebugLog;
+import app.remoteconfig.internal.ConfigStore;
+import app.remoteconfig.internal.RemoteConfigEvents;
+
+import com.zenrolio.foundation.android.debug.DebugSettings;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import I5.x_2;
+
+import J5.K_2;
+
+import W5.r_2;
+
+public final class RemoteConfigFetcher {
+    public static final RemoteConfigFetcher instance;
+    /**
+     * Insertion-ordered key lists per config, filled only by registerKey; fetchIfNeeded stops
+     * early for a config with no list or an empty one.
+     */
+    public static final Map<RemoteConfig, List<String>> keysByConfig;
+
+    /**
+     * Fetch settings with defaults; the fields are public and may be changed after construction
+     * and before fetch is called.
+     */
+    public static final class Builder {
+        public Lifecycle lifecycle;
+        public Lifecycle.State minLifecycleState;
+        public final Context applicationContext;
+        public long cacheExpirationMillis;
+        public long fetchTimeoutMillis;
+        public FetchClient policy;
+
+        public Builder(Context context) {
+            r_2.f(context, "context");
+            applicationContext = context;
+            q7.b_2.a_2 durationCompanion = q7.b_2.b;
+            // Defaults are q7.d_2.s of one hour for cache expiry and four seconds for the timeout,
+            // and both are handed unchanged to the fetch builder.
+            this.cacheExpirationMillis = q7.d_2.s(1, q7.e_2.HOURS);
+            this.fetchTimeoutMillis = q7.d_2.s(4, q7.e_2.SECONDS);
+            // INITIALIZED is below CREATED, so by default runWhenStarted runs every outcome action
+            // at once, even when lifecycle is set.
+            this.minLifecycleState = Lifecycle.State.INITIALIZED;
+            this.policy = new DefaultFetchClient();
+        }
+
+        public final void fetch(RemoteConfig remoteConfig) {
+            r_2.f(remoteConfig, "config");
+            RemoteConfigFetcher.fetchAndApply(RemoteConfigFetcher.instance, 
+                applicationContext,
+                policy,
+                remoteConfig, 
+                cacheExpirationMillis, 
+                fetchTimeoutMillis, 
+                (CompleteCallback) null, 
+                (SuccessCallback) null, 
+                (FailureCallback) null, 
+                (TimeoutCallback) null, 
+                lifecycle, 
+                minLifecycleState);
+        }
+    }
+
+    static {
+        RemoteConfigFetcher remoteConfigFetcher = new RemoteConfigFetcher();
+        instance = remoteConfigFetcher;
+        keysByConfig = new LinkedHashMap<>();
+    }
+
+    /**
+     * The order is fixed: key check, store install, new-user flag, then a local publish or a
+     * remote fetch. setNewUserFlag and shouldFetch read the store, so it must be installed first.
+     */
+    public final void fetchIfNeeded(Context context, FetchClient policy, RemoteConfig remoteConfig,
+            long cacheExpirationMillis, long fetchTimeoutMillis, CompleteCallback onFinished,
+            SuccessCallback onSuccess, FailureCallback onFailure, TimeoutCallback onTimeout, Lifecycle lifecycle,
+            Lifecycle.State minLifecycleState) {
+        List<String> keys = keysByConfig.get(remoteConfig);
+        // Nothing registered means nothing to fetch or publish, so only the loaded action is
+        // scheduled and the store is not replaced.
+        if (keys == null || keys.isEmpty()) {
+            runWhenStarted(lifecycle, minLifecycleState, new ConfigLoadedAction(onFailure, remoteConfig));
+            return;
+        }
+        remoteConfig.setStore(ConfigStore.Companion.create(context, toSnakeCase(remoteConfig)));
+        setNewUserFlag(remoteConfig);
+        // Already attempted: publish what the store holds and report completion without fetching
+        // again.
+        if (!shouldFetch(remoteConfig)) {
+            publishAndLog(remoteConfig);
+            runWhenStarted(lifecycle, minLifecycleState, new NoRemoteAction(onFinished));
+            return;
+        }
+        // Every listener captures the lifecycle and minimum state, so its action is deferred in
+        // the same way; the values and complete listeners also carry remoteConfig.
+        ConfigFetchBuilderKt.newBuilder(policy).setCacheExpiration(cacheExpirationMillis)
+                .setFetchTimeout(fetchTimeoutMillis)
+                .setOnTimeoutListener(new FetchTimeoutListener(lifecycle, minLifecycleState, onTimeout))
+                .setOnFailureListener(new FetchFailureListener(lifecycle, minLifecycleState, onFailure))
+                .setOnValuesListener(new FetchValuesListener(remoteConfig, lifecycle, minLifecycleState, onSuccess))
+                .setOnCompleteListener(new FetchCompleteListener(remoteConfig, lifecycle, minLifecycleState, onFinished))
+                .fetch();
+    }
+
+    /**
+     * The config and its keys are written to the debug log only when DebugSettings.enabled is
+     * true.
+     */
+    public final void publishAndLog(RemoteConfig remoteConfig) {
+        publishValues(remoteConfig);
+        if (DebugSettings.enabled) {
+            ConfigDebugLog.log(remoteConfig, (List) K_2.i(keysByConfig, remoteConfig));
+        }
+    }
+
+    /**
+     * There is no duplicate check, so a key registered twice is visited twice by each loop over
+     * the config's keys. The config object itself is the map key.
+     */
+    public final void registerKey(RemoteConfig remoteConfig, String str) {
+        r_2.f(remoteConfig, "config");
+        r_2.f(str, "key");
+        List<String> list = keysByConfig.get(remoteConfig);
+        if (list == null) {
+            list = new ArrayList<>();
+            keysByConfig.put(remoteConfig, list);
+        }
+        list.add(str);
+    }
+
+    /**
+     * Builds a map from localized key to the store's string under the plain key, then publishes it
+     * with the name and new-user flag. Example: key "promo" with AllSegmented(true) for a new user
+     * gives entry "promo_new", holding the value stored under "promo".
+     */
+    public final void publishValues(RemoteConfig remoteConfig) {
+        RemoteConfigValues remoteConfigValues = RemoteConfigValues.INSTANCE;
+        String name = remoteConfig.getName();
+        boolean newUser = NewUserCheck.isNewUser(remoteConfig);
+        Iterable keys = (Iterable) K_2.i(keysByConfig, remoteConfig);
+        int capacity = c6.j_2.c(K_2.d(J5.o_2.u(keys, 10)), 16);
+        Map values = new LinkedHashMap<>(capacity);
+        for (String key : (Iterable<String>) keys) {
+            I5.r_2 entry = x_2.a(instance.localizeKey(remoteConfig, key), remoteConfig.getStore().getString(key));
+            values.put(entry.c(), entry.d());
+        }
+        remoteConfigValues.publish(name, newUser, values);
+    }
+
+    /**
+     * Logs one fetch event, then one value event per key whose stored string is non-null; keys
+     * without a stored value are skipped.
+     */
+    public final void reportKeys(RemoteConfig remoteConfig) {
+        RemoteConfigEvents events = new RemoteConfigEvents(remoteConfig.getName(), NewUserCheck.isNewUser(remoteConfig), remoteConfig.getSegmentation());
+        Platform.getInstance().getEventLogger().logEvent(events.createFetchEvent());
+        for (String key : (Iterable<String>) K_2.i(keysByConfig, remoteConfig)) {
+            String value = remoteConfig.getStore().getString(key);
+            if (value == null) {
+                continue;
+            }
+            AnalyticsEvent event = events.createValueEvent(value);
+            Platform.getInstance().getEventLogger().logEvent(event);
+        }
+    }
+
+    /**
+     * Only AllSegmented with segmented true alters the key, appending "_new" or "_old" according
+     * to the stored new-user flag, so "promo" becomes "promo_old" for a returning user. Otherwise
+     * the key is returned as given.
+     */
+    public final String localizeKey(RemoteConfig remoteConfig, String localKey) {
+        r_2.f(remoteConfig, "<this>");
+        r_2.f(localKey, "localKey");
+        Segmentation segmentation = remoteConfig.getSegmentation();
+        if (segmentation instanceof Segmentation.AllSegmented) {
+            localKey = ((Segmentation.AllSegmented) segmentation).isSegmented() ? localKey + (NewUserCheck.isNewUser(remoteConfig) ? "_new" : "_old") : localKey;
+        }
+        return localKey;
+    }
+
+    /**
+     * Looks each value up remotely by its localized key but stores it under the plain key, so
+     * later getString(key) reads need no localization.
+     */
+    public final void putRemoteValues(RemoteConfig remoteConfig, ResultMapper resultMapper) {
+        for (String key : (Iterable<String>) K_2.i(keysByConfig, remoteConfig)) {
+            remoteConfig.getStore().putString(key, resultMapper.transform(instance.localizeKey(remoteConfig, key)));
+        }
+    }
+
+    /**
+     * True until handleFetchComplete writes "fetch_attempted"; the segmentation type does not
+     * change the result.
+     */
+    public final boolean shouldFetch(RemoteConfig remoteConfig) {
+        boolean notAttempted = !remoteConfig.getStore().getBoolean("fetch_attempted");
+        if (remoteConfig.getSegmentation() instanceof Segmentation.AllSegmented) {
+            return notAttempted;
+        }
+        remoteConfig.getSegmentation();
+        remoteConfig.getSegmentation();
+        return notAttempted;
+    }
+
+    /**
+     * Writes "new_user" only when the key is absent, so the first-launch answer from the first run
+     * that opened this store is kept afterwards.
+     */
+    public final void setNewUserFlag(RemoteConfig remoteConfig) {
+        if (remoteConfig.getStore().contains("new_user")) {
+            return;
+        }
+        remoteConfig.getStore().putBoolean("new_user", FirstLaunch.instance.isFirstLaunch());
+    }
+
+    // Splits the name before upper-case letters, spaces and underscores, then joins the lower-cased parts with "_"
+    public final String toSnakeCase(RemoteConfig remoteConfig) {
+        String name = remoteConfig.getName();
+        // The zero-width lookahead keeps each upper-case letter, space or underscore at the start
+        // of the following part instead of removing it.
+        Iterable parts = (Iterable) new p7.k_2("(?=[\\p{Lu} _])").f(name, 0);
+        Collection nonBlankParts = new ArrayList<>();
+        for (Object part : parts) {
+            if (!p7.o_2.x((String) part)) {
+                nonBlankParts.add(part);
+            }
+        }
+        KeyNormalizer keyNormalizer = KeyNormalizer.INSTANCE;
+        return J5.o_2.l0(nonBlankParts
+                , "_"
+                , null
+                , null
+                , 0
+                , null
+                , keyNormalizer 
+                , 30
+                , null);
+    }
+
+    // Runs the action at once, or once the lifecycle reaches the given state
+    public final void runWhenStarted(Lifecycle lifecycle, Lifecycle.State minLifecycleState, V5.a_2 action) {
+        // A missing lifecycle, or a state below CREATED (DESTROYED or INITIALIZED), counts as
+        // already reached.
+        if (lifecycle == null || minLifecycleState.compareTo(Lifecycle.State.CREATED) < 0) {
+            action.invoke();
+        } else {
+            com.zenrolio.androidx.lifecycle.Lifecycle.observeUntil(lifecycle,
+                    new StateReachedPredicate(minLifecycleState, action));
+        }
+    }
+
+    /**
+     * These handlers are reached from the fetch library's listeners through the on* bridges, and
+     * each defers its action via runWhenStarted.
+     */
+    public static final void handleFetchTimeout(Lifecycle lifecycle, Lifecycle.State minLifecycleState,
+            TimeoutCallback onTimeout) {
+        r_2.f(minLifecycleState, "$minLifecycleState");
+        instance.runWhenStarted(lifecycle, minLifecycleState, new TimeoutAction(onTimeout));
+    }
+
+    public static final void handleFetchError(Lifecycle lifecycle, Lifecycle.State minLifecycleState,
+            FailureCallback onFailure, Throwable it) {
+        r_2.f(minLifecycleState, "$minLifecycleState");
+        r_2.f(it, "it");
+        instance.runWhenStarted(lifecycle, minLifecycleState, new FailureAction(onFailure, it));
+    }
+
+    /**
+     * Values reach the store before reportKeys and onFetched read them, and publishAndLog comes
+     * last. The success action is scheduled before publishing, so when it runs immediately it runs
+     * before RemoteConfigValues receives the new map.
+     */
+    public static final void handleFetchedValues(RemoteConfig remoteConfig, Lifecycle lifecycle,
+            Lifecycle.State minLifecycleState, SuccessCallback onSuccess, ResultMapper remoteValuesProvider) {
+        r_2.f(remoteConfig, "$config");
+        r_2.f(minLifecycleState, "$minLifecycleState");
+        r_2.f(remoteValuesProvider, "remoteValuesProvider");
+        RemoteConfigFetcher remoteConfigFetcher = instance;
+        remoteConfigFetcher.putRemoteValues(remoteConfig, remoteValuesProvider);
+        remoteConfigFetcher.reportKeys(remoteConfig);
+        // Optional per-config hook, run synchronously here and not deferred by the lifecycle.
+        V5.a_2 onFetched = remoteConfig.getOnFetched();
+        if (onFetched != null) {
+            onFetched.invoke();
+        }
+        remoteConfigFetcher.runWhenStarted(lifecycle, minLifecycleState, new RemoteAppliedAction(onSuccess));
+        remoteConfigFetcher.publishAndLog(remoteConfig);
+    }
+
+    public static final void handleFetchComplete(RemoteConfig remoteConfig, Lifecycle lifecycle,
+            Lifecycle.State minLifecycleState, CompleteCallback onFinished) {
+        r_2.f(remoteConfig, "$config");
+        r_2.f(minLifecycleState, "$minLifecycleState");
+        // This flag makes shouldFetch return false on every later call for this store.
+        remoteConfig.getStore().putBoolean("fetch_attempted", true);
+        instance.runWhenStarted(lifecycle, minLifecycleState, new FetchCompleteAction(onFinished));
+    }
+
+    public static final void fetchAndApply(RemoteConfigFetcher remoteConfigFetcher,
+        Context context, 
+        FetchClient policy, 
+        RemoteConfig remoteConfig, 
+        long cacheExpirationMillis, 
+        long fetchTimeoutMillis, 
+        CompleteCallback onFinished, 
+        SuccessCallback onSuccess, 
+        FailureCallback onFailure, 
+        TimeoutCallback onTimeout, 
+        Lifecycle lifecycle, 
+        Lifecycle.State minLifecycleState
+    ) {
+        remoteConfigFetcher.fetchIfNeeded(context, policy, remoteConfig, cacheExpirationMillis, fetchTimeoutMillis, onFinished, onSuccess, onFailure, onTimeout, lifecycle, minLifecycleState);
+    }
+
+    public static void onFetchTimeout(Lifecycle lifecycle, Lifecycle.State minLifecycleState,
+            TimeoutCallback onTimeout) {
+        handleFetchTimeout(lifecycle, minLifecycleState, onTimeout);
+    }
+
+    public static void onFetchError(Lifecycle lifecycle, Lifecycle.State minLifecycleState,
+            FailureCallback onFailure, Throwable th) {
+        handleFetchError(lifecycle, minLifecycleState, onFailure, th);
+    }
+
+    public static void applyFetchedValues(RemoteConfig remoteConfig, Lifecycle lifecycle,
+            Lifecycle.State minLifecycleState, SuccessCallback onSuccess, ResultMapper resultMapper) {
+        handleFetchedValues(remoteConfig, lifecycle, minLifecycleState, onSuccess, resultMapper);
+    }
+
+    public static void markFetchAttempted(RemoteConfig remoteConfig, Lifecycle lifecycle,
+            Lifecycle.State minLifecycleState, CompleteCallback onFinished) {
+        handleFetchComplete(remoteConfig, lifecycle, minLifecycleState, onFinished);
+    }
+}

@@ -1,0 +1,7 @@
+package app.tracking.event;
+
+/**
+ * Marker interface; it declares no members.
+ */
+public interface EventTag {
+}

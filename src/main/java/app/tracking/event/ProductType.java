@@ -1,0 +1,12 @@
+package app.tracking.event;
+
+/**
+ * In-app product type
+ */
+public enum ProductType {
+    /**
+     * ProductEvent parcels this as 1.
+     */
+    INAPP,
+    SUBSCRIPTION
+}

@@ -1,0 +1,36 @@
+package com.zenrolio.foundation.android.userinteraction.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import c.t.a;
+
+import com.zenrolio.foundation.android.resources.ViewIds;
+
+public final class DrawerItemWithToggleBinding implements a {
+    private DrawerItemWithToggleBinding(View rootView, TextView textView, SwitchCompat switchCompat) {
+
+    }
+
+    /**
+     * The root may be any View, and only the text and the toggle are required.
+     */
+    public static DrawerItemWithToggleBinding bind(View rootView) {
+        int id;
+        id = ViewIds.text;
+        TextView text = (TextView)rootView.findViewById(id);
+        if (text != null) {
+            id = ViewIds.toggle;
+            // The toggle must be a SwitchCompat, or the cast throws.
+            SwitchCompat toggle = (SwitchCompat)rootView.findViewById(id);
+            if (toggle != null) {
+                return new DrawerItemWithToggleBinding(rootView, text, toggle);
+            }
+        }
+        // id is whichever of the two views was missing.
+        String name = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(name));
+    }
+}

@@ -1,0 +1,332 @@
+package com.zenrolio.foundation.android.userinteraction.feedback;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.zenrolio.foundation.android.resources.StageIds;
+import com.zenrolio.foundation.android.resources.StyleIds;
+import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseFlowConfig;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Map.Entry;
+
+import kotlin.q;
+import kotlin.u.x;
+
+/**
+ * Parcelable settings for the feedback flow. Stages are keyed by stage id, and key -1 maps to the
+ * question stage.
+ */
+public final class FeedbackConfig implements Parcelable {
+    public static final Creator<FeedbackConfig> CREATOR;
+    private final String appEmail;
+    private final boolean darkTheme;
+    private final List<String> emailParams;
+    private final int rating;
+    private final PurchaseFlowConfig purchaseFlowConfig;
+    private final Map<Integer, Stage> stages;
+    private final int theme;
+    private final boolean singleStage;
+
+    static {
+        new FeedbackConfigCompanion(null);
+        CREATOR = new FeedbackConfigCreator();
+    }
+
+    public static final class FeedbackConfigBuilder {
+        private String appEmail;
+        private boolean darkTheme;
+        private List<String> emailParams;
+        private int rating;
+        private PurchaseFlowConfig purchaseFlowConfig;
+        private List<Integer> stageIds;
+        private Map<Integer, Stage> stages;
+        private int theme;
+        private boolean singleStage;
+
+        /**
+         * Defaults are an empty email, the primary style theme, rating -1, no purchase flow and
+         * not single stage.
+         */
+        public FeedbackConfigBuilder() {
+            this.appEmail = "";
+            this.theme = StyleIds.primaryStyle;
+            this.stages = new LinkedHashMap<Integer, Stage>();
+            this.stageIds = new ArrayList<>();
+            this.emailParams = kotlin.u.g_2.b();
+            this.rating = -1;
+        }
+
+        public final FeedbackConfigBuilder setDarkTheme(boolean darkTheme) {
+            this.darkTheme = darkTheme;
+            return this;
+        }
+
+        /**
+         * The id is kept in order as an option of the detailed question and also gets its own
+         * title stage.
+         */
+        public final FeedbackConfigBuilder addStage(int stageId) {
+            this.stageIds.add(stageId);
+            this.stages.put(stageId, new TitleStage(stageId));
+            return this;
+        }
+
+        public final FeedbackConfigBuilder setAppEmail(String str) {
+            kotlin.y.d.i.e(str, "email");
+            this.appEmail = str;
+            return this;
+        }
+
+        public final FeedbackConfigBuilder setPurchaseFlowConfig(PurchaseFlowConfig purchaseFlowConfig) {
+            this.purchaseFlowConfig = purchaseFlowConfig;
+            return this;
+        }
+
+        public final FeedbackConfigBuilder setTheme(int n) {
+            this.theme = n;
+            return this;
+        }
+
+        /**
+         * Default stages are put after those from addStage, so a default entry replaces an added
+         * one with the same id.
+         */
+        public final FeedbackConfig build() {
+            this.stages.putAll(buildStages(this.stageIds));
+            return new FeedbackConfig(this.stages, this.appEmail, this.theme, this.darkTheme, this.emailParams, this.rating, this.purchaseFlowConfig, this.singleStage);
+        }
+
+        /**
+         * Extended set: key -1 asks the extended question, and each option id maps to a title
+         * stage of the same id.
+         */
+        public final Map<Integer, Stage> defaultStages() {
+            // The purchase option is offered only when a purchase flow is configured
+            return x.g(q.a(-1, new QuestionStage(StageIds.extendedQuestion, kotlin.u.g_2.e(StageIds.extendedOptionFirst, StageIds.extendedOptionSecond, StageIds.extendedOptionThird, this.purchaseFlowConfig != null ? StageIds.extendedOptionPurchase : null, StageIds.extendedOptionLast, StageIds.optionOther))), q.a(StageIds.extendedOptionFirst, new TitleStage(StageIds.extendedOptionFirst)), q.a(StageIds.extendedOptionSecond, new TitleStage(StageIds.extendedOptionSecond)), q.a(StageIds.extendedOptionThird, new TitleStage(StageIds.extendedOptionThird)), q.a(StageIds.extendedOptionPurchase, new TitleStage(StageIds.extendedOptionPurchase)), q.a(StageIds.extendedOptionLast, new TitleStage(StageIds.extendedOptionLast)), q.a(StageIds.optionOther, new TitleStage(StageIds.optionOther)));
+        }
+
+        /**
+         * The given ids become the options of the question shown for the detailed default option.
+         */
+        private final Map<Integer, Stage> buildStages(List<Integer> list) {
+            List<Integer> options = kotlin.u.g_2.d(StageIds.defaultOptionDetailed, StageIds.defaultOptionSecond, StageIds.defaultOptionThird, StageIds.optionOther);
+            return x.g(q.a(-1, new QuestionStage(StageIds.defaultQuestion, options)), q.a(StageIds.defaultOptionDetailed, new QuestionStage(StageIds.detailedQuestion, list)), q.a(StageIds.defaultOptionSecond, new TitleStage(StageIds.defaultOptionSecondTitle)), q.a(StageIds.defaultOptionThird, new TitleStage(StageIds.defaultOptionThirdTitle)), q.a(StageIds.optionOther, new TitleStage(StageIds.optionOtherTitle)));
+        }
+    }
+
+    public static final class FeedbackConfigCreator implements Creator<FeedbackConfig> {
+        @Override
+        public FeedbackConfig createFromParcel(Parcel in) {
+            kotlin.y.d.i.e(in, "in");
+            // Reads must follow the write order exactly: stage count, key/stage pairs, email,
+            // theme, dark flag, params, rating, purchase flag with optional config, then the
+            // single-stage flag.
+            int readInt = in.readInt();
+            LinkedHashMap linkedHashMap = new LinkedHashMap(readInt);
+            while (readInt != 0) {
+                Integer key = in.readInt();
+                // Stages are read with FeedbackConfig's class loader, so every Stage type must be
+                // Parcelable and visible to it.
+                Stage value = (Stage) in.readParcelable(FeedbackConfig.class.getClassLoader());
+                linkedHashMap.put(key, value);
+                readInt--;
+            }
+            String readString = in.readString();
+            int theme = in.readInt();
+            boolean z = false;
+            if (in.readInt() != 0) {
+                z = true;
+            }
+            ArrayList createStringArrayList = in.createStringArrayList();
+            int rating = in.readInt();
+            Object purchaseFlowConfig = null;
+            // A non-zero flag means a PurchaseFlowConfig body follows; zero leaves it null.
+            if (in.readInt() != 0) {
+                purchaseFlowConfig = PurchaseFlowConfig.CREATOR.createFromParcel(in);
+            }
+            return new FeedbackConfig(linkedHashMap, readString, theme, z, createStringArrayList, rating, (PurchaseFlowConfig) purchaseFlowConfig, in.readInt()!=0);
+        }
+
+        public FeedbackConfig[] newArray(int size) {
+            return new FeedbackConfig[size];
+        }
+    }
+
+    public static final class FeedbackConfigCompanion {
+        private FeedbackConfigCompanion() {
+        }
+
+        public FeedbackConfigCompanion(kotlin.y.d.e_2 marker) {
+            this();
+        }
+    }
+
+    /**
+     * The map is stored as given, so the instance shares it with the caller.
+     */
+    public FeedbackConfig(Map<Integer, ? extends Stage> map, String str, int n, boolean z, List<String> list, int rating, PurchaseFlowConfig purchaseFlowConfig, boolean singleStage) {
+        kotlin.y.d.i.e(map, "stages");
+        kotlin.y.d.i.e(str, "appEmail");
+        kotlin.y.d.i.e(list, "emailParams");
+        this.stages = (Map<Integer, Stage>) map;
+        this.appEmail = str;
+        this.theme = n;
+        this.darkTheme = z;
+        this.emailParams = list;
+        this.rating = rating;
+        this.purchaseFlowConfig = purchaseFlowConfig;
+        this.singleStage = singleStage;
+    }
+
+    public final String getAppEmail() {
+        return this.appEmail;
+    }
+
+    public final List<String> getEmailParams() {
+        return this.emailParams;
+    }
+
+    public final PurchaseFlowConfig getPurchaseFlowConfig() {
+        return this.purchaseFlowConfig;
+    }
+
+    public final int getRating() {
+        return this.rating;
+    }
+
+    public final Map<Integer, Stage> getStages() {
+        return this.stages;
+    }
+
+    public final int getTheme() {
+        return this.theme;
+    }
+
+    public final boolean isDarkTheme() {
+        return this.darkTheme;
+    }
+
+    public final boolean isSingleStage() {
+        return this.singleStage;
+    }
+
+    // Default-arguments constructor: set bits in mask select the default values
+    public FeedbackConfig(Map map, String str, int n, boolean z, List list, int rating, PurchaseFlowConfig purchaseFlowConfig, boolean singleStage, int mask, kotlin.y.d.e_2 marker) {
+        // Only bits 16 to 128 are honoured here. For example, mask 32 turns the rating into -1 and
+        // keeps the other arguments.
+        this(map, str, n, z, (mask & 16) != 0 ? kotlin.u.g_2.b() : list, (mask & 32) != 0 ? -1 : rating, (mask & 64) != 0 ? null : purchaseFlowConfig, (mask & 128) != 0 ? false : singleStage);
+    }
+
+    // Copy with defaults: set bits in mask keep the values of the given config
+    public static FeedbackConfig copy(FeedbackConfig feedbackConfig, Map map, String str, int n, boolean z, List list, int rating, PurchaseFlowConfig purchaseFlowConfig, boolean singleStage, int mask, Object obj) {
+        // Bit 1 is stages, 2 email, 4 theme, 8 dark, 16 params, 32 rating, 64 purchase and 128
+        // single stage. Mask 255 returns an equal copy.
+        return feedbackConfig.copy((mask & 1) != 0?feedbackConfig.stages : map, (mask & 2) != 0? feedbackConfig.appEmail : str, (mask & 4) != 0? feedbackConfig.theme : n, (mask & 8) != 0? feedbackConfig.darkTheme : z, (mask & 16) != 0? feedbackConfig.emailParams : list, (mask & 32) != 0? feedbackConfig.rating : rating, (mask & 64) != 0? feedbackConfig.purchaseFlowConfig : purchaseFlowConfig, (mask & 128) != 0? feedbackConfig.singleStage : singleStage);
+    }
+
+    public final FeedbackConfig copy(Map<Integer, ? extends Stage> map, String str, int n, boolean z, List<String> list, int rating, PurchaseFlowConfig purchaseFlowConfig, boolean singleStage) {
+        kotlin.y.d.i.e(map, "stages");
+        kotlin.y.d.i.e(str, "appEmail");
+        kotlin.y.d.i.e(list, "emailParams");
+        return new FeedbackConfig(map, str, n, z, list, rating, purchaseFlowConfig, singleStage);
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * All eight fields take part, and the set must stay in step with hashCode.
+     */
+    public boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (object instanceof FeedbackConfig) {
+            FeedbackConfig feedbackConfig = (FeedbackConfig) object;
+            if (kotlin.y.d.i.a(this.stages, feedbackConfig.stages) && kotlin.y.d.i.a(this.appEmail, feedbackConfig.appEmail)) {
+                if (this.theme == feedbackConfig.theme) {
+                    if (this.darkTheme != feedbackConfig.darkTheme) {
+                        return false;
+                    }
+                    if (kotlin.y.d.i.a(this.emailParams, feedbackConfig.emailParams) && this.rating == feedbackConfig.rating && kotlin.y.d.i.a(this.purchaseFlowConfig, feedbackConfig.purchaseFlowConfig)) {
+                        if (this.singleStage != feedbackConfig.singleStage) {
+                            return false;
+                        }
+                        return true;
+                    }
+                    return false;
+                } else {
+                    return false;
+                }
+            }
+            return false;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Folds the same fields as equals with a multiplier of 31; booleans count as 1 or 0.
+     */
+    public int hashCode() {
+        Map<Integer, Stage> map = this.stages;
+        int hashCode = ((map != null ? map.hashCode() : 0) * 31);
+        String str = this.appEmail;
+        hashCode = ((hashCode + (str != null ? str.hashCode() : 0)) * 31 + this.theme) * 31;
+        boolean z = this.darkTheme;
+        hashCode = (hashCode + ((z) ? 1 : 0)) * 31;
+        List<String> list = this.emailParams;
+        hashCode = ((hashCode + (list != null ? list.hashCode() : 0)) * 31 + this.rating) * 31;
+        PurchaseFlowConfig purchaseFlowConfig = this.purchaseFlowConfig;
+        hashCode = (hashCode + (purchaseFlowConfig != null ? purchaseFlowConfig.hashCode() : 0)) * 31;
+        z = this.singleStage;
+        return hashCode + (z ? 1 : 0);
+    }
+
+    public String toString() {
+        return "FeedbackConfig(stages=" + this.stages + ", appEmail=" + this.appEmail + ", theme=" + this.theme + ", isDarkTheme=" + this.darkTheme + ", emailParams=" + this.emailParams + ", rating=" + this.rating + ", purchaseFlowConfig=" + this.purchaseFlowConfig + ", isSingleFeedbackStage=" + this.singleStage + ")";
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        boolean z;
+        kotlin.y.d.i.e(parcel, "parcel");
+        Map<Integer, Stage> map = this.stages;
+        // Written as a count followed by key/stage pairs in the map's iteration order, which the
+        // LinkedHashMap on the read side preserves.
+        parcel.writeInt(map.size());
+        Iterator localIterator = map.entrySet().iterator();
+        while (localIterator.hasNext()) {
+            Entry localEntry = (Entry)localIterator.next();
+            parcel.writeInt((Integer)localEntry.getKey());
+            parcel.writeParcelable((Parcelable)localEntry.getValue(), flags);
+        }
+        parcel.writeString(this.appEmail);
+        parcel.writeInt(this.theme);
+        if (this.darkTheme) {
+            z = true;
+        }
+        else {
+            z = false;
+        }
+        parcel.writeInt(((z) ? 1 : 0));
+        parcel.writeStringList(emailParams);
+        parcel.writeInt(rating);
+        // The 1 or 0 flag comes before the config so the reader knows whether one follows.
+        PurchaseFlowConfig purchaseFlowConfig = this.purchaseFlowConfig;
+        if (purchaseFlowConfig != null) {
+            parcel.writeInt(1);
+            purchaseFlowConfig.writeToParcel(parcel, 0);
+        } else {
+            parcel.writeInt(0);
+        }
+        // Written last because createFromParcel reads it last.
+        parcel.writeInt(singleStage ? 1 : 0);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Receives what obtainConsentForm produces: a FormItemList wrapping the loaded form, or a load
+ * failure.
+ */
+package consent;
+
+public interface ConsentFormListener {
+    void onFormLoaded(FormItemList formItemList);
+
+    void onFormLoadFailed();
+}

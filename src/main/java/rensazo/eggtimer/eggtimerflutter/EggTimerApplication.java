@@ -1,0 +1,57 @@
+package rensazo.eggtimer.eggtimerflutter;
+
+import android.content.Context;
+
+import app.logging.AbstractLogger;
+import app.logging.DeferredLogger;
+import app.logging.Logger;
+import app.logging.LoggerProvider;
+import app.logging.NoOpLogger;
+import app.firebase.FirebaseTracker;
+import app.firebase.UsageConfig;
+
+import com.zenrolio.foundation.android.connectivity.AppPreferences;
+
+import io.flutter.view.d_2;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.u.g_2;
+
+import support.context.BaseContextInstaller;
+
+public final class EggTimerApplication extends EggTimerDelegate {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Runs after super so the application's base context is already attached when the
+        // installer sees it.
+        BaseContextInstaller.install(base);
+    }
+
+    @Override
+    protected Logger createConfiguration() {
+        // Loggers come through a provider instead of being built here; each getLoggers call
+        // creates fresh instances.
+        return new DeferredLogger(new LoggerProvider() {
+            @Override
+            public final List<Logger> getLoggers() {
+                // TimeUnit.MINUTES.toSeconds(5) is 300 seconds.
+                final UsageConfig usageConfig = new UsageConfig(TimeUnit.MINUTES.toSeconds(5), AbstractLogger.ANALYTICS_FILTER);
+                return g_2.d(new AbstractLogger[]{
+                        new FirebaseTracker(EggTimerApplication.this, usageConfig, null),
+                        new NoOpLogger()});
+            }
+        });
+    }
+
+    @Override
+    public void onCreate() {
+        // The superclass setup must finish before app-level singletons are created.
+        super.onCreate();
+        new AppPreferences();
+        d_2.b(this);
+    }
+}

@@ -1,0 +1,79 @@
+package rensazo.eggtimer.eggtimerflutter;
+
+import com.zenrolio.foundation.android.ApplicationDelegateBase;
+import com.zenrolio.foundation.android.intent.store.PlayStoreIntent;
+import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackConfig;
+import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackConfigProvider;
+import com.zenrolio.foundation.android.userinteraction.rating.RatingConfig;
+import com.zenrolio.foundation.android.userinteraction.rating.RatingConfigProvider;
+
+import rensazo.eggtimer.R;
+
+import kotlin.f_2;
+import kotlin.h;
+import kotlin.y.d.j;
+
+/**
+ * Supplies the rating and feedback dialog configs to the foundation library through its provider
+ * interfaces.
+ */
+public abstract class EggTimerDelegate extends ApplicationDelegateBase implements RatingConfigProvider, FeedbackConfigProvider {
+
+    private final f_2 ratingDialog = h.b(new RatingOptionsFactory());
+    private final f_2 feedbackDialog = h.b(new FeedbackOptionsFactory());
+
+    public EggTimerDelegate() {
+        super();
+    }
+
+    @Override
+    public FeedbackConfig getConfig() {
+        // getValue() returns Object here, so this cast must match what FeedbackOptionsFactory.c()
+        // builds.
+        return (FeedbackConfig) feedbackDialog.getValue();
+    }
+
+    @Override
+    public RatingConfig getRatingConfig() {
+        // Same rule as above: the cast must match RatingOptionsFactory.c().
+        return (RatingConfig) ratingDialog.getValue();
+    }
+
+    private final class RatingOptionsFactory extends j<RatingConfig> implements kotlin.y.c.a<RatingConfig> {
+        RatingOptionsFactory() {
+            super(0);
+        }
+        @Override
+        public final RatingConfig c() {
+            // Uses the same R.string.email as the feedback config, so both dialogs point users to
+            // one address.
+            return new RatingConfig(new PlayStoreIntent(EggTimerDelegate.this), R.style.Theme_Rating_Faq,
+                    EggTimerDelegate.this.getString(R.string.email), null, false, true, 0,
+                    null, false, 0, false, 0, false, 8152, null);
+        }
+    }
+
+    private final class FeedbackOptionsFactory extends j<FeedbackConfig> implements kotlin.y.c.a<FeedbackConfig> {
+        FeedbackOptionsFactory() {
+            super(0);
+        }
+        @Override
+        public final FeedbackConfig c() {
+            FeedbackConfig.FeedbackConfigBuilder builder = new FeedbackConfig.FeedbackConfigBuilder();
+            builder.setAppEmail(EggTimerDelegate.this.getString(R.string.email));
+            builder.setTheme(R.style.EggTimerFeedback);
+            // Each stage is a string resource id, not literal text; renaming a resource breaks the
+            // build, not runtime.
+            builder.addStage(R.string.feedback_boiling_time);
+            builder.addStage(R.string.feedback_turn_off);
+            builder.addStage(R.string.feedback_timer_notifications);
+            builder.addStage(R.string.feedback_runs_slowly);
+            builder.addStage(R.string.feedback_missing_functions);
+            // Applied alongside setTheme, so R.style.EggTimerFeedback must work on a dark
+            // background.
+            builder.setDarkTheme(true);
+
+            return builder.build();
+        }
+    }
+}
