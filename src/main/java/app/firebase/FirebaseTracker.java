@@ -3,7 +3,7 @@ package app.firebase;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.zenrolio.foundation.android.ApplicationDelegateBase;
 import com.zenrolio.foundation.android.ExceptionHandler;
@@ -15,7 +15,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.logging.LogEvent;
 import app.logging.ParameterBundleLogger;
 import app.tracking.market.MarketNameProvider;
-import app.services.ServiceLocator;
+import core.common.app.di.ServiceLocator;
 import app.util.log.LogFacade;
 import app.util.log.LoggerFactory;
 
@@ -54,8 +54,8 @@ public class FirebaseTracker extends ParameterBundleLogger {
 			// The flag is static, so only one lifecycle observer is added per process, however
 			// many trackers are built.
 			if (!lifecycleObserverAdded) {
-				ApplicationDelegateBase.getInstance().getLifecycle().addObserver(
-						(l) (source, event) -> {
+				ApplicationDelegateBase.getInstance().getLifecycle().addObserverOnMainThread(
+						(LifecycleEventObserver) (source, event) -> {
 							FirebaseCrashlytics c = FirebaseCrashlytics.getInstance();
 
 							boolean appIsVisible = ApplicationDelegateBase.getInstance().getLifecycle().isAppVisible();

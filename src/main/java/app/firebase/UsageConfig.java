@@ -2,7 +2,7 @@ package app.firebase;
 
 import app.logging.AbstractLogger;
 import app.logging.EventFilter;
-import app.services.ServiceLocator;
+import core.common.app.di.ServiceLocator;
 
 /**
  * Holds the session idle timeout and the event filter for FirebaseTracker.

@@ -7,8 +7,8 @@ public interface KeyValueStore {
 	void setString(String key, String defaultValue);
     void setLong(String key, long value);
     void setBoolean(String key, boolean value);
-	int getInt2(String key, int value);
-	String getString2(String key, String defaultValue);
+	int getInt(String key, int value);
+	String getString(String key, String defaultValue);
     void setInt(String key, int value);
-	boolean getBoolean2(String key, boolean value);
+	boolean getBoolean(String key, boolean value);
 }

@@ -1,7 +1,7 @@
 package app.util.log;
 
 import app.util.StringUtils;
-import app.services.ServiceLocator;
+import core.common.app.di.ServiceLocator;
 
 /**
  * Writes tagged lines to a LogSink. Levels are fixed at construction, and errors are also reported

@@ -12,12 +12,12 @@ import app.firebase.UsageConfig;
 
 import com.zenrolio.foundation.android.connectivity.AppPreferences;
 
-import io.flutter.view.d_2;
+import io.flutter.view.FlutterMain;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.u.g_2;
+import kotlin.collections.CollectionsKt;
 
 import support.context.BaseContextInstaller;
 
@@ -40,7 +40,7 @@ public final class EggTimerApplication extends EggTimerDelegate {
             public final List<Logger> getLoggers() {
                 // TimeUnit.MINUTES.toSeconds(5) is 300 seconds.
                 final UsageConfig usageConfig = new UsageConfig(TimeUnit.MINUTES.toSeconds(5), AbstractLogger.ANALYTICS_FILTER);
-                return g_2.d(new AbstractLogger[]{
+                return CollectionsKt.<Logger>listOf(new AbstractLogger[]{
                         new FirebaseTracker(EggTimerApplication.this, usageConfig, null),
                         new NoOpLogger()});
             }
@@ -52,6 +52,6 @@ public final class EggTimerApplication extends EggTimerDelegate {
         // The superclass setup must finish before app-level singletons are created.
         super.onCreate();
         new AppPreferences();
-        d_2.b(this);
+        FlutterMain.startInitialization(this);
     }
 }

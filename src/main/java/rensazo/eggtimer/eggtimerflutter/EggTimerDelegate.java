@@ -9,9 +9,10 @@ import com.zenrolio.foundation.android.userinteraction.rating.RatingConfigProvid
 
 import rensazo.eggtimer.R;
 
-import kotlin.f_2;
-import kotlin.h;
-import kotlin.y.d.j;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the rating and feedback dialog configs to the foundation library through its provider
@@ -19,8 +20,8 @@ import kotlin.y.d.j;
  */
 public abstract class EggTimerDelegate extends ApplicationDelegateBase implements RatingConfigProvider, FeedbackConfigProvider {
 
-    private final f_2 ratingDialog = h.b(new RatingOptionsFactory());
-    private final f_2 feedbackDialog = h.b(new FeedbackOptionsFactory());
+    private final Lazy ratingDialog = LazyKt.lazy(new RatingOptionsFactory());
+    private final Lazy feedbackDialog = LazyKt.lazy(new FeedbackOptionsFactory());
 
     public EggTimerDelegate() {
         super();
@@ -28,37 +29,36 @@ public abstract class EggTimerDelegate extends ApplicationDelegateBase implement
 
     @Override
     public FeedbackConfig getConfig() {
-        // getValue() returns Object here, so this cast must match what FeedbackOptionsFactory.c()
+        // getValue() returns Object here, so this cast must match what FeedbackOptionsFactory.invoke()
         // builds.
         return (FeedbackConfig) feedbackDialog.getValue();
     }
 
     @Override
     public RatingConfig getRatingConfig() {
-        // Same rule as above: the cast must match RatingOptionsFactory.c().
+        // Same rule as above: the cast must match RatingOptionsFactory.invoke().
         return (RatingConfig) ratingDialog.getValue();
     }
 
-    private final class RatingOptionsFactory extends j<RatingConfig> implements kotlin.y.c.a<RatingConfig> {
+    private final class RatingOptionsFactory extends Lambda<RatingConfig> implements Function0<RatingConfig> {
         RatingOptionsFactory() {
             super(0);
         }
         @Override
-        public final RatingConfig c() {
+        public final RatingConfig invoke() {
             // Uses the same R.string.email as the feedback config, so both dialogs point users to
             // one address.
             return new RatingConfig(new PlayStoreIntent(EggTimerDelegate.this), R.style.Theme_Rating_Faq,
-                    EggTimerDelegate.this.getString(R.string.email), null, false, true, 0,
-                    null, false, 0, false, 0, false, 8152, null);
+                    EggTimerDelegate.this.getString(R.string.email), null, false, true);
         }
     }
 
-    private final class FeedbackOptionsFactory extends j<FeedbackConfig> implements kotlin.y.c.a<FeedbackConfig> {
+    private final class FeedbackOptionsFactory extends Lambda<FeedbackConfig> implements Function0<FeedbackConfig> {
         FeedbackOptionsFactory() {
             super(0);
         }
         @Override
-        public final FeedbackConfig c() {
+        public final FeedbackConfig invoke() {
             FeedbackConfig.FeedbackConfigBuilder builder = new FeedbackConfig.FeedbackConfigBuilder();
             builder.setAppEmail(EggTimerDelegate.this.getString(R.string.email));
             builder.setTheme(R.style.EggTimerFeedback);

@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.os.Debug;
 import android.webkit.WebView;
 
-import androidx.lifecycle.o;
+import androidx.core.os.UserManagerCompat;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.zenrolio.foundation.android.analytics.SessionTracker;
 import com.zenrolio.foundation.android.connectivity.AppPreferences;
@@ -16,7 +18,7 @@ import com.zenrolio.foundation.android.launchstats.LaunchTracker;
 import com.zenrolio.foundation.android.intent.StoreBase;
 
 import app.logging.Logger;
-import lib.foundation.common.platform.ServiceLocator;
+import core.common.app.di.ServiceLocator;
 import app.tracking.KeyValueStore;
 import app.util.ObjectUtils;
 
@@ -82,46 +84,24 @@ public abstract class ApplicationDelegateBase extends BaseApplication
         return ServiceLocator.getInstance().getLogger();
     }
 
+    /**
+     * Turns on the configured analytics: until then DeferredLogger only queues what it is given.
+     */
+    public static void ensureInitialized()
+    {
+        getConfiguration().setEnabled(true);
+    }
+
     private void registerLifecycleObserver()
     {
-        lifecycle.addObserverOnMainThread(new androidx.lifecycle.c_2()
+        lifecycle.addObserverOnMainThread(new DefaultLifecycleObserver()
         {
             @Override
-            public void h(o owner)
+            public void onStart(LifecycleOwner owner)
             {
-                // Runs on every h callback, not once. core is assigned in onCreate before this
+                // Runs on every onStart callback, not once. core is assigned in onCreate before this
                 // observer is registered.
                 core.trackLaunch();
-            }
-
-            @Override
-            public void a(o owner)
-            {
-                androidx.lifecycle.b_2.d(this, owner);
-            }
-
-            @Override
-            public void b(o owner)
-            {
-                androidx.lifecycle.b_2.b(this, owner);
-            }
-
-            @Override
-            public void c(o owner)
-            {
-                androidx.lifecycle.b_2.a(this, owner);
-            }
-
-            @Override
-            public void e(o owner)
-            {
-                androidx.lifecycle.b_2.c(this, owner);
-            }
-
-            @Override
-            public void g(o owner)
-            {
-                androidx.lifecycle.b_2.e(this, owner);
             }
         });
     }
@@ -181,7 +161,7 @@ public abstract class ApplicationDelegateBase extends BaseApplication
         exceptionHandler.setCrashReporter(core);
 
         // Enable WebView debugging when allowed
-        if (ServiceLocator.getInstance().isDebugMode() && isWebDebuggingEnabled() && androidx.core.os.d_2.a(this)) {
+        if (ServiceLocator.getInstance().isDebugMode() && isWebDebuggingEnabled() && UserManagerCompat.isUserUnlocked(this)) {
             // Requires all three checks; isWebDebuggingEnabled defaults to false, so a subclass
             // must override it to turn this on.
             WebView.setWebContentsDebuggingEnabled(true);

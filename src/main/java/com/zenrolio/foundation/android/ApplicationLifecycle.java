@@ -3,12 +3,11 @@ package com.zenrolio.foundation.android;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.b_2;
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.h;
-import androidx.lifecycle.n;
-import androidx.lifecycle.o;
-import androidx.lifecycle.x;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.util.log.LogFacade;
 import app.util.log.LoggerFactory;
@@ -16,46 +15,36 @@ import app.util.log.LoggerFactory;
 public class ApplicationLifecycle {
 
   private static LogFacade logger = LoggerFactory.getLogger(ApplicationLifecycle.class.getSimpleName());
-  private final h lifecycle;
+  private final Lifecycle lifecycle;
 
     ApplicationLifecycle() {
-        lifecycle = x.i().b();
+        lifecycle = ProcessLifecycleOwner.get().getLifecycle();
         // This logging observer is added directly in the constructor, not through runOnMainThread.
-        lifecycle.a(new c_2() {
+        lifecycle.addObserver(new DefaultLifecycleObserver() {
             @Override
-            public void h(o owner) {
-                logger.infoFormat("application is %s", "visible");
+            public void onStart(LifecycleOwner owner) {
+                logger.info("application is %s", "visible");
             }
 
             @Override
-            public void g(o owner) {
-                logger.infoFormat("application is %s", "invisible");
+            public void onStop(LifecycleOwner owner) {
+                logger.info("application is %s", "invisible");
             }
 
             @Override
-            public void a(o owner) {
-                logger.infoFormat("application is in %s", "foreground");
+            public void onResume(LifecycleOwner owner) {
+                logger.info("application is in %s", "foreground");
             }
 
             @Override
-            public void e(o owner) {
-                logger.infoFormat("application is in %s", "background");
-            }
-
-            @Override
-            public void b(o owner) {
-                b_2.b(this, owner);
-            }
-
-            @Override
-            public void c(o owner) {
-                b_2.a(this, owner);
+            public void onPause(LifecycleOwner owner) {
+                logger.info("application is in %s", "background");
             }
         });
     }
 
-    private void addObserver(n observer) {
-        lifecycle.a(observer);
+    private void addObserver(LifecycleObserver observer) {
+        lifecycle.addObserver(observer);
     }
 
     private void runOnMainThread(Runnable r) {
@@ -68,16 +57,16 @@ public class ApplicationLifecycle {
         }
     }
 
-    public void addObserverOnMainThread(n observer) {
+    public void addObserverOnMainThread(LifecycleObserver observer) {
         // addObserver is private, so every outside registration takes this main-thread path.
         runOnMainThread(() -> addObserver(observer));
     }
 
-    public boolean isResumed() {
-        return lifecycle.b().d(h.c_2.RESUMED);
+    public boolean isAppInForeground() {
+        return lifecycle.getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
     }
 
-    public boolean isStarted() {
-        return lifecycle.b().d(h.c_2.STARTED);
+    public boolean isAppVisible() {
+        return lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED);
     }
 }

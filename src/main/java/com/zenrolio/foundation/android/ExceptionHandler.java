@@ -219,6 +219,14 @@ public class ExceptionHandler {
       }
    }
 
+   /**
+    * Called once the analytics loggers are built: their SDKs may have replaced the default
+    * handler, so this one goes back on top.
+    */
+   public void onLoggersReady() {
+      installDefaultHandler();
+   }
+
    public void setLog(Logger logger) {
       this.log = logger;
    }

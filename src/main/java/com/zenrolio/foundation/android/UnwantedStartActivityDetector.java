@@ -16,10 +16,10 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import logging.LogFactory;
-import logging.Logger;
+import app.util.log.LogFacade;
+import app.util.log.LoggerFactory;
 
-import platform.Platform;
+import core.common.app.di.ServiceLocator;
 
 public class UnwantedStartActivityDetector {
 
@@ -30,7 +30,7 @@ public class UnwantedStartActivityDetector {
 
     public boolean disabled;
 
-    public static final Logger logger = LogFactory.getLogger("UnwantedStartActivityDetector");
+    public static final LogFacade logger = LoggerFactory.getLogger("UnwantedStartActivityDetector");
 
     /**
      * isAllowed checks these in insertion order. The constructor adds the two package-prefix
@@ -87,7 +87,7 @@ public class UnwantedStartActivityDetector {
      * Stops at the first disallowed intent, so later intents are neither checked nor logged; an
      * empty array returns true.
      */
-    public boolean canStartAll(Intent[] intentsToStart) {
+    public boolean allowsAll(Intent[] intentsToStart) {
         for (Intent i : intentsToStart) {
             if (!isAllowed(i)) {
                 return false;
@@ -96,7 +96,7 @@ public class UnwantedStartActivityDetector {
         return true;
     }
 
-    public boolean canStart(Intent intent) {
+    public boolean allowsIntent(Intent intent) {
         return isAllowed(intent);
     }
 
@@ -147,7 +147,7 @@ public class UnwantedStartActivityDetector {
 
             // Toasts need a Looper thread, so posting to the main looper lets the debug toast show
             // whichever thread called isAllowed.
-            if (Platform.getInstance().isDebugMode()) {
+            if (ServiceLocator.getInstance().isDebugMode()) {
                 new Handler(Looper.getMainLooper()).post(() -> showBlockedToast(intent));
             }
         }

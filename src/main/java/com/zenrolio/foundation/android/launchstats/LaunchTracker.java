@@ -38,13 +38,13 @@ public class LaunchTracker implements LaunchStats {
 	@Override
 	public boolean hasThrownException() {
 		// Reads false when the flag has never been written.
-		return store.getBoolean2(keys.getExceptionKey(), false);
+		return store.getBoolean(keys.getExceptionKey(), false);
 	}
 
 	@Override
 	public int getLaunchCount() {
 		// Reads 0 before any launch is tracked, so the first trackLaunch stores 1.
-		return store.getInt2(keys.getLaunchCountKey(), 0);
+		return store.getInt(keys.getLaunchCountKey(), 0);
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class LaunchTracker implements LaunchStats {
 		String currentVersion = ApplicationDelegateBase.getInstance().getVersionName();
 		// Version keys are fixed strings that do not come from LaunchKeys, so custom keys do not
 		// separate them.
-		String lastRunVerion = store.getString2("application.version", null);
+		String lastRunVerion = store.getString("application.version", null);
 		// On the first run the stored version is null, so this branch runs and passes null as the
 		// previous version.
 		if (!currentVersion.equals(lastRunVerion)) {

@@ -14,8 +14,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 
-import kotlin.q;
-import kotlin.u.x;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 /**
  * Parcelable settings for the feedback flow. Stages are keyed by stage id, and key -1 maps to the
@@ -57,7 +58,7 @@ public final class FeedbackConfig implements Parcelable {
             this.theme = StyleIds.primaryStyle;
             this.stages = new LinkedHashMap<Integer, Stage>();
             this.stageIds = new ArrayList<>();
-            this.emailParams = kotlin.u.g_2.b();
+            this.emailParams = kotlin.collections.CollectionsKt.emptyList();
             this.rating = -1;
         }
 
@@ -77,7 +78,7 @@ public final class FeedbackConfig implements Parcelable {
         }
 
         public final FeedbackConfigBuilder setAppEmail(String str) {
-            kotlin.y.d.i.e(str, "email");
+            Intrinsics.checkNotNullParameter(str, "email");
             this.appEmail = str;
             return this;
         }
@@ -107,22 +108,22 @@ public final class FeedbackConfig implements Parcelable {
          */
         public final Map<Integer, Stage> defaultStages() {
             // The purchase option is offered only when a purchase flow is configured
-            return x.g(q.a(-1, new QuestionStage(StageIds.extendedQuestion, kotlin.u.g_2.e(StageIds.extendedOptionFirst, StageIds.extendedOptionSecond, StageIds.extendedOptionThird, this.purchaseFlowConfig != null ? StageIds.extendedOptionPurchase : null, StageIds.extendedOptionLast, StageIds.optionOther))), q.a(StageIds.extendedOptionFirst, new TitleStage(StageIds.extendedOptionFirst)), q.a(StageIds.extendedOptionSecond, new TitleStage(StageIds.extendedOptionSecond)), q.a(StageIds.extendedOptionThird, new TitleStage(StageIds.extendedOptionThird)), q.a(StageIds.extendedOptionPurchase, new TitleStage(StageIds.extendedOptionPurchase)), q.a(StageIds.extendedOptionLast, new TitleStage(StageIds.extendedOptionLast)), q.a(StageIds.optionOther, new TitleStage(StageIds.optionOther)));
+            return MapsKt.mapOf(TuplesKt.to(-1, new QuestionStage(StageIds.extendedQuestion, kotlin.collections.CollectionsKt.listOfNotNull(StageIds.extendedOptionFirst, StageIds.extendedOptionSecond, StageIds.extendedOptionThird, this.purchaseFlowConfig != null ? StageIds.extendedOptionPurchase : null, StageIds.extendedOptionLast, StageIds.optionOther))), TuplesKt.to(StageIds.extendedOptionFirst, new TitleStage(StageIds.extendedOptionFirst)), TuplesKt.to(StageIds.extendedOptionSecond, new TitleStage(StageIds.extendedOptionSecond)), TuplesKt.to(StageIds.extendedOptionThird, new TitleStage(StageIds.extendedOptionThird)), TuplesKt.to(StageIds.extendedOptionPurchase, new TitleStage(StageIds.extendedOptionPurchase)), TuplesKt.to(StageIds.extendedOptionLast, new TitleStage(StageIds.extendedOptionLast)), TuplesKt.to(StageIds.optionOther, new TitleStage(StageIds.optionOther)));
         }
 
         /**
          * The given ids become the options of the question shown for the detailed default option.
          */
         private final Map<Integer, Stage> buildStages(List<Integer> list) {
-            List<Integer> options = kotlin.u.g_2.d(StageIds.defaultOptionDetailed, StageIds.defaultOptionSecond, StageIds.defaultOptionThird, StageIds.optionOther);
-            return x.g(q.a(-1, new QuestionStage(StageIds.defaultQuestion, options)), q.a(StageIds.defaultOptionDetailed, new QuestionStage(StageIds.detailedQuestion, list)), q.a(StageIds.defaultOptionSecond, new TitleStage(StageIds.defaultOptionSecondTitle)), q.a(StageIds.defaultOptionThird, new TitleStage(StageIds.defaultOptionThirdTitle)), q.a(StageIds.optionOther, new TitleStage(StageIds.optionOtherTitle)));
+            List<Integer> options = kotlin.collections.CollectionsKt.listOf(StageIds.defaultOptionDetailed, StageIds.defaultOptionSecond, StageIds.defaultOptionThird, StageIds.optionOther);
+            return MapsKt.mapOf(TuplesKt.to(-1, new QuestionStage(StageIds.defaultQuestion, options)), TuplesKt.to(StageIds.defaultOptionDetailed, new QuestionStage(StageIds.detailedQuestion, list)), TuplesKt.to(StageIds.defaultOptionSecond, new TitleStage(StageIds.defaultOptionSecondTitle)), TuplesKt.to(StageIds.defaultOptionThird, new TitleStage(StageIds.defaultOptionThirdTitle)), TuplesKt.to(StageIds.optionOther, new TitleStage(StageIds.optionOtherTitle)));
         }
     }
 
     public static final class FeedbackConfigCreator implements Creator<FeedbackConfig> {
         @Override
         public FeedbackConfig createFromParcel(Parcel in) {
-            kotlin.y.d.i.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Reads must follow the write order exactly: stage count, key/stage pairs, email,
             // theme, dark flag, params, rating, purchase flag with optional config, then the
             // single-stage flag.
@@ -161,7 +162,7 @@ public final class FeedbackConfig implements Parcelable {
         private FeedbackConfigCompanion() {
         }
 
-        public FeedbackConfigCompanion(kotlin.y.d.e_2 marker) {
+        public FeedbackConfigCompanion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -170,9 +171,9 @@ public final class FeedbackConfig implements Parcelable {
      * The map is stored as given, so the instance shares it with the caller.
      */
     public FeedbackConfig(Map<Integer, ? extends Stage> map, String str, int n, boolean z, List<String> list, int rating, PurchaseFlowConfig purchaseFlowConfig, boolean singleStage) {
-        kotlin.y.d.i.e(map, "stages");
-        kotlin.y.d.i.e(str, "appEmail");
-        kotlin.y.d.i.e(list, "emailParams");
+        Intrinsics.checkNotNullParameter(map, "stages");
+        Intrinsics.checkNotNullParameter(str, "appEmail");
+        Intrinsics.checkNotNullParameter(list, "emailParams");
         this.stages = (Map<Integer, Stage>) map;
         this.appEmail = str;
         this.theme = n;
@@ -216,10 +217,10 @@ public final class FeedbackConfig implements Parcelable {
     }
 
     // Default-arguments constructor: set bits in mask select the default values
-    public FeedbackConfig(Map map, String str, int n, boolean z, List list, int rating, PurchaseFlowConfig purchaseFlowConfig, boolean singleStage, int mask, kotlin.y.d.e_2 marker) {
+    public FeedbackConfig(Map map, String str, int n, boolean z, List list, int rating, PurchaseFlowConfig purchaseFlowConfig, boolean singleStage, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Only bits 16 to 128 are honoured here. For example, mask 32 turns the rating into -1 and
         // keeps the other arguments.
-        this(map, str, n, z, (mask & 16) != 0 ? kotlin.u.g_2.b() : list, (mask & 32) != 0 ? -1 : rating, (mask & 64) != 0 ? null : purchaseFlowConfig, (mask & 128) != 0 ? false : singleStage);
+        this(map, str, n, z, (mask & 16) != 0 ? kotlin.collections.CollectionsKt.emptyList() : list, (mask & 32) != 0 ? -1 : rating, (mask & 64) != 0 ? null : purchaseFlowConfig, (mask & 128) != 0 ? false : singleStage);
     }
 
     // Copy with defaults: set bits in mask keep the values of the given config
@@ -230,9 +231,9 @@ public final class FeedbackConfig implements Parcelable {
     }
 
     public final FeedbackConfig copy(Map<Integer, ? extends Stage> map, String str, int n, boolean z, List<String> list, int rating, PurchaseFlowConfig purchaseFlowConfig, boolean singleStage) {
-        kotlin.y.d.i.e(map, "stages");
-        kotlin.y.d.i.e(str, "appEmail");
-        kotlin.y.d.i.e(list, "emailParams");
+        Intrinsics.checkNotNullParameter(map, "stages");
+        Intrinsics.checkNotNullParameter(str, "appEmail");
+        Intrinsics.checkNotNullParameter(list, "emailParams");
         return new FeedbackConfig(map, str, n, z, list, rating, purchaseFlowConfig, singleStage);
     }
 
@@ -249,12 +250,12 @@ public final class FeedbackConfig implements Parcelable {
         }
         if (object instanceof FeedbackConfig) {
             FeedbackConfig feedbackConfig = (FeedbackConfig) object;
-            if (kotlin.y.d.i.a(this.stages, feedbackConfig.stages) && kotlin.y.d.i.a(this.appEmail, feedbackConfig.appEmail)) {
+            if (Intrinsics.areEqual(this.stages, feedbackConfig.stages) && Intrinsics.areEqual(this.appEmail, feedbackConfig.appEmail)) {
                 if (this.theme == feedbackConfig.theme) {
                     if (this.darkTheme != feedbackConfig.darkTheme) {
                         return false;
                     }
-                    if (kotlin.y.d.i.a(this.emailParams, feedbackConfig.emailParams) && this.rating == feedbackConfig.rating && kotlin.y.d.i.a(this.purchaseFlowConfig, feedbackConfig.purchaseFlowConfig)) {
+                    if (Intrinsics.areEqual(this.emailParams, feedbackConfig.emailParams) && this.rating == feedbackConfig.rating && Intrinsics.areEqual(this.purchaseFlowConfig, feedbackConfig.purchaseFlowConfig)) {
                         if (this.singleStage != feedbackConfig.singleStage) {
                             return false;
                         }
@@ -296,7 +297,7 @@ public final class FeedbackConfig implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         boolean z;
-        kotlin.y.d.i.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         Map<Integer, Stage> map = this.stages;
         // Written as a count followed by key/stage pairs in the map's iteration order, which the
         // LinkedHashMap on the read side preserves.

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.y.d.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stage with a title id and an ordered list of question text ids.
@@ -19,7 +19,7 @@ public final class QuestionStage extends Stage {
     public static final class QuestionStageCreator implements Parcelable.Creator<QuestionStage> {
         @Override // android.os.Parcelable.Creator
         public final QuestionStage createFromParcel(Parcel in) {
-            i.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Parcel layout is title, item count, then one int per item; e.g. title 5 with items
             // [7, 8] is written as 5, 2, 7, 8.
             int readInt = in.readInt();
@@ -41,7 +41,7 @@ public final class QuestionStage extends Stage {
 
     public QuestionStage(int stageTitleRes, List<Integer> questionTextItemsRes) {
         super(stageTitleRes, null);
-        i.e(questionTextItemsRes, "questionTextItemsRes");
+        Intrinsics.checkNotNullParameter(questionTextItemsRes, "questionTextItemsRes");
         this.stageTitleRes = stageTitleRes;
         this.questionTextItemsRes = questionTextItemsRes;
     }
@@ -64,7 +64,7 @@ public final class QuestionStage extends Stage {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
-        i.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(this.stageTitleRes);
         List<Integer> list = this.questionTextItemsRes;
         parcel.writeInt(list.size());
@@ -77,7 +77,7 @@ public final class QuestionStage extends Stage {
         if (this != obj) {
             if (obj instanceof QuestionStage) {
                 QuestionStage questionStage = (QuestionStage) obj;
-                if (getStageTitleRes() == questionStage.getStageTitleRes() && i.a(this.questionTextItemsRes, questionStage.questionTextItemsRes)) {
+                if (getStageTitleRes() == questionStage.getStageTitleRes() && Intrinsics.areEqual(this.questionTextItemsRes, questionStage.questionTextItemsRes)) {
                     return true;
                 }
             }

@@ -2,7 +2,7 @@ package com.zenrolio.foundation.android.userinteraction.feedback;
 
 import android.os.Parcelable;
 
-import kotlin.y.d.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class Stage implements Parcelable {
     /**
@@ -11,7 +11,7 @@ public abstract class Stage implements Parcelable {
     private Stage(int titleRes) {
     }
 
-    public /* synthetic */ Stage(int titleRes, e_2 marker) {
+    public /* synthetic */ Stage(int titleRes, DefaultConstructorMarker marker) {
         this(titleRes);
     }
 }

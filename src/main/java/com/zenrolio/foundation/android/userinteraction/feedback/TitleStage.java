@@ -3,7 +3,7 @@ package com.zenrolio.foundation.android.userinteraction.feedback;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.y.d.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stage holding only a title resource id, and that id is all the parcel carries.
@@ -15,7 +15,7 @@ public final class TitleStage extends Stage {
     public static final class TitleStageCreator implements Parcelable.Creator<TitleStage> {
         @Override // android.os.Parcelable.Creator
         public final TitleStage createFromParcel(Parcel in) {
-            i.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Reads the single int that writeToParcel writes, so both sides must stay in step.
             return new TitleStage(in.readInt());
         }
@@ -43,7 +43,7 @@ public final class TitleStage extends Stage {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
-        i.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(this.titleRes);
     }
 }

@@ -8,7 +8,7 @@ import com.zenrolio.foundation.android.resources.StyleIds;
 
 import app.tracking.event.ProductEvent;
 
-import kotlin.y.d.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable settings for one purchase flow, passed between components as a Parcelable. equals,
@@ -42,12 +42,12 @@ public final class PurchaseFlowConfig implements Parcelable {
         boolean allowRestorePurchase,
         boolean isDarkTheme
     ) {
-        i.e(factoryClass, "factoryClass");
-        i.e(product, "product");
-        i.e(featureTitle, "featureTitle");
-        i.e(featureSummary, "featureSummary");
-        i.e(supportSummary, "supportSummary");
-        i.e(placement, "placement");
+        Intrinsics.checkNotNullParameter(factoryClass, "factoryClass");
+        Intrinsics.checkNotNullParameter(product, "product");
+        Intrinsics.checkNotNullParameter(featureTitle, "featureTitle");
+        Intrinsics.checkNotNullParameter(featureSummary, "featureSummary");
+        Intrinsics.checkNotNullParameter(supportSummary, "supportSummary");
+        Intrinsics.checkNotNullParameter(placement, "placement");
         this.factoryClass = factoryClass;
         this.product = product;
         this.appName = appName;
@@ -281,12 +281,12 @@ public final class PurchaseFlowConfig implements Parcelable {
         }
         if (o instanceof PurchaseFlowConfig) {
             PurchaseFlowConfig other = (PurchaseFlowConfig)o;
-            return i.a(factoryClass, other.factoryClass) && i.a(product, other.product) &&
+            return Intrinsics.areEqual(factoryClass, other.factoryClass) && Intrinsics.areEqual(product, other.product) &&
                     (appName == other.appName) &&
-                    i.a(featureTitle, other.featureTitle) &&
-                    i.a(featureSummary, other.featureSummary) &&
-                    i.a(supportSummary, other.supportSummary) &&
-                    i.a(placement, other.placement) &&
+                    Intrinsics.areEqual(featureTitle, other.featureTitle) &&
+                    Intrinsics.areEqual(featureSummary, other.featureSummary) &&
+                    Intrinsics.areEqual(supportSummary, other.supportSummary) &&
+                    Intrinsics.areEqual(placement, other.placement) &&
                     (theme == other.theme) &&
                     (allowRestorePurchase == other.allowRestorePurchase) &&
                     (isDarkTheme == other.isDarkTheme);
@@ -324,7 +324,7 @@ public final class PurchaseFlowConfig implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        i.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // A Class is Serializable, so the factory class is written as a serialized value and cast
         // back on read.
         parcel.writeSerializable(factoryClass);
@@ -349,7 +349,7 @@ public final class PurchaseFlowConfig implements Parcelable {
         @SuppressWarnings("unchecked")
         @Override
         public final PurchaseFlowConfig createFromParcel(Parcel in) {
-            i.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
 
             // Java evaluates arguments left to right, which keeps these reads in the same order as
             // writeToParcel.

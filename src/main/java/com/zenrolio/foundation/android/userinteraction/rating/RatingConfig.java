@@ -9,17 +9,16 @@ import android.os.Parcelable;
 import androidx.core.content.ContextCompat;
 
 import com.zenrolio.foundation.android.ApplicationDelegateBase;
-import com.zenrolio.foundation.android.network.NetworkStatus;
 import com.zenrolio.foundation.android.launchstats.LaunchStats;
+import com.zenrolio.foundation.android.util.DeviceUtils;
 import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseFlowConfig;
 
-import lib.base.core.platform.PlatformInfo;
-import lib.base.core.platform.ServiceLocator;
+import core.common.app.di.ServiceLocator;
 
 import java.util.List;
 
-import kotlin.u.g_2;
-import kotlin.y.d.i;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Configuration for the rating prompt. Only the thirteen constructor arguments are parcelled. The
@@ -61,9 +60,9 @@ public final class RatingConfig implements Parcelable {
 		int maxShowCount,
 		boolean isDarkTheme
 	) {
-		i.e(storeIntent, "storeIntent");
-		i.e(email, "email");
-		i.e(emailParams, "emailParams");
+		Intrinsics.checkNotNullParameter(storeIntent, "storeIntent");
+		Intrinsics.checkNotNullParameter(email, "email");
+		Intrinsics.checkNotNullParameter(emailParams, "emailParams");
 
 		this.storeIntent = storeIntent;
 		this.styleResId = styleResId;
@@ -84,9 +83,9 @@ public final class RatingConfig implements Parcelable {
 		// ApplicationDelegateBase must be available whenever an instance is built, including when
 		// it is read back from a parcel.
 		ApplicationDelegateBase applicationDelegateBase = ApplicationDelegateBase.getInstance();
-		i.d(applicationDelegateBase, "ApplicationDelegateBase.getInstance()");
+		Intrinsics.checkNotNullExpressionValue(applicationDelegateBase, "ApplicationDelegateBase.getInstance()");
 		LaunchStats userExperienceSettings = applicationDelegateBase.getComponents();
-		i.d(userExperienceSettings, "ApplicationDelegateBase.\u2026().userExperienceSettings");
+		Intrinsics.checkNotNullExpressionValue(userExperienceSettings, "ApplicationDelegateBase.\u2026().userExperienceSettings");
 		this.userExperienceSettings = userExperienceSettings;
 		// Each instance gets a new store over the application settings. State is shared through
 		// the stored values, not through this object.
@@ -264,7 +263,7 @@ public final class RatingConfig implements Parcelable {
 			showAlwaysInDebug,
 			showAlways,
 			ratingThreshold,
-			g_2.b(),
+			CollectionsKt.emptyList(),
 			true,
 			5,
 			false,
@@ -290,7 +289,7 @@ public final class RatingConfig implements Parcelable {
 			showAlwaysInDebug,
 			showAlways,
 			5,
-			g_2.b(),
+			CollectionsKt.emptyList(),
 			true,
 			5,
 			false,
@@ -315,7 +314,7 @@ public final class RatingConfig implements Parcelable {
 			showAlwaysInDebug,
 			false,
 			5,
-			g_2.b(),
+			CollectionsKt.emptyList(),
 			true,
 			5,
 			false,
@@ -339,7 +338,7 @@ public final class RatingConfig implements Parcelable {
 			false,
 			false,
 			5,
-			g_2.b(),
+			CollectionsKt.emptyList(),
 			true,
 			5,
 			false,
@@ -362,7 +361,7 @@ public final class RatingConfig implements Parcelable {
 			false,
 			false,
 			5,
-			g_2.b(),
+			CollectionsKt.emptyList(),
 			true,
 			5,
 			false,
@@ -373,9 +372,9 @@ public final class RatingConfig implements Parcelable {
 
 	private boolean getHasNetworkPermission() {
 		ApplicationDelegateBase applicationDelegateBase = ApplicationDelegateBase.getInstance();
-		i.d(applicationDelegateBase, "ApplicationDelegateBase.getInstance()");
+		Intrinsics.checkNotNullExpressionValue(applicationDelegateBase, "ApplicationDelegateBase.getInstance()");
 		Context context = applicationDelegateBase.getApplicationContext();
-		i.d(context, "context");
+		Intrinsics.checkNotNullExpressionValue(context, "context");
 		return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE") ==
 			PackageManager.PERMISSION_GRANTED;
 	}
@@ -384,15 +383,15 @@ public final class RatingConfig implements Parcelable {
 	 * Debug mode reported by the platform. It gates showAlwaysInDebug.
 	 */
 	private boolean getIsPlatformSpecificEnabled() {
-		PlatformInfo platformSpecific = ServiceLocator.getInstance();
-		i.d(platformSpecific, "PlatformSpecific.getInstance()");
+		ServiceLocator platformSpecific = ServiceLocator.getInstance();
+		Intrinsics.checkNotNullExpressionValue(platformSpecific, "PlatformSpecific.getInstance()");
 		return platformSpecific.isDebugMode();
 	}
 
 	// Without the permission the network state cannot be checked, so it is treated as available
 	private boolean getIsNetworkAllowed() {
 		if (getHasNetworkPermission()) {
-			return NetworkStatus.isConnected();
+			return DeviceUtils.hasInternet();
 		}
 		return true;
 	}
@@ -400,7 +399,7 @@ public final class RatingConfig implements Parcelable {
 	private boolean getIsRatingEligible() {
 		// This short-circuits, so the network is checked only when the store supports rating and
 		// rating is not blocked.
-		return storeSupportsRating && !userExperienceSettings.isRatingBlocked() && getIsNetworkAllowed();
+		return storeSupportsRating && !userExperienceSettings.hasThrownException() && getIsNetworkAllowed();
 	}
 
 	public final List<String> getEmailParams() {
@@ -449,7 +448,7 @@ public final class RatingConfig implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		i.e(parcel, "parcel");
+		Intrinsics.checkNotNullParameter(parcel, "parcel");
 		// The write order is the wire format read back by ParcelCreator, so keep the two in step.
 		parcel.writeParcelable(storeIntent, flags);
 		parcel.writeInt(styleResId);
@@ -479,7 +478,7 @@ public final class RatingConfig implements Parcelable {
 	public static final class ParcelCreator implements Parcelable.Creator<RatingConfig> {
 		@Override
 		public final RatingConfig createFromParcel(Parcel in) {
-			i.e(in, "in");
+			Intrinsics.checkNotNullParameter(in, "in");
 
 			// Arguments are evaluated left to right, matching writeToParcel. The nested config's
 			// flag and its body are consumed at that point in the sequence.
@@ -527,9 +526,9 @@ public final class RatingConfig implements Parcelable {
 		int maxShowCount,
 		boolean isDarkTheme
 	) {
-		i.e(storeIntent, "storeIntent");
-		i.e(email, "email");
-		i.e(emailParams, "emailParams");
+		Intrinsics.checkNotNullParameter(storeIntent, "storeIntent");
+		Intrinsics.checkNotNullParameter(email, "email");
+		Intrinsics.checkNotNullParameter(emailParams, "emailParams");
 
 		return new RatingConfig(
 			storeIntent,
@@ -555,17 +554,17 @@ public final class RatingConfig implements Parcelable {
 		if (this != obj) {
 			if (obj instanceof RatingConfig) {
 				RatingConfig ratingConfig = (RatingConfig)obj;
-				if (!i.a(storeIntent, ratingConfig.storeIntent) ||
+				if (!Intrinsics.areEqual(storeIntent, ratingConfig.storeIntent) ||
 					styleResId != ratingConfig.styleResId ||
-					!i.a(email, ratingConfig.email) ||
-					!i.a(
+					!Intrinsics.areEqual(email, ratingConfig.email) ||
+					!Intrinsics.areEqual(
 						purchaseInput,
 						ratingConfig.purchaseInput
 					) ||
 					(showAlwaysInDebug != ratingConfig.showAlwaysInDebug) ||
 					(showAlways != ratingConfig.showAlways) ||
 					(ratingThreshold != ratingConfig.ratingThreshold) ||
-					(!i.a(
+					(!Intrinsics.areEqual(
 						emailParams,
 						ratingConfig.emailParams
 					)) ||

@@ -2,7 +2,7 @@ package com.zenrolio.foundation.android.userinteraction.rating;
 
 import com.zenrolio.foundation.android.launchstats.LaunchStats;
 
-import kotlin.y.d.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any stored user choice other than 0 stops prompting for good. So does reaching maxShowCount, or
@@ -10,8 +10,8 @@ import kotlin.y.d.i;
  */
 public final class RatingRules {
 	public static final boolean isRatingDue(RatingSettings ratingSettings, LaunchStats userExperienceSettings, int ratingThreshold, int maxShowCount) {
-		i.e(ratingSettings, "ratingSettings");
-		i.e(userExperienceSettings, "userExperienceSettings");
+		Intrinsics.checkNotNullParameter(ratingSettings, "ratingSettings");
+		Intrinsics.checkNotNullParameter(userExperienceSettings, "userExperienceSettings");
 		boolean result;
 		if (ratingSettings.getUserChoice() != 0) {
 			result = false;

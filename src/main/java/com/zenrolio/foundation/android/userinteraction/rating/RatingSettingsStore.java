@@ -5,7 +5,7 @@ import com.zenrolio.foundation.android.launchstats.LaunchStats;
 
 import app.tracking.KeyValueStore;
 
-import kotlin.y.d.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Persists prompt state under fixed keys. Every getter returns 0 or false when nothing is stored.
@@ -58,8 +58,8 @@ public class RatingSettingsStore implements RatingSettings {
 	}
 
 	public RatingSettingsStore(KeyValueStore settings, LaunchStats userExperienceSettings) {
-		i.e(settings, "settings");
-		i.e(userExperienceSettings, "userExperienceSettings");
+		Intrinsics.checkNotNullParameter(settings, "settings");
+		Intrinsics.checkNotNullParameter(userExperienceSettings, "userExperienceSettings");
 
 		this.settings = settings;
 		this.userExperienceSettings = userExperienceSettings;
@@ -77,16 +77,16 @@ public class RatingSettingsStore implements RatingSettings {
 	}
 
 	private static KeyValueStore getDefaultSettings() {
-		KeyValueStore settings = ApplicationDelegateBase.getApplicationSettings();
-		i.d(settings, "ApplicationDelegateBase.getApplicationSettings()");
+		KeyValueStore settings = ApplicationDelegateBase.getServices();
+		Intrinsics.checkNotNullExpressionValue(settings, "ApplicationDelegateBase.getApplicationSettings()");
 		return settings;
 	}
 
 	private static LaunchStats getDefaultUserExperienceSettings() {
 		ApplicationDelegateBase applicationDelegateBase = ApplicationDelegateBase.getInstance();
-		i.d(applicationDelegateBase, "ApplicationDelegateBase.getInstance()");
+		Intrinsics.checkNotNullExpressionValue(applicationDelegateBase, "ApplicationDelegateBase.getInstance()");
 		LaunchStats userExperienceSettings = applicationDelegateBase.getComponents();
-		i.d(userExperienceSettings, "ApplicationDelegateBase.\u2026().userExperienceSettings");
+		Intrinsics.checkNotNullExpressionValue(userExperienceSettings, "ApplicationDelegateBase.\u2026().userExperienceSettings");
 		return userExperienceSettings;
 	}
 
