@@ -20,14 +20,14 @@ public final class InAppProducts {
     public final List<Product> allProducts;
 
     public InAppProducts(Product.Purchase removeAdsPurchase, List<? extends Product> premium, Product... otherProducts) {
-        Intrinsics.f(premium, "premium");
-        Intrinsics.f(otherProducts, "otherProducts");
+        Intrinsics.checkNotNullParameter(premium, "premium");
+        Intrinsics.checkNotNullParameter(otherProducts, "otherProducts");
         this.removeAdsPurchase = removeAdsPurchase;
         this.premiumProducts = premium;
         // allProducts is derived from otherProducts, removeAdsPurchase and premium through the
         // collection helpers and is fixed after construction. removeAdsPurchase isn't
         // null-checked, and the default config passes null for it.
-        this.allProducts = CollectionsKt.S(CollectionsKt.Y(CollectionsKt.w0(CollectionsKt.x0(ArraysKt.i0(otherProducts), removeAdsPurchase), premium)));
+        this.allProducts = CollectionsKt.distinct(CollectionsKt.filterNotNull(CollectionsKt.plus(CollectionsKt.plus(ArraysKt.toList(otherProducts), removeAdsPurchase), premium)));
     }
 
     public final List<Product> getAllProducts() {

@@ -30,7 +30,7 @@ public final class InAppPurchaseConfig {
      * hide to InHouseDefaults, which do nothing beyond argument checks.
      */
     public final static InAppPurchaseConfig defaultConfig =
-        new InAppPurchaseConfig(new NullPurchaseClient(), new DefaultPurchaseStorage(), new InAppProducts(null, CollectionsKt.j()), new InHouseConfiguration() {
+        new InAppPurchaseConfig(new NullPurchaseClient(), new DefaultPurchaseStorage(), new InAppProducts(null, CollectionsKt.emptyList()), new InHouseConfiguration() {
             public boolean isEnabled() {
                 return false;
             }
@@ -44,10 +44,10 @@ public final class InAppPurchaseConfig {
         });
 
     public InAppPurchaseConfig(PurchaseClient client, PurchaseStorage storage, InAppProducts products, InHouseConfiguration inHouseConfiguration) {
-        Intrinsics.f(client, "client");
-        Intrinsics.f(storage, "storage");
-        Intrinsics.f(products, "products");
-        Intrinsics.f(inHouseConfiguration, "inHouseConfiguration");
+        Intrinsics.checkNotNullParameter(client, "client");
+        Intrinsics.checkNotNullParameter(storage, "storage");
+        Intrinsics.checkNotNullParameter(products, "products");
+        Intrinsics.checkNotNullParameter(inHouseConfiguration, "inHouseConfiguration");
         // References are stored as given; the config does not copy the client, the storage or the
         // products.
         this.client = client;
@@ -97,16 +97,16 @@ public final class InAppPurchaseConfig {
         InAppPurchaseConfig inAppPurchaseConfig = (InAppPurchaseConfig) obj;
         // Fields are compared in the same order that hashCode combines them, and the first
         // mismatch returns false.
-        if (!Intrinsics.a(this.client, inAppPurchaseConfig.client)) {
+        if (!Intrinsics.areEqual(this.client, inAppPurchaseConfig.client)) {
             return false;
         }
-        if (!Intrinsics.a(this.storage, inAppPurchaseConfig.storage)) {
+        if (!Intrinsics.areEqual(this.storage, inAppPurchaseConfig.storage)) {
             return false;
         }
-        if (!Intrinsics.a(this.products, inAppPurchaseConfig.products)) {
+        if (!Intrinsics.areEqual(this.products, inAppPurchaseConfig.products)) {
             return false;
         }
-        if (!Intrinsics.a(this.inHouseConfiguration, inAppPurchaseConfig.inHouseConfiguration)) {
+        if (!Intrinsics.areEqual(this.inHouseConfiguration, inAppPurchaseConfig.inHouseConfiguration)) {
             return false;
         }
         return true;

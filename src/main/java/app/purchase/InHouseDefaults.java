@@ -11,11 +11,11 @@ import android.app.Activity;
 public abstract class InHouseDefaults {
 
     public static void showPlacement(InHouseConfiguration inHouseConfiguration, Activity activity, String placement) {
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(placement, "placement");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(placement, "placement");
     }
     public static void hidePlacement(InHouseConfiguration inHouseConfiguration, Activity activity, String placement) {
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(placement, "placement");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(placement, "placement");
     }
 }

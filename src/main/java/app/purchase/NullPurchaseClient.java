@@ -9,8 +9,7 @@ package app.purchase;
 import android.app.Activity;
 import android.content.Intent;
 
-import billing.BillingProduct;
-import billing.ProductDetails;
+import app.products.ProductPriceInfo;
 
 import com.zenrolio.foundation.applicationmanagement.market.Product;
 
@@ -28,12 +27,12 @@ public class NullPurchaseClient implements PurchaseClient {
     }
 
     @Override
-    public ProductDetails queryProductDetails(BillingProduct product) {
+    public ProductPriceInfo queryProductDetails(Product product) {
         return null;
     }
 
     @Override
-    public void launchPurchaseFlow(Activity activity, BillingProduct product) {
+    public void launchPurchaseFlow(Activity activity, Product product) {
 
     }
 

@@ -8,8 +8,7 @@ package app.purchase;
 import android.app.Activity;
 import android.content.Intent;
 
-import billing.BillingProduct;
-import billing.ProductDetails;
+import app.products.ProductPriceInfo;
 
 import com.zenrolio.foundation.applicationmanagement.market.Product;
 
@@ -18,7 +17,7 @@ import java.util.List;
 public interface PurchaseClient {
     boolean isReady();
     void queryProducts(List<Product> productIds, PurchaseListener purchaseListener);
-    ProductDetails queryProductDetails(BillingProduct product);
-    void launchPurchaseFlow(Activity activity, BillingProduct product);
+    ProductPriceInfo queryProductDetails(Product product);
+    void launchPurchaseFlow(Activity activity, Product product);
     void onActivityResult(int requestCode, int resultCode, Intent data);
 }

@@ -4,15 +4,14 @@
  */
 package app.purchase;
 
-import billing.BillingProduct;
-import billing.PurchaseError;
+import app.products.PurchaseError;
 
 import com.zenrolio.foundation.applicationmanagement.market.Product;
 
 import java.util.List;
 
 public interface PurchaseListener {
-    void onPurchaseSuccess(BillingProduct product);
+    void onPurchaseSuccess(Product product);
     void onPurchaseError(PurchaseError error);
     void onProductsLoaded(List<Product> products, List purchasedProducts);
 }

@@ -23,13 +23,13 @@ import android.content.Intent;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import billing.BillingProduct;
-import billing.ProductDetails;
-import billing.PurchaseError;
+import app.products.ProductPriceInfo;
+import app.products.PurchaseError;
+
 import billing.PurchaseStatusUpdater;
 import billing.PurchaseStorage;
 
-import com.zenrolio.androidx.lifecycle.Lifecycle;
+import com.zenrolio.android.ktx.lifecycle.LifecycleExt;
 import com.zenrolio.foundation.applicationmanagement.market.Product;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import logging.LogProvider;
+import core.common.app.di.ServiceLocator;
 
 public final class PurchaseManager {
 
@@ -86,38 +86,38 @@ public final class PurchaseManager {
         this.purchaseClient.queryProducts(products.getAllProducts(), new PurchaseAdapter(this));
     }
 
-    public boolean isPurchased(BillingProduct product) {
-        Intrinsics.f(product, "product");
+    public boolean isPurchased(Product product) {
+        Intrinsics.checkNotNullParameter(product, "product");
         return this.storage.isPurchased(product);
     }
 
     public final void addStatusUpdater(LifecycleOwner lifecycleOwner, PurchaseStatusUpdater statusUpdater) {
-        Intrinsics.f(lifecycleOwner, "lifecycleOwner");
-        Intrinsics.f(statusUpdater, "statusUpdater");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(statusUpdater, "statusUpdater");
         this.statusUpdaters.add(statusUpdater);
         class RemoveUpdaterCallback extends Lambda implements Function1 {
             RemoveUpdaterCallback() {
                 super(1);
             }
             public final void removeUpdater(LifecycleOwner it) {
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 PurchaseManager.this.statusUpdaters.remove(statusUpdater);
             }
 
             @Override
             public Object invoke(Object o) {
                 removeUpdater((LifecycleOwner) o);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         // The updater stays registered until the owner's lifecycle reaches destroy;
         // RemoveUpdaterCallback then takes it out of the list.
-        Lifecycle.doOnDestroy(lifecycleOwner.getLifecycle(), new RemoveUpdaterCallback());
+        LifecycleExt.doOnDestroy(lifecycleOwner.getLifecycle(), new RemoveUpdaterCallback());
         // notify with info about loaded details
         if (this.purchaseClient.isReady()) {
             // Only the new updater is notified, so existing updaters don't receive a duplicate
             // details list.
-            notifyProductDetails(CollectionsKt.d(statusUpdater));
+            notifyProductDetails(CollectionsKt.listOf(statusUpdater));
         } else if (this.hasLoadFailed) {
             // The earlier load already failed and no retry is started here, so the updater learns
             // this at once instead of waiting.
@@ -125,7 +125,7 @@ public final class PurchaseManager {
         } else {
             // Neither ready nor failed: the updater will get details when onProductsLoaded runs
             // updateProductStates, or an error through the adapter.
-            LogProvider.getInstance().getLogger().log("Purchase client is not connected yet, waiting...");
+            ServiceLocator.getInstance().getLogger().logActivity("Purchase client is not connected yet, waiting...");
         }
     }
 
@@ -139,12 +139,12 @@ public final class PurchaseManager {
         Collection destination = new ArrayList<>();
         Iterator iterator = allProducts.iterator();
         while (iterator.hasNext()) {
-            ProductDetails state = this.purchaseClient.queryProductDetails((Product) iterator.next());
+            ProductPriceInfo state = this.purchaseClient.queryProductDetails((Product) iterator.next());
             if (state != null) {
                 destination.add(state);
             }
         }
-        List details = CollectionsKt.L0(destination);
+        List details = CollectionsKt.toList(destination);
         for (PurchaseStatusUpdater updater : list) {
             updater.onProductDetailsLoaded(details);
         }
@@ -154,7 +154,7 @@ public final class PurchaseManager {
      * Calls onPurchaseRestored on every updater. updateProductStates uses it after saving a
      * purchase that the client reports but storage lacked.
      */
-    public final void notifyPurchaseRevoked(BillingProduct product) {
+    public final void notifyPurchaseRevoked(Product product) {
         for (PurchaseStatusUpdater statusUpdater : this.statusUpdaters) {
             statusUpdater.onPurchaseRestored(product);
         }
@@ -174,7 +174,7 @@ public final class PurchaseManager {
      * The adapter calls this after saving a successful purchase, so updaters that query storage
      * already see the product as purchased.
      */
-    public final void notifyPurchased(BillingProduct product) {
+    public final void notifyPurchased(Product product) {
         for (PurchaseStatusUpdater statusUpdater : this.statusUpdaters) {
             statusUpdater.onPurchased(product);
         }
@@ -190,9 +190,9 @@ public final class PurchaseManager {
         return this.inHouseConfiguration;
     }
 
-    public void launchPurchaseFlow(Object activity, BillingProduct product) {
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(product, "product");
+    public void launchPurchaseFlow(Object activity, Product product) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(product, "product");
         this.purchaseClient.launchPurchaseFlow((Activity) activity, product);
     }
     private static final class PurchaseAdapter implements PurchaseListener {
@@ -203,7 +203,7 @@ public final class PurchaseManager {
         }
 
         public void onPurchaseError(PurchaseError error) {
-            Intrinsics.f(error, "error");
+            Intrinsics.checkNotNullParameter(error, "error");
             // Nothing has been loaded yet, so the load counts as failed
             if (this.purchaseManager.ownedProducts.isEmpty()) {
                 this.purchaseManager.hasLoadFailed = true;
@@ -212,16 +212,16 @@ public final class PurchaseManager {
                 statusUpdater.onError(error);
             }
         }
-        public void onPurchaseSuccess(BillingProduct product) {
-            Intrinsics.f(product, "product");
+        public void onPurchaseSuccess(Product product) {
+            Intrinsics.checkNotNullParameter(product, "product");
             // Saving before notifying means updaters that call isPurchased inside onPurchased
             // already get true.
             this.purchaseManager.storage.savePurchase(product);
             this.purchaseManager.notifyPurchased(product);
         }
         public void onProductsLoaded(List<Product> products, List purchases) {
-            Intrinsics.f(products, "productsList");
-            Intrinsics.f(purchases, "purchases");
+            Intrinsics.checkNotNullParameter(products, "productsList");
+            Intrinsics.checkNotNullParameter(purchases, "purchases");
             // Clearing the flag first lets a successful load after an earlier failure return
             // addStatusUpdater to its waiting or ready branches.
             this.purchaseManager.hasLoadFailed = false;
@@ -245,8 +245,8 @@ public final class PurchaseManager {
         }
 
         public final void initialize(Context context, InAppPurchaseConfig config) {
-            Intrinsics.f(context, "context");
-            Intrinsics.f(config, "config");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(config, "config");
             if (PurchaseManager.instance != null) {
                 throw new IllegalStateException("Already initialized".toString());
             }
@@ -272,7 +272,7 @@ public final class PurchaseManager {
             if (isPurchased(product) && !purchases.contains(product.getSku())) {
                 // The test SKU keeps its stored purchase even when the client doesn't report it,
                 // and it is neither reported nor added to ownedProducts.
-                if (Intrinsics.a("android.test.purchased", product.getSku())) {
+                if (Intrinsics.areEqual("android.test.purchased", product.getSku())) {
                     continue;
                 }
                 if (product instanceof Product.Subscription) {
@@ -298,7 +298,7 @@ public final class PurchaseManager {
                 this.ownedProducts.add(product);
                 continue;
             }
-            LogProvider.getInstance().getLogger().log("Found unknown sku: " + product.getSku() + " ");
+            ServiceLocator.getInstance().getLogger().logActivity("Found unknown sku: " + product.getSku() + " ");
         }
         // Every pass ends with a details notification to all updaters, even if no product state
         // changed.

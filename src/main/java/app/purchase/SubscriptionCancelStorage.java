@@ -29,18 +29,18 @@ public final class SubscriptionCancelStorage {
     public final ReadWriteProperty wasSubCanceledDelegate;
 
     public SubscriptionCancelStorage(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.preferences = context.getSharedPreferences("user_paid_status", 0);
         SharedPreferences storage = this.preferences;
-        Intrinsics.e(storage, "storage");
+        Intrinsics.checkNotNullExpressionValue(storage, "storage");
         // Every instance opens the same preferences file, and the resolver always returns one key.
-        this.wasSubCanceledDelegate = PreferenceDelegates.booleanPreference(storage, false, PreferenceKeyResolver.instance, 1, null);
+        this.wasSubCanceledDelegate = PreferenceDelegates.booleanPreference(storage, false, PreferenceKeyResolver.instance);
     }
 
     static {
         // properties[0] is the reference handed to the delegate on each write; it describes
         // wasSubCanceled together with its getter signature.
-        properties = new KProperty[] { Reflection.f(new MutablePropertyReference1Impl(SubscriptionCancelStorage.class, "wasSubCanceled",
+        properties = new KProperty[] { Reflection.mutableProperty1(new MutablePropertyReference1Impl(SubscriptionCancelStorage.class, "wasSubCanceled",
             "getWasSubCanceled()Z", 0)) };
     }
 
@@ -60,7 +60,7 @@ public final class SubscriptionCancelStorage {
          * on the property's name.
          */
         public final String resolveKey(KProperty it) {
-            Intrinsics.f(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             return "was_sub_canceled";
         }
 

@@ -1,72 +1,72 @@
 package com.zenrolio.android.ktx.lifecycle;
 
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.h;
-import androidx.lifecycle.o;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
-import kotlin.s;
-import kotlin.y.c.l;
-import kotlin.y.d.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LifecycleExt {
 
     // Each callback that has an action removes the observer before running it, so it fires at most once.
-    private static final void addCallbacks(h lifecycle, l<? super o, s> onCreate, l<? super o, s> onResume, l<? super o, s> onPause, l<? super o, s> onStart, l<? super o, s> onStop, l<? super o, s> onDestroy) {
+    private static final void addCallbacks(Lifecycle lifecycle, Function1<? super LifecycleOwner, Unit> onCreate, Function1<? super LifecycleOwner, Unit> onResume, Function1<? super LifecycleOwner, Unit> onPause, Function1<? super LifecycleOwner, Unit> onStart, Function1<? super LifecycleOwner, Unit> onStop, Function1<? super LifecycleOwner, Unit> onDestroy) {
         // A callback whose action is null does nothing and keeps the observer registered, so only
         // callbacks with a non-null action end the subscription.
-        lifecycle.a(new c_2() {
+        lifecycle.addObserver(new DefaultLifecycleObserver() {
             @Override
-            public void a(o owner) {
-                i.e(owner, "owner");
+            public void onResume(LifecycleOwner owner) {
+                Intrinsics.checkNotNullParameter(owner, "owner");
                 if (onResume != null) {
                     // Removing first means the observer is already gone even if the action throws.
-                    lifecycle.c(this);
-                    onResume.l(owner);
+                    lifecycle.removeObserver(this);
+                    onResume.invoke(owner);
                 }
             }
 
             @Override
-            public void b(o owner) {
-                i.e(owner, "owner");
+            public void onDestroy(LifecycleOwner owner) {
+                Intrinsics.checkNotNullParameter(owner, "owner");
                 if (onDestroy != null) {
-                    lifecycle.c(this);
-                    onDestroy.l(owner);
+                    lifecycle.removeObserver(this);
+                    onDestroy.invoke(owner);
                 }
             }
 
             @Override
-            public void c(o owner) {
-                i.e(owner, "owner");
+            public void onCreate(LifecycleOwner owner) {
+                Intrinsics.checkNotNullParameter(owner, "owner");
                 if (onCreate != null) {
-                    lifecycle.c(this);
-                    onCreate.l(owner);
+                    lifecycle.removeObserver(this);
+                    onCreate.invoke(owner);
                 }
             }
 
             @Override
-            public void e(o owner) {
-                i.e(owner, "owner");
+            public void onPause(LifecycleOwner owner) {
+                Intrinsics.checkNotNullParameter(owner, "owner");
                 if (onPause != null) {
-                    lifecycle.c(this);
-                    onPause.l(owner);
+                    lifecycle.removeObserver(this);
+                    onPause.invoke(owner);
                 }
             }
 
             @Override
-            public void g(o owner) {
-                i.e(owner, "owner");
+            public void onStop(LifecycleOwner owner) {
+                Intrinsics.checkNotNullParameter(owner, "owner");
                 if (onStop != null) {
-                    lifecycle.c(this);
-                    onStop.l(owner);
+                    lifecycle.removeObserver(this);
+                    onStop.invoke(owner);
                 }
             }
 
             @Override
-            public void h(o owner) {
-                i.e(owner, "owner");
+            public void onStart(LifecycleOwner owner) {
+                Intrinsics.checkNotNullParameter(owner, "owner");
                 if (onStart != null) {
-                    lifecycle.c(this);
-                    onStart.l(owner);
+                    lifecycle.removeObserver(this);
+                    onStart.invoke(owner);
                 }
             }
         });
@@ -74,11 +74,26 @@ public final class LifecycleExt {
 
     /**
      * Only the destroy slot gets an action, so the observer sits through every other callback and
-     * is removed on the first b callback.
+     * is removed on the first onDestroy callback.
      */
-    public static final void doOnceOnDestroy(h lifecycle, l<? super o, s> action) {
-        i.e(lifecycle, "$this$doOnceOnDestroy");
-        i.e(action, "action");
+    public static final void doOnceOnDestroy(Lifecycle lifecycle, Function1<? super LifecycleOwner, Unit> action) {
+        Intrinsics.checkNotNullParameter(lifecycle, "$this$doOnceOnDestroy");
+        Intrinsics.checkNotNullParameter(action, "action");
         addCallbacks(lifecycle, null, null, null, null, null, action);
+    }
+
+    /**
+     * Runs action on every onDestroy, onStart or onResume callback of the lifecycle.
+     */
+    public static final void doOnDestroy(Lifecycle lifecycle, Function1<? super LifecycleOwner, Unit> action) {
+        lifecycle.addObserver(new LifecycleExt$doOnDestroy$$inlined$addObserver$1(action));
+    }
+
+    public static final void doOnStart(Lifecycle lifecycle, Function1<? super LifecycleOwner, Unit> action) {
+        lifecycle.addObserver(new LifecycleExt$doOnStart$$inlined$addObserver$1(action));
+    }
+
+    public static final void doOnResume(Lifecycle lifecycle, Function1<? super LifecycleOwner, Unit> action) {
+        lifecycle.addObserver(new LifecycleExt$doOnResume$$inlined$addObserver$1(action));
     }
 }
