@@ -5,8 +5,8 @@ import app.logging.LogParam;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.l;
-import kotlin.y.d.i;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AttributeBuilder {
   private final List<LogParam<? extends Object>> values = new ArrayList();
@@ -14,8 +14,8 @@ public final class AttributeBuilder {
   /**
    * Each key-value pair becomes a LogParam through toParam, kept in insertion order.
    */
-  public final void add(l<String, ? extends Object> value) {
-    i.e(value, "value");
+  public final void add(Pair<String, ? extends Object> value) {
+    Intrinsics.checkNotNullParameter(value, "value");
     List<LogParam<?>> list = values;
     LogParam<?> logParam = EventLoggingKt.toParam(value);
     list.add(logParam);

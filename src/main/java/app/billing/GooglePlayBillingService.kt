@@ -1,6 +1,7 @@
 package app.billing
 
 import android.app.Activity
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkRequest
@@ -10,26 +11,21 @@ import android.util.Log
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.analytics.logEvent
+import analytics.events.logEvent
 import app.billing2.ProductDetailsListener
 import app.billing2.ProductDetailsResult
 import app.billing2.PurchaseHistoryListener
 import app.billing2.PurchaseHistoryResult
 import app.billing2.PurchasesListener
+import app.billing2.ProductDetailsExtensions
 import app.billing2.PurchasesResult
-import app.billing2.priceAmountMicros
-import app.billing2.priceCurrencyCode
-import app.billing2.priceFreeTrialPeriodInMonths
-import app.billing2.priceWithCurrency
 import app.context.ApplicationContextProvider
-import app.platform.Platform
-import app.products.ProductCatalog
-import app.products.ProductInfo
 import app.products.ProductPriceInfo
 import app.products.PurchaseData
 import app.products.PurchaseError
 import app.purchase.PurchaseClient
 import app.purchase.PurchaseListener
+import billing.PurchaseStorage
 import app.storage.SharedPreferenceStorage
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
@@ -43,12 +39,13 @@ import com.android.billingclient.api.PurchaseHistoryRecord
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.QueryPurchasesParams
-import com.zenrolio.androidx.lifecycle.Lifecycle
+import com.zenrolio.android.ktx.lifecycle.LifecycleExt
 import com.zenrolio.foundation.android.ActivityLaunchTracker
 import com.zenrolio.foundation.android.ApplicationDelegateBase
 import com.zenrolio.foundation.android.debug.DebugMenu
 import com.zenrolio.foundation.applicationmanagement.market.Product
 import com.zenrolio.foundation.applicationmanagement.market.SubscriptionLogger
+import core.common.app.di.ServiceLocator
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -56,16 +53,16 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
 class GooglePlayBillingService(
-    private val storage: ProductCatalog,
+    private val storage: PurchaseStorage,
     private val storeEnabled: Boolean = false
 ) : PurchaseClient {
 
     private var refreshJob: Job? = null
     private var billingClient: BillingClient? = null
     private lateinit var inAppPurchaseClientListener: PurchaseListener
-    private val productList = mutableListOf<ProductInfo>()
-    private val productDetailsByProduct = mutableMapOf<ProductInfo, ProductDetails>()
-    private val purchaseTokensByProduct = mutableMapOf<ProductInfo, String>()
+    private val productList = mutableListOf<Product>()
+    private val productDetailsByProduct = mutableMapOf<Product, ProductDetails>()
+    private val purchaseTokensByProduct = mutableMapOf<Product, String>()
     private var purchasesQueried = false
     private val acknowledgedProductIds = mutableListOf<String>()
     private var purchases = listOf<PurchaseData>()
@@ -75,19 +72,19 @@ class GooglePlayBillingService(
             ApplicationContextProvider(),
             "subscriptionLogger"
         ),
-        Platform.getCurrent().logger
+        ServiceLocator.getInstance().logger
     )
 
     private val isEnabled = true
 
-    override fun launchPurchaseFlow(activity: Activity, product: ProductInfo) {
-        if (!isReady) {
+    override fun launchPurchaseFlow(activity: Activity, product: Product) {
+        if (!isReady()) {
             inAppPurchaseClientListener.onPurchaseError(PurchaseError.FailedToPurchase)
             return
         }
 
         val productDetails = productDetailsByProduct[product] ?: run {
-            logException(RuntimeException("Trying to purchase unknown sku: ${product.skuId}"))
+            logException(RuntimeException("Trying to purchase unknown sku: ${product.sku}"))
             inAppPurchaseClientListener.onPurchaseError(PurchaseError.FailedToPurchase)
             return
         }
@@ -108,15 +105,15 @@ class GooglePlayBillingService(
         getBillingClient().launchBillingFlow(activity, params)
     }
 
-    override fun queryProductDetails(product: ProductInfo): ProductPriceInfo? {
+    override fun queryProductDetails(product: Product): ProductPriceInfo? {
         val productDetails = productDetailsByProduct[product] ?: return null
-        val priceWithCurrency = productDetails.priceWithCurrency(product) ?: return null
-        val priceAmount = productDetails.priceAmountMicros(product) ?: return null
-        val priceCurrencyCode = productDetails.priceCurrencyCode(product) ?: return null
-        val priceFreeTrialPeriodInMonths = productDetails.priceFreeTrialPeriodInMonths(product)
+        val priceWithCurrency = ProductDetailsExtensions.getFormattedPrice(productDetails, product) ?: return null
+        val priceAmount = ProductDetailsExtensions.getPriceAmountMicros(productDetails, product) ?: return null
+        val priceCurrencyCode = ProductDetailsExtensions.getPriceCurrencyCode(productDetails, product) ?: return null
+        val priceFreeTrialPeriodInMonths = ProductDetailsExtensions.getSubscriptionPeriodDays(productDetails, product)
 
         return ProductPriceInfo(
-            product.skuId,
+            product.sku,
             priceWithCurrency,
             priceAmount,
             priceCurrencyCode,
@@ -124,11 +121,14 @@ class GooglePlayBillingService(
         )
     }
 
-    override val isReady: Boolean
-        get() = getBillingClient().isReady && purchasesQueried
+    override fun isReady(): Boolean = getBillingClient().isReady && purchasesQueried
+
+    // Play Billing delivers its results through its own listeners, not activity results.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    }
 
     override fun queryProducts(
-        productList: List<ProductInfo>,
+        productList: List<Product>,
         inAppPurchaseClientListener: PurchaseListener
     ) {
         if (billingClient != null) {
@@ -150,7 +150,7 @@ class GooglePlayBillingService(
             .build()
 
         registerNetworkCallback()
-        Lifecycle.addListener(ProcessLifecycleOwner.get().lifecycle) {
+        LifecycleExt.doOnStart(ProcessLifecycleOwner.get().lifecycle) {
             startRefreshJob()
         }
 
@@ -163,16 +163,16 @@ class GooglePlayBillingService(
 
     private fun getBillingClient(): BillingClient = checkNotNull(billingClient)
 
-    private fun showConsumeDialog(product: ProductInfo) {
+    private fun showConsumeDialog(product: Product) {
         DebugMenu.addItem(
             DebugMenu.Category("Google in-app Purchase", isExpanded = true),
             "Consume purchase",
-            "Click to consume ${product.skuId}"
+            "Click to consume ${product.sku}"
         ) { _, _ -> consumePurchase(product) }
     }
 
-    private fun consumePurchase(product: ProductInfo) {
-        if (!isReady) {
+    private fun consumePurchase(product: Product) {
+        if (!isReady()) {
             val context = ApplicationDelegateBase.getInstance()
             Handler(Looper.getMainLooper()).post {
                 Toast.makeText(
@@ -277,7 +277,7 @@ class GooglePlayBillingService(
                     .filter { productType.isInstance(it) }
                     .map { product ->
                         QueryProductDetailsParams.Product.newBuilder()
-                            .setProductId(product.skuId)
+                            .setProductId(product.sku)
                             .setProductType(skuType)
                             .build()
                     }
@@ -380,7 +380,7 @@ class GooglePlayBillingService(
                     .flatMap { it.products } +
                 productIdsInPurchaseHistory
             for (product in productList) {
-                if (!storage.contains(product) || product.skuId in purchasedProductIds) {
+                if (!storage.isPurchased(product) || product.sku in purchasedProductIds) {
                     continue
                 }
 
@@ -393,7 +393,7 @@ class GooglePlayBillingService(
                         priceInfo?.priceAmount
                     )
                 }
-                acknowledgedProductIds.remove(product.skuId)
+                acknowledgedProductIds.remove(product.sku)
             }
 
             inAppPurchaseClientListener.onProductsLoaded(
@@ -461,7 +461,7 @@ class GooglePlayBillingService(
                 }
             )
         } catch (e: SecurityException) {
-            Platform.getCurrent().logger.reportIssue("RD-1423", e)
+            ServiceLocator.getInstance().logger.logException("RD-1423", e)
         }
     }
 
@@ -539,11 +539,11 @@ class GooglePlayBillingService(
 
     private fun findProductByIdInList(skuId: String) =
         productList.find { product ->
-            product.skuId == skuId
+            product.sku == skuId
         }
 
     private fun acknowledgePurchase(purchase: Purchase) {
-        if (!acknowledgementEnabled && Platform.getCurrent().isDebugMode) {
+        if (!acknowledgementEnabled && ServiceLocator.getInstance().isDebugMode) {
             logDebug("Skipping acknowledgement for ${purchase.products}")
             return
         }
@@ -570,16 +570,16 @@ class GooglePlayBillingService(
     }
 
     private fun logException(e: Throwable) {
-        Platform.getCurrent().logger.reportException(e)
+        ServiceLocator.getInstance().logger.logError(e)
     }
 
     private fun logError(text: String) {
-        Platform.getCurrent().logger.log(text)
+        ServiceLocator.getInstance().logger.logActivity(text)
     }
 
     private fun logDebug(text: String) {
-        if (Platform.getCurrent().isDebugMode) {
-            Platform.getCurrent().logger.log(text)
+        if (ServiceLocator.getInstance().isDebugMode) {
+            ServiceLocator.getInstance().logger.logActivity(text)
             Log.i("GooglePlayInApp", text)
         }
     }
@@ -609,16 +609,16 @@ class GooglePlayBillingService(
             .priceAmountMicros
     }
 
-    private fun logPurchaseEvent(productInfo: ProductInfo) {
+    private fun logPurchaseEvent(productInfo: Product) {
         logEvent("purchase") {
             val productDetails = productDetailsByProduct[productInfo]
             if (productDetails != null) {
-                val currency = productDetails.priceCurrencyCode(productInfo)
-                val value = productDetails.priceAmountMicros(productInfo)
+                val currency = ProductDetailsExtensions.getPriceCurrencyCode(productDetails, productInfo)
+                val value = ProductDetailsExtensions.getPriceAmountMicros(productDetails, productInfo)
                 if (currency != null && value != null) {
-                    add(stringParam("currency", currency))
+                    add("currency" to currency)
                     // Prices are stored in micros
-                    add(floatParam("value", value / 1_000_000f))
+                    add("value" to value / 1_000_000f)
                 }
             }
         }

@@ -1,5 +1,5 @@
 /*
- * Reads price and free-trial data from a Play Billing ProductDetails for a given BillingProduct.
+ * Reads price and free-trial data from a Play Billing ProductDetails for a given Product.
  * One-time products (type "inapp") are answered from the one-time offer. Subscriptions (type
  * "subs") require a Product.Subscription, and only the first subscription offer's pricing phases
  * are read. The three price getters each pick the first phase whose billing period equals the
@@ -8,7 +8,6 @@
  */
 package app.billing2;
 
-import app.market.BillingProduct;
 
 import com.android.billingclient.api.ProductDetails;
 import com.zenrolio.foundation.applicationmanagement.market.Product;
@@ -29,7 +28,7 @@ public abstract class ProductDetailsExtensions {
      * Returns the display price of the one-time offer or of the matching subscription phase, or
      * null when neither exists.
      */
-    public static final String getFormattedPrice(ProductDetails details, BillingProduct product) {
+    public static final String getFormattedPrice(ProductDetails details, Product product) {
         Intrinsics.checkNotNullParameter(details, "<this>");
         Intrinsics.checkNotNullParameter(product, "product");
         String formattedPrice = null;
@@ -40,7 +39,7 @@ public abstract class ProductDetailsExtensions {
                 formattedPrice = offerDetails.getFormattedPrice();
             }
         } else {
-            // Any other product type, or a subs product whose BillingProduct is not a
+            // Any other product type, or a subs product whose Product is not a
             // Product.Subscription, throws IllegalStateException instead of returning null.
             if (!Intrinsics.areEqual(details.getProductType(), "subs") || !(product instanceof Product.Subscription)) {
                 throw new IllegalStateException("Unknown product type".toString());
@@ -104,7 +103,7 @@ public abstract class ProductDetailsExtensions {
      * Uses the same phase selection as getFormattedPrice but returns the price in micros. For
      * example, 4990000 means 4.99 in the currency given by getPriceCurrencyCode.
      */
-    public static final Long getPriceAmountMicros(ProductDetails details, BillingProduct product) {
+    public static final Long getPriceAmountMicros(ProductDetails details, Product product) {
         Intrinsics.checkNotNullParameter(details, "<this>");
         Intrinsics.checkNotNullParameter(product, "product");
         Long priceAmountMicros = null;
@@ -170,7 +169,7 @@ public abstract class ProductDetailsExtensions {
      * Uses the same phase selection again and returns that phase's currency code, so it pairs with
      * the amount from getPriceAmountMicros.
      */
-    public static final String getPriceCurrencyCode(ProductDetails details, BillingProduct product) {
+    public static final String getPriceCurrencyCode(ProductDetails details, Product product) {
         Intrinsics.checkNotNullParameter(details, "<this>");
         Intrinsics.checkNotNullParameter(product, "product");
         String priceCurrencyCode = null;
@@ -231,7 +230,7 @@ public abstract class ProductDetailsExtensions {
      * Returns the free trial length in days. The result is 0 for one-time products, missing offers
      * or phases, no trial phase, or a period that cannot be parsed.
      */
-    public static final int getSubscriptionPeriodDays(ProductDetails details, BillingProduct product) {
+    public static final int getSubscriptionPeriodDays(ProductDetails details, Product product) {
         Intrinsics.checkNotNullParameter(details, "<this>");
         Intrinsics.checkNotNullParameter(product, "product");
         // One-time products have no trial, so 0 is returned before the type check runs.

@@ -1,5 +1,5 @@
 /*
- * Adapts the Play Billing product details callback to a waiting m_2 continuation. The billing
+ * Adapts the Play Billing product details callback to a waiting CancellableContinuation continuation. The billing
  * result and the details list are wrapped in a ProductDetailsResult and passed to
  * ContinuationResumer, which decides whether the continuation is resumed.
  */
@@ -13,12 +13,12 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import r7.m_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class ProductDetailsListener implements ProductDetailsResponseListener {
-    public final m_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public ProductDetailsListener(m_2 continuation) {
+    public ProductDetailsListener(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 

@@ -1,5 +1,5 @@
 /*
- * Adapts the Play Billing purchases query callback to a waiting m_2 continuation. The result and
+ * Adapts the Play Billing purchases query callback to a waiting CancellableContinuation continuation. The result and
  * the purchase list are wrapped in a PurchasesResult and passed to ContinuationResumer.
  */
 package app.billing2;
@@ -12,12 +12,12 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import r7.m_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class PurchasesListener implements PurchasesResponseListener {
-    public final m_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public PurchasesListener(m_2 continuation) {
+    public PurchasesListener(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 

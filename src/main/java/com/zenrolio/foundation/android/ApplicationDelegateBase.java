@@ -17,7 +17,9 @@ import com.zenrolio.foundation.android.launchstats.LaunchStats;
 import com.zenrolio.foundation.android.launchstats.LaunchTracker;
 import com.zenrolio.foundation.android.intent.StoreBase;
 
+import app.context.ApplicationContextProvider;
 import app.logging.Logger;
+import app.storage.SharedPreferenceStorage;
 import core.common.app.di.ServiceLocator;
 import app.tracking.KeyValueStore;
 import app.util.ObjectUtils;
@@ -68,6 +70,11 @@ public abstract class ApplicationDelegateBase extends BaseApplication
         return services;
     }
     
+    public static SharedPreferenceStorage getPreferenceStorage()
+    {
+        return new SharedPreferenceStorage(new ApplicationContextProvider(), "application_preferences");
+    }
+
     public static ApplicationDelegateBase getInstance()
     {
         if (instance == null) {

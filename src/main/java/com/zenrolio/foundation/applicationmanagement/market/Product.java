@@ -6,7 +6,8 @@ import app.tracking.event.ProductEvent;
 import app.tracking.event.ProductType;
 
 /**
- * A product of the store: a one-time purchase or a subscription, known by its SKU.
+ * A product of the store, known by its SKU: a one-time purchase or a subscription with its
+ * billing period.
  */
 public abstract class Product extends ProductEvent {
 
@@ -18,51 +19,73 @@ public abstract class Product extends ProductEvent {
         return productId;
     }
 
-    // Reads what ProductEvent writes: the SKU, then the type, which the class already tells.
-    static String readSku(Parcel in) {
-        String sku = in.readString();
-        in.readInt();
-        return sku;
-    }
-
     @Override
     public String toString() {
         return getClass().getSimpleName() + "(" + productId + ")";
     }
 
+    // Each subclass is rebuilt from its class name and SKU by the one CREATOR below.
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(getClass().getName());
+        dest.writeString(productId);
+    }
+
+    public static final Creator<Product> CREATOR = new Creator<Product>() {
+        @Override
+        public Product createFromParcel(Parcel in) {
+            try {
+                return (Product) Class.forName(in.readString()).getConstructor(String.class).newInstance(in.readString());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+
+        @Override
+        public Product[] newArray(int size) {
+            return new Product[size];
+        }
+    };
+
     public static class Purchase extends Product {
         public Purchase(String sku) {
             super(ProductType.INAPP, sku);
         }
-
-        public static final Creator<Purchase> CREATOR = new Creator<Purchase>() {
-            @Override
-            public Purchase createFromParcel(Parcel in) {
-                return new Purchase(readSku(in));
-            }
-
-            @Override
-            public Purchase[] newArray(int size) {
-                return new Purchase[size];
-            }
-        };
     }
 
-    public static class Subscription extends Product {
-        public Subscription(String sku) {
+    public abstract static class Subscription extends Product {
+        Subscription(String sku) {
             super(ProductType.SUBSCRIPTION, sku);
         }
 
-        public static final Creator<Subscription> CREATOR = new Creator<Subscription>() {
-            @Override
-            public Subscription createFromParcel(Parcel in) {
-                return new Subscription(readSku(in));
+        public static class Weekly extends Subscription {
+            public Weekly(String sku) {
+                super(sku);
             }
+        }
 
-            @Override
-            public Subscription[] newArray(int size) {
-                return new Subscription[size];
+        public static class Monthly extends Subscription {
+            public Monthly(String sku) {
+                super(sku);
             }
-        };
+        }
+
+        public static class Trimonthly extends Subscription {
+            public Trimonthly(String sku) {
+                super(sku);
+            }
+        }
+
+        public static class Semiannual extends Subscription {
+            public Semiannual(String sku) {
+                super(sku);
+            }
+        }
+
+        public static class Annual extends Subscription {
+            public Annual(String sku) {
+                super(sku);
+            }
+        }
     }
 }

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Play Billing (not served here): see BillingClient.
+ */
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
