@@ -2,6 +2,7 @@ package rensazo.eggtimer.eggtimerflutter;
 
 import android.content.Context;
 
+import app.billing.GooglePlayBillingService;
 import app.logging.AbstractLogger;
 import app.logging.DeferredLogger;
 import app.logging.Logger;
@@ -9,6 +10,13 @@ import app.logging.LoggerProvider;
 import app.logging.NoOpLogger;
 import app.firebase.FirebaseTracker;
 import app.firebase.UsageConfig;
+import app.premium.PremiumConfig;
+import app.purchase.InAppProducts;
+import app.purchase.InAppPurchaseConfig;
+import app.purchase.PurchaseManager;
+
+import billing.DefaultPurchaseStorage;
+import billing.PurchaseStorage;
 
 import com.zenrolio.foundation.android.connectivity.AppPreferences;
 
@@ -53,5 +61,10 @@ public final class EggTimerApplication extends EggTimerDelegate {
         super.onCreate();
         new AppPreferences();
         FlutterMain.startInitialization(this);
+        // Before any activity subscribes to billing.
+        PurchaseStorage storage = new DefaultPurchaseStorage();
+        PurchaseManager.initialize(this, new InAppPurchaseConfig(new GooglePlayBillingService(storage, false), storage,
+                new InAppProducts(null, CollectionsKt.listOf(PremiumConfig.INSTANCE.getSubscriptionProduct())),
+                InAppPurchaseConfig.defaultConfig.getInHouseConfiguration()));
     }
 }

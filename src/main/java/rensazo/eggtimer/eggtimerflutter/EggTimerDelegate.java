@@ -1,11 +1,16 @@
 package rensazo.eggtimer.eggtimerflutter;
 
 import com.zenrolio.foundation.android.ApplicationDelegateBase;
+import com.zenrolio.foundation.android.intent.PromotionProvider;
 import com.zenrolio.foundation.android.intent.store.PlayStoreIntent;
 import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackConfig;
 import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackConfigProvider;
+import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseFlowConfig;
+import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseFlowConfigProvider;
 import com.zenrolio.foundation.android.userinteraction.rating.RatingConfig;
 import com.zenrolio.foundation.android.userinteraction.rating.RatingConfigProvider;
+
+import app.premium.PremiumConfig;
 
 import rensazo.eggtimer.R;
 
@@ -18,10 +23,11 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the rating and feedback dialog configs to the foundation library through its provider
  * interfaces.
  */
-public abstract class EggTimerDelegate extends ApplicationDelegateBase implements RatingConfigProvider, FeedbackConfigProvider {
+public abstract class EggTimerDelegate extends ApplicationDelegateBase implements RatingConfigProvider, FeedbackConfigProvider, PurchaseFlowConfigProvider {
 
     private final Lazy ratingDialog = LazyKt.lazy(new RatingOptionsFactory());
     private final Lazy feedbackDialog = LazyKt.lazy(new FeedbackOptionsFactory());
+    private final Lazy purchaseScreen = LazyKt.lazy(new PurchaseOptionsFactory());
 
     public EggTimerDelegate() {
         super();
@@ -32,6 +38,11 @@ public abstract class EggTimerDelegate extends ApplicationDelegateBase implement
         // getValue() returns Object here, so this cast must match what FeedbackOptionsFactory.invoke()
         // builds.
         return (FeedbackConfig) feedbackDialog.getValue();
+    }
+
+    @Override
+    public PurchaseFlowConfig getPurchaseConfig() {
+        return (PurchaseFlowConfig) purchaseScreen.getValue();
     }
 
     @Override
@@ -50,6 +61,17 @@ public abstract class EggTimerDelegate extends ApplicationDelegateBase implement
             // one address.
             return new RatingConfig(new PlayStoreIntent(EggTimerDelegate.this), R.style.Theme_Rating_Faq,
                     EggTimerDelegate.this.getString(R.string.email), null, false, true);
+        }
+    }
+
+    private final class PurchaseOptionsFactory extends Lambda<PurchaseFlowConfig> implements Function0<PurchaseFlowConfig> {
+        PurchaseOptionsFactory() {
+            super(0);
+        }
+        @Override
+        public final PurchaseFlowConfig invoke() {
+            // Sells the premium subscription; the other texts fall back to the screen's own.
+            return new PurchaseFlowConfig(PromotionProvider.class, PremiumConfig.INSTANCE.getSubscriptionProduct(), R.string.app_name);
         }
     }
 

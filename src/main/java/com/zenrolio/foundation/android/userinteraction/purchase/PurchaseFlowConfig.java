@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.zenrolio.foundation.android.intent.PromotionProvider;
 import com.zenrolio.foundation.android.resources.StyleIds;
 
-import app.tracking.event.ProductEvent;
+import com.zenrolio.foundation.applicationmanagement.market.Product;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PurchaseFlowConfig implements Parcelable {
 
     private final Class<? extends PromotionProvider> factoryClass;
-    private final ProductEvent product;
+    private final Product product;
 
     private final int appName;
     private final String featureTitle;
@@ -32,7 +32,7 @@ public final class PurchaseFlowConfig implements Parcelable {
     @SuppressWarnings("ImplicitThis")
     public PurchaseFlowConfig(
         Class<? extends PromotionProvider> factoryClass,
-        ProductEvent product,
+        Product product,
         int appName,
         String featureTitle,
         String featureSummary,
@@ -68,7 +68,7 @@ public final class PurchaseFlowConfig implements Parcelable {
     @SuppressWarnings("ImplicitThis")
     public PurchaseFlowConfig(
         Class<? extends PromotionProvider> factoryClass,
-        ProductEvent product,
+        Product product,
         int appName,
         String featureTitle,
         String featureSummary,
@@ -94,7 +94,7 @@ public final class PurchaseFlowConfig implements Parcelable {
     @SuppressWarnings("ImplicitThis")
     public PurchaseFlowConfig(
         Class<? extends PromotionProvider> factoryClass,
-        ProductEvent product,
+        Product product,
         int appName,
         String featureTitle,
         String featureSummary,
@@ -119,7 +119,7 @@ public final class PurchaseFlowConfig implements Parcelable {
     @SuppressWarnings("ImplicitThis")
     public PurchaseFlowConfig(
         Class<? extends PromotionProvider> factoryClass,
-        ProductEvent product,
+        Product product,
         int appName,
         String featureTitle,
         String featureSummary,
@@ -144,7 +144,7 @@ public final class PurchaseFlowConfig implements Parcelable {
     @SuppressWarnings("ImplicitThis")
     public PurchaseFlowConfig(
         Class<? extends PromotionProvider> factoryClass,
-        ProductEvent product,
+        Product product,
         int appName,
         String featureTitle,
         String featureSummary,
@@ -168,7 +168,7 @@ public final class PurchaseFlowConfig implements Parcelable {
     @SuppressWarnings("ImplicitThis")
     public PurchaseFlowConfig(
         Class<? extends PromotionProvider> factoryClass,
-        ProductEvent product,
+        Product product,
         int appName,
         String featureTitle,
         String featureSummary
@@ -190,7 +190,7 @@ public final class PurchaseFlowConfig implements Parcelable {
     @SuppressWarnings("ImplicitThis")
     public PurchaseFlowConfig(
         Class<? extends PromotionProvider> factoryClass,
-        ProductEvent product,
+        Product product,
         int appName,
         String featureTitle
     ) {
@@ -211,7 +211,7 @@ public final class PurchaseFlowConfig implements Parcelable {
     @SuppressWarnings("ImplicitThis")
     public PurchaseFlowConfig(
         Class<? extends PromotionProvider> factoryClass,
-        ProductEvent product,
+        Product product,
         int appName
     ) {
         this(
@@ -252,7 +252,7 @@ public final class PurchaseFlowConfig implements Parcelable {
         return placement;
     }
 
-    public final ProductEvent getProduct() {
+    public final Product getProduct() {
         return product;
     }
 
@@ -355,7 +355,7 @@ public final class PurchaseFlowConfig implements Parcelable {
             // writeToParcel.
             return new PurchaseFlowConfig(
                 (Class<? extends PromotionProvider>)in.readSerializable(),
-                (ProductEvent)in.readParcelable(PurchaseFlowConfig.class.getClassLoader()),
+                (Product)in.readParcelable(PurchaseFlowConfig.class.getClassLoader()),
                 in.readInt(),
                 in.readString(),
                 in.readString(),

@@ -5,5 +5,5 @@ package com.zenrolio.foundation.android.userinteraction.purchase;
  */
 public interface PurchaseFlowConfigProvider {
 
-    PurchaseFlowConfig getConfig();
+    PurchaseFlowConfig getPurchaseConfig();
 }
