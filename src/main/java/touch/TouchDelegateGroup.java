@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.y.d.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TouchDelegateGroup extends TouchDelegate {
   private final List<TouchDelegate> delegates;
@@ -17,18 +17,18 @@ public final class TouchDelegateGroup extends TouchDelegate {
   public TouchDelegateGroup(View view) {
     // The empty bounds go unused because each child delegate checks its own area.
     super(new Rect(), view);
-    i.e(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     delegates = new ArrayList();
   }
   
   public final boolean addDelegate(TouchDelegate delegate) {
-    i.e(delegate, "delegate");
+    Intrinsics.checkNotNullParameter(delegate, "delegate");
     return delegates.add(delegate);
   }
   
   @Override
   public boolean onTouchEvent(MotionEvent event) {
-    i.e(event, "event");
+    Intrinsics.checkNotNullParameter(event, "event");
     // Despite its name, this flag becomes true once any delegate handles the event.
     boolean isArrayEmpty = false;
     float x = event.getX();

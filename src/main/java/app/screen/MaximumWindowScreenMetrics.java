@@ -11,7 +11,7 @@ import android.content.Context;
 public class MaximumWindowScreenMetrics extends WindowScreenMetrics {
     public MaximumWindowScreenMetrics(Context context) {
         super(context);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override

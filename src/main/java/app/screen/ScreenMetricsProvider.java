@@ -15,16 +15,16 @@ public abstract class ScreenMetricsProvider {
     public static ScreenMetrics metrics;
 
     public static final ScreenMetrics getMetrics(Context context) {
-        Intrinsics.f(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         ScreenMetrics screenMetrics = metrics;
         if (screenMetrics == null) {
             if (Build.VERSION.SDK_INT >= 30) {
                 Context app = context.getApplicationContext();
-                Intrinsics.e(app, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(app, "getApplicationContext(...)");
                 screenMetrics = new MaximumWindowScreenMetrics(app);
             } else {
                 Context app = context.getApplicationContext();
-                Intrinsics.e(app, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(app, "getApplicationContext(...)");
                 screenMetrics = new WindowScreenMetrics(app);
             }
             metrics = screenMetrics;

@@ -20,11 +20,11 @@ public class WindowScreenMetrics implements ScreenMetrics {
     public final DisplayMetrics displayMetrics;
 
     public WindowScreenMetrics(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         this.context = context;
 
-        Object serviceBinding = ContextCompat.g(context, WindowManager.class);
+        Object serviceBinding = ContextCompat.getSystemService(context, WindowManager.class);
 
         // Construction fails with IllegalStateException if the service can't be obtained, so no
         // instance ever holds a null WindowManager.
@@ -35,7 +35,7 @@ public class WindowScreenMetrics implements ScreenMetrics {
         }
 
         WindowManager service = (WindowManager) serviceBinding;
-        Intrinsics.e(serviceBinding, "checkNotNull(...)");
+        Intrinsics.checkNotNullExpressionValue(serviceBinding, "checkNotNull(...)");
         this.windowManager = service;
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -55,21 +55,21 @@ public class WindowScreenMetrics implements ScreenMetrics {
         // Density values come from the context resources rather than the snapshot, so they follow
         // the current configuration.
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        Intrinsics.e(displayMetrics, "getDisplayMetrics(...)");
+        Intrinsics.checkNotNullExpressionValue(displayMetrics, "getDisplayMetrics(...)");
         return displayMetrics.densityDpi;
     }
 
     @Override
     public float getScaledDensity() {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        Intrinsics.e(displayMetrics, "getDisplayMetrics(...)");
+        Intrinsics.checkNotNullExpressionValue(displayMetrics, "getDisplayMetrics(...)");
         return displayMetrics.scaledDensity;
     }
 
     @Override
     public float getDensity() {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        Intrinsics.e(displayMetrics, "getDisplayMetrics(...)");
+        Intrinsics.checkNotNullExpressionValue(displayMetrics, "getDisplayMetrics(...)");
         return displayMetrics.density;
     }
 

@@ -1,77 +1,68 @@
 package com.zenrolio.foundation.android.userinteraction.databinding;
 
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
-
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.t.a;
-
+import androidx.viewbinding.ViewBinding;
 import com.zenrolio.foundation.android.resources.ViewIds;
-import com.zenrolio.foundation.android.userinteraction.component.RoundedButtonRedist;
-import com.zenrolio.foundation.android.userinteraction.purchase.ImageClipper;
+import android.widget.Button;
 
-public final class ActivityPurchaseBinding implements a {
-    public final ImageView logo;
-    public final RecyclerView productList;
-    public final RoundedButtonRedist purchaseButton;
-    public final TextView titleText;
-    public final ProgressBar progressBar;
+/**
+ * Binds activity_purchase: the close and buy buttons, the header image, the feature list and the
+ * price.
+ */
+public final class ActivityPurchaseBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
+    public final ImageButton closeButton;
+    public final ImageView image;
+    public final RecyclerView features;
+    public final TextView price;
+    public final Button purchaseButton;
 
-    private ActivityPurchaseBinding(ConstraintLayout rootView, ImageView imageView, RecyclerView recyclerView, ImageClipper imageClipper, TextView textView, RoundedButtonRedist roundedButtonRedist, TextView textView2, ProgressBar progressBar, TextView textView3) {
-        this.logo = imageView;
-        this.productList = recyclerView;
-        this.purchaseButton = roundedButtonRedist;
-        this.titleText = textView2;
-        this.progressBar = progressBar;
+    private ActivityPurchaseBinding(ConstraintLayout rootView, ImageButton closeButton, ImageView image, RecyclerView features, TextView price, Button purchaseButton) {
+        this.rootView = rootView;
+        this.closeButton = closeButton;
+        this.image = image;
+        this.features = features;
+        this.price = price;
+        this.purchaseButton = purchaseButton;
     }
 
     /**
-     * All eight child views must be present, or bind throws.
+     * All five child views must be present, or bind throws.
      */
     public static ActivityPurchaseBinding bind(View rootView) {
         int id;
-        id = ViewIds.logo;
-        ImageView imageView = (ImageView)rootView.findViewById(id);
-        if (imageView != null) {
-            id = ViewIds.productList;
-            RecyclerView recyclerView = (RecyclerView)rootView.findViewById(id);
-            if (recyclerView != null) {
-                id = ViewIds.imageClipper;
-                ImageClipper imageClipper = (ImageClipper)rootView.findViewById(id);
-                if (imageClipper != null) {
-                    // The message text is required even though it gets no field.
-                    id = ViewIds.messageText;
-                    TextView textView = (TextView)rootView.findViewById(id);
-                    if (textView != null) {
+        id = ViewIds.closeButton;
+        ImageButton closeButton = (ImageButton)rootView.findViewById(id);
+        if (closeButton != null) {
+            id = ViewIds.image;
+            ImageView image = (ImageView)rootView.findViewById(id);
+            if (image != null) {
+                id = ViewIds.features;
+                RecyclerView features = (RecyclerView)rootView.findViewById(id);
+                if (features != null) {
+                    id = ViewIds.price;
+                    TextView price = (TextView)rootView.findViewById(id);
+                    if (price != null) {
                         id = ViewIds.purchaseButton;
-                        RoundedButtonRedist purchaseButton = (RoundedButtonRedist)rootView.findViewById(id);
+                        Button purchaseButton = (Button)rootView.findViewById(id);
                         if (purchaseButton != null) {
-                            id = ViewIds.titleText;
-                            TextView titleText = (TextView)rootView.findViewById(id);
-                            if (titleText != null) {
-                                id = ViewIds.progressBar;
-                                ProgressBar progressBar = (ProgressBar)rootView.findViewById(id);
-                                if (progressBar != null) {
-                                    id = ViewIds.footerText;
-                                    TextView textView2 = (TextView)rootView.findViewById(id);
-                                    if (textView2 != null) {
-                                        // Arguments must follow the constructor's order, with the
-                                        // message text before the button and the footer text last.
-                                        return new ActivityPurchaseBinding((ConstraintLayout)rootView, imageView, recyclerView, imageClipper, textView, purchaseButton, titleText, progressBar, textView2);
-                                    }
-                                }
-                            }
+                            return new ActivityPurchaseBinding((ConstraintLayout)rootView, closeButton, image, features, price, purchaseButton);
                         }
                     }
                 }
             }
         }
-        // id holds the first id not found, so the message names that view.
         String name = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(name));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -4,15 +4,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrolio.foundation.android.userinteraction.databinding.ItemPurchaseFeatureBinding;
 
-import kotlin.y.c.l;
-import kotlin.y.d.i;
-import kotlin.y.d.j;
+import androidx.viewbinding.ViewBinding;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Creates the feature item binding for the view holder it was made for.
-public final class FeatureBindingProvider extends j implements l {
-    final RecyclerView.e0 holder;
+public final class FeatureBindingProvider extends Lambda implements Function1 {
+    final RecyclerView.ViewHolder holder;
 
-    public FeatureBindingProvider(RecyclerView.e0 holder) {
+    public FeatureBindingProvider(RecyclerView.ViewHolder holder) {
         super(1);
         this.holder = holder;
     }
@@ -20,14 +22,14 @@ public final class FeatureBindingProvider extends j implements l {
     /**
      * Ignores the argument and always binds the holder passed at construction.
      */
-    public final c.t.a l(RecyclerView.e0 it) {
-        i.e(it, "it");
-        return new d.b.b.a.h.b.d.a<>(ItemPurchaseFeatureBinding.class).b(holder);
+    public final ViewBinding invoke(RecyclerView.ViewHolder it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return ItemPurchaseFeatureBinding.bind(holder.itemView);
     }
 
     @Override
-    public Object l(Object o) {
-        // Any argument that is not a RecyclerView.e0 throws ClassCastException.
-        return l((RecyclerView.e0) o);
+    public Object invoke(Object o) {
+        // Any argument that is not a RecyclerView.ViewHolder throws ClassCastException.
+        return invoke((RecyclerView.ViewHolder) o);
     }
 }

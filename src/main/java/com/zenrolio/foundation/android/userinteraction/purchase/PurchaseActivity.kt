@@ -1,5 +1,5 @@
 /*
- * Shows a purchase screen driven by a PurchaseConfig carried in the launch intent, and reports
+ * Shows a purchase screen driven by a PurchaseFlowConfig carried in the launch intent, and reports
  * back whether a purchase happened. onCreate applies night mode and the theme from the config
  * before super.onCreate. It then wires the close and buy buttons to logging, tracker feedback and
  * the PurchaseManager flow, and registers a listener that fills in the price, finishes on success
@@ -14,6 +14,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Rect
+import android.util.TypedValue
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -22,55 +23,47 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
-import androidx.core.content.IntentCompat
-import androidx.core.util.TypedValueCompat
 import androidx.core.view.updateLayoutParams
+import analytics.events.logEvent
+import app.products.ProductPriceInfo
+import app.products.PurchaseError
 import app.purchase.PurchaseManager
-import billing.Product
-import billing.PurchaseErrorType
-import billing.PurchaseListener
-import billing.SkuPrice
-import com.zenrolio.androidx.view.BoundsTouchDelegate
-import com.zenrolio.androidx.view.CompositeTouchDelegate
+import app.screen.ScreenMetricsProvider
+import billing.PurchaseStatusUpdater
 import com.zenrolio.foundation.android.ApplicationDelegateBase
-import com.zenrolio.foundation.android.BaseActivity
-import com.zenrolio.foundation.android.userinteraction.InteractionEvents
+import com.zenrolio.foundation.android.StartGuardActivity
+import com.zenrolio.foundation.android.resources.EventBus
 import com.zenrolio.foundation.android.userinteraction.R
 import com.zenrolio.foundation.android.userinteraction.databinding.ActivityPurchaseBinding
+import com.zenrolio.foundation.android.userinteraction.utils.ConfigurationUtilsKt.missingConfiguration
+import com.zenrolio.foundation.applicationmanagement.market.Product
 import dialogs.ConnectionErrorDialog
-import errors.InterfaceErrors
-import lazyinit.createLazy
-import logging.EventLogger
-import screen.ScreenSizes
-import size.ScreenHeight
-import size.ScreenHeights
+import lazy.LazyKt.lazy as createLazy
 import timing.EventTimeRanges
+import touch.ExpandedTouchDelegate
+import touch.TouchDelegateGroup
 import tracking.PurchaseTracker
-import viewbinder.ActivityViewBinder
-import viewdelegates.ViewBindingDelegates
+import viewbinding.ViewBindingKt
 import java.util.Calendar
 import kotlin.math.roundToInt
 
-class PurchaseActivity : BaseActivity(R.layout.activity_purchase) {
+class PurchaseActivity : StartGuardActivity(R.layout.activity_purchase) {
 
     /**
      * Binds to the first child of android.R.id.content, the root view inflated from the layout
      * given to BaseActivity.
      */
-    private val binding: ActivityPurchaseBinding by ViewBindingDelegates.viewBinding(
-        this,
-        ActivityViewBinder(ActivityPurchaseBinding::class.java) {
-            ActivityCompat.requireViewById<ViewGroup>(this, android.R.id.content).getChildAt(0)
-        }::bind
-    )
+    private val binding: ActivityPurchaseBinding by ViewBindingKt.viewBindingActivity(this) {
+        ActivityPurchaseBinding.bind(ActivityCompat.requireViewById<ViewGroup>(it, android.R.id.content).getChildAt(0))
+    }
 
     /**
      * Reads the config under the same key as ConfigExtra. If it is missing, error throws
      * IllegalStateException, and since applyNightMode reads it first, this happens at the start of
      * onCreate.
      */
-    private val config: PurchaseConfig by createLazy {
-        IntentCompat.getParcelableExtra(intent, "KEY_CONFIG", PurchaseConfig::class.java)
+    private val config: PurchaseFlowConfig by createLazy {
+        intent.getParcelableExtra<PurchaseFlowConfig>("KEY_CONFIG")
             ?: error("Intent does not contain a parcelable value with the key: KEY_CONFIG.")
     }
     private val tracker = PurchaseTracker()
@@ -97,14 +90,14 @@ class PurchaseActivity : BaseActivity(R.layout.activity_purchase) {
      * The flag must be set before finish, because finish writes it into the result intent.
      */
     private fun notifyResultAndFinish() {
-        InteractionEvents.post(PurchaseCompletedEvent(config.placement))
+        EventBus.instance.post(PurchaseCompletedEvent(config.placement))
         purchased = true
         finish()
     }
 
     private fun setupViews() {
         // increase close button area
-        val touchTargetSizeIncrease = TypedValueCompat.dpToPx(16f, Resources.getSystem().displayMetrics).roundToInt()
+        val touchTargetSizeIncrease = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt()
         val closeButton = binding.closeButton
         // The hit rect is read only once layout has run. The listener removes itself, so only one
         // close delegate is added per setupViews call.
@@ -124,21 +117,21 @@ class PurchaseActivity : BaseActivity(R.layout.activity_purchase) {
                 // An existing non-composite delegate is wrapped into a new composite so it keeps
                 // working. If a composite is already installed, the close delegate is just
                 // appended to it.
-                if (touchDelegate !is CompositeTouchDelegate) {
-                    val compositeTouchDelegate = CompositeTouchDelegate(parent)
+                if (touchDelegate !is TouchDelegateGroup) {
+                    val compositeTouchDelegate = TouchDelegateGroup(parent)
                     if (touchDelegate != null) {
                         compositeTouchDelegate.addDelegate(touchDelegate)
                     }
                     parent.touchDelegate = compositeTouchDelegate
                 }
 
-                val closeButtonDelegate = BoundsTouchDelegate(bounds, closeButton)
-                (parent.touchDelegate as CompositeTouchDelegate).addDelegate(closeButtonDelegate)
+                val closeButtonDelegate = ExpandedTouchDelegate(bounds, closeButton)
+                (parent.touchDelegate as TouchDelegateGroup).addDelegate(closeButtonDelegate)
             }
         })
 
         binding.closeButton.setOnClickListener {
-            EventLogger.log(PurchaseEvents.closeClick(config.placement))
+            logEvent(PurchaseEvents.closeClick(config.placement))
             tracker.onButtonClick()
             // Closing is handled like back navigation.
             onBackPressed()
@@ -148,24 +141,25 @@ class PurchaseActivity : BaseActivity(R.layout.activity_purchase) {
             // Elapsed milliseconds since construction are turned into a usage time range for the
             // purchase event.
             val usageTime = EventTimeRanges.getRange(Calendar.getInstance().timeInMillis - openedAtMillis)
-            EventLogger.log(PurchaseEvents.purchaseClick(config.product.sku, config.placement, usageTime))
+            logEvent(PurchaseEvents.purchaseClick(config.product.sku, config.placement, usageTime))
             tracker.onButtonClick()
             PurchaseManager.getInstance().launchPurchaseFlow(this, config.product)
         }
 
-        val windowDimension = ScreenSizes.getWindowSize(this)
+        val metrics = ScreenMetricsProvider.getMetrics(this)
+        val windowHeightDp = metrics.heightPixels / metrics.density
         binding.image.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            // Windows narrower than 600dp choose W by height class: 0.3 from large up, 0.25 from
-            // medium up, otherwise 0.2. Wider windows use 0.33. Example: a window 400dp wide with
-            // a medium height gives 0.25.
-            if (windowDimension.width.dp < 600) {
-                W = when {
-                    ScreenHeights.compare(windowDimension.height, ScreenHeight.large) >= 0 -> 0.3f
-                    ScreenHeights.compare(windowDimension.height, ScreenHeight.medium) >= 0 -> 0.25f
+            // Windows narrower than 600dp choose the image's share of the height by height class:
+            // 0.3 from large (900dp) up, 0.25 from medium (480dp) up, otherwise 0.2. Wider windows
+            // use 0.33. Example: a window 400dp wide and 700dp high gives 0.25.
+            if (metrics.widthPixels / metrics.density < 600) {
+                matchConstraintPercentHeight = when {
+                    windowHeightDp >= 900 -> 0.3f
+                    windowHeightDp >= 480 -> 0.25f
                     else -> 0.2f
                 }
             } else {
-                W = 0.33f
+                matchConstraintPercentHeight = 0.33f
             }
         }
 
@@ -181,13 +175,13 @@ class PurchaseActivity : BaseActivity(R.layout.activity_purchase) {
                 .takeIf { !config.featureTitle.isBlank() || !config.featureSummary.isBlank() },
             PurchaseFeature(
                 getString(R.string.purchase_app_feature_title),
-                config.appFeatureSummary.ifBlank {
+                config.supportSummary.ifBlank {
                     getString(R.string.purchase_app_feature_summary, getString(config.appName))
                 }
             )
         )
 
-        binding.features.adapter = PurchaseFeaturesAdapter(features)
+        binding.features.adapter = FeatureAdapter(features)
     }
 
     /**
@@ -212,39 +206,40 @@ class PurchaseActivity : BaseActivity(R.layout.activity_purchase) {
         setTheme(config.theme)
         super.onCreate(savedInstanceState)
 
-        tracker.setup(config.isVibrationEnabled, config.isSoundEnabled)
+        // The purchase config carries no vibration or sound setting: both stay off.
+        tracker.setup(false, false)
 
         setupViews()
 
-        PurchaseManager.getInstance().addStatusUpdater(this, object : PurchaseListener {
-            override fun onSkuPricesLoaded(skus: List<SkuPrice>) {
+        PurchaseManager.getInstance().addStatusUpdater(this, object : PurchaseStatusUpdater {
+            override fun onProductDetailsLoaded(skus: List<ProductPriceInfo>) {
                 // The price stays empty when no loaded SKU matches the configured product.
                 binding.price.text = skus.firstOrNull { it.sku == config.product.sku }?.price.orEmpty()
-                EventLogger.log(PurchaseEvents.pricesLoaded(config.placement))
+                logEvent(PurchaseEvents.pricesLoaded(config.placement))
             }
 
-            override fun onPurchaseCompleted(product: Product) {
-                EventLogger.log(PurchaseEvents.purchaseSuccess(product.sku, config.placement))
+            override fun onPurchased(product: Product) {
+                logEvent(PurchaseEvents.purchaseSuccess(product.sku, config.placement))
                 notifyResultAndFinish()
             }
 
-            override fun onPurchaseError(errorType: PurchaseErrorType?) {
+            override fun onError(errorType: PurchaseError?) {
                 // Only connect and query failures are handled here. Any other type, including
                 // null, is ignored. Dismissing the dialog finishes with purchased still false.
-                if (errorType == PurchaseErrorType.FailedToConnect || errorType == PurchaseErrorType.FailedToQuery) {
-                    EventLogger.log(PurchaseEvents.connectionError(config.placement))
+                if (errorType == PurchaseError.FailedToConnect || errorType == PurchaseError.FailedToQuery) {
+                    logEvent(PurchaseEvents.connectionError(config.placement))
                     ConnectionErrorDialog.show(
                         this@PurchaseActivity,
-                        themeResId = config.dialogTheme,
+                        themeResId = config.theme,
                         isDarkTheme = config.isDarkTheme,
-                        isVibrationEnabled = config.isVibrationEnabled,
-                        isSoundEnabled = config.isSoundEnabled,
+                        isVibrationEnabled = false,
+                        isSoundEnabled = false,
                         dismissListener = { finish() },
                     )
                 }
             }
         })
-        EventLogger.log(PurchaseEvents.screenOpen(config.placement))
+        logEvent(PurchaseEvents.screenOpen(config.placement))
     }
 
     companion object Launcher {
@@ -253,12 +248,12 @@ class PurchaseActivity : BaseActivity(R.layout.activity_purchase) {
          * Starts the screen for a result with a fixed request code. A null config is resolved in
          * buildIntent.
          */
-        fun launch(activity: Activity, config: PurchaseConfig? = null) {
+        fun launch(activity: Activity, config: PurchaseFlowConfig? = null) {
             activity.startActivityForResult(PurchaseContract.buildIntent(activity, config), 2546)
         }
     }
 
-    class PurchaseContract : ActivityResultContract<PurchaseConfig?, Boolean>() {
+    class PurchaseContract : ActivityResultContract<PurchaseFlowConfig?, Boolean>() {
 
         companion object IntentBuilder {
 
@@ -270,14 +265,14 @@ class PurchaseActivity : BaseActivity(R.layout.activity_purchase) {
              */
             internal const val ConfigExtra = "KEY_CONFIG"
 
-            fun buildIntent(context: Context, config: PurchaseConfig?): Intent {
+            fun buildIntent(context: Context, config: PurchaseFlowConfig?): Intent {
                 // With no explicit config, the application delegate must implement
-                // PurchaseConfigProvider. A failed cast or a throwing getPurchaseConfig is routed
-                // to InterfaceErrors.notImplemented.
+                // PurchaseFlowConfigProvider. A failed cast or a throwing getPurchaseConfig is routed
+                // to missingConfiguration.
                 val purchaseConfig = runCatching {
-                    config ?: (ApplicationDelegateBase.getInstance() as PurchaseConfigProvider).getPurchaseConfig()
+                    config ?: (ApplicationDelegateBase.getInstance() as PurchaseFlowConfigProvider).getPurchaseConfig()
                 }.getOrElse {
-                    InterfaceErrors.notImplemented(PurchaseConfigProvider::class.java)
+                    missingConfiguration(PurchaseFlowConfigProvider::class.java) as Nothing
                 }
                 // Explicit intent aimed at PurchaseActivity, with no action or data.
                 return Intent(null, null, context, PurchaseActivity::class.java).apply {
@@ -286,7 +281,7 @@ class PurchaseActivity : BaseActivity(R.layout.activity_purchase) {
             }
         }
 
-        override fun createIntent(context: Context, input: PurchaseConfig?): Intent {
+        override fun createIntent(context: Context, input: PurchaseFlowConfig?): Intent {
             return buildIntent(context, input)
         }
 

@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.android.userinteraction.purchase;
 
-import kotlin.y.d.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A title and summary pair, shown as one row by FeatureAdapter.
@@ -10,8 +10,8 @@ public final class PurchaseFeature {
     private final String title;
 
     public PurchaseFeature(String title, String summary) {
-        i.e(title, "title");
-        i.e(summary, "summary");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(summary, "summary");
         this.title = title;
         this.summary = summary;
     }
@@ -28,7 +28,7 @@ public final class PurchaseFeature {
         if (this != obj) {
             if (obj instanceof PurchaseFeature) {
                 PurchaseFeature purchaseFeature = (PurchaseFeature) obj;
-                if (i.a(this.title, purchaseFeature.title) && i.a(this.summary, purchaseFeature.summary)) {
+                if (Intrinsics.areEqual(this.title, purchaseFeature.title) && Intrinsics.areEqual(this.summary, purchaseFeature.summary)) {
                     return true;
                 }
             }

@@ -1,0 +1,10 @@
+package com.zenrolio.foundation.android.resources;
+
+import com.zenrolio.foundation.android.userinteraction.R;
+
+/**
+ * Layouts that the adapters inflate.
+ */
+public final class Layout {
+    public static final int item_purchase_feature = R.layout.item_purchase_feature;
+}
