@@ -5,7 +5,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import kotlin.y.d.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class EggTimer extends CountdownTimer {
     public static final Companion Companion = new Companion(null);
@@ -93,7 +93,8 @@ public final class EggTimer extends CountdownTimer {
     }
 
     public static final class Companion {
-        public final String formatTime(long millis) {
+        // Static, so Kotlin reaches it as EggTimer.Companion.formatTime.
+        public static String formatTime(long millis) {
             String formatted;
             formatted = "%02d:%02d";
             Locale locale = Locale.getDefault();
@@ -110,7 +111,7 @@ public final class EggTimer extends CountdownTimer {
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

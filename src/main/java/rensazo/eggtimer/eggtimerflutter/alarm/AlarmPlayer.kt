@@ -27,7 +27,7 @@ object AlarmPlayer {
     }
 
     fun start() {
-        val context: Context = ApplicationDelegateBase.m()
+        val context: Context = ApplicationDelegateBase.getInstance()
         audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // While any request id is held, start() returns early; audioManager is still refreshed
         // first so stop() can abandon focus.

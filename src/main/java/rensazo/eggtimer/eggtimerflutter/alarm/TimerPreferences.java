@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import kotlin.y.d.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * prefs and editor are static, created once from the first Context passed in, and shared by every
@@ -68,7 +68,7 @@ public final class TimerPreferences {
     public final boolean loadBoolean(Context context, String name) {
         initPrefs(context);
         SharedPreferences sharedPreferences = TimerPreferences.prefs;
-        i.c(sharedPreferences);
+        Intrinsics.checkNotNull(sharedPreferences);
         // An absent key reads as false.
         return sharedPreferences.getBoolean(name, false);
     }

@@ -74,7 +74,7 @@ class TimerService : Service(), EggTimer.TimerListener {
      * Updates shared preferences to indicate that the timer is no longer running.
      */
     override fun onFinished() {
-        TimerPreferences.saveBoolean(applicationContext, "running", false)
+        TimerPreferences.INSTANCE.saveBoolean(applicationContext, "running", false)
     }
 
     /**
@@ -90,13 +90,13 @@ class TimerService : Service(), EggTimer.TimerListener {
         // shown and stored.
         val millisUntilFinishedModified = (millisUntilFinished / 1000) * 1000
         // Shown and stored time is offset by ten minutes (600000 ms)
-        notificationBuilder?.setContentText(body + "  " + EggTimer.formatTime(millisUntilFinishedModified - 600000))
+        notificationBuilder?.setContentText(body + "  " + EggTimer.Companion.formatTime(millisUntilFinishedModified - 600000))
         val str = "??!millisUntilFinished = [$millisUntilFinishedModified]"
         println(str)
         // Without a foreground notification the builder and manager are null, so only the
         // preference below is written.
         notificationManager?.notify(101, notificationBuilder?.build())
-        TimerPreferences.saveLong(
+        TimerPreferences.INSTANCE.saveLong(
             applicationContext,
             "time_info",
             millisUntilFinishedModified - 600000
@@ -109,12 +109,12 @@ class TimerService : Service(), EggTimer.TimerListener {
      * @param isRunning Indicates whether the timer is currently running.
      */
     override fun onRunningChanged(isRunning: Boolean) {
-        TimerPreferences.saveBoolean(applicationContext, "running", isRunning)
+        TimerPreferences.INSTANCE.saveBoolean(applicationContext, "running", isRunning)
     }
 
 
     override fun onTenMinutesLeft() {
-        TimerPreferences.saveBoolean(applicationContext, "alarm_on", true)
+        TimerPreferences.INSTANCE.saveBoolean(applicationContext, "alarm_on", true)
 
         // The vibration extra from the latest start command decides this; the alarm sound always
         // starts.
@@ -133,7 +133,7 @@ class TimerService : Service(), EggTimer.TimerListener {
         // This also removes the notification; running is cleared even if the timer never finished.
         stopForeground(true)
         notificationManager?.cancelAll()
-        TimerPreferences.saveBoolean(applicationContext, "running", false)
+        TimerPreferences.INSTANCE.saveBoolean(applicationContext, "running", false)
         super.onDestroy()
     }
 
@@ -158,7 +158,7 @@ class TimerService : Service(), EggTimer.TimerListener {
 
         // Each start command builds a new EggTimer and keeps it in countdown for onDestroy to
         // reset.
-        EggTimer(ms, this).apply {
+        EggTimer(ms.toLong(), this).apply {
             countdown = this
             startAndNotify()
         }

@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the Flutter embedding's DartExecutor (the Flutter engine is not served). No Dart
+ * runs: sendFromDart delivers a method call to the handler registered under the channel's name,
+ * as the engine does for the Dart side; call it on the main thread, where the engine delivers.
+ */
+package io.flutter.embedding.engine.dart;
+
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class DartExecutor implements BinaryMessenger {
+    private final Map<String, BinaryMessageHandler> handlers = new HashMap<>();
+
+    @Override
+    public void setMessageHandler(String channel, BinaryMessageHandler handler) {
+        if (handler == null) {
+            handlers.remove(channel);
+        } else {
+            handlers.put(channel, handler);
+        }
+    }
+
+    public void sendFromDart(String channel, MethodCall call, MethodChannel.Result reply) {
+        BinaryMessageHandler handler = handlers.get(channel);
+        if (handler == null) {
+            // Dart gets MissingPluginException for a channel nobody listens on.
+            reply.notImplemented();
+        } else {
+            handler.onMessage(call, reply);
+        }
+    }
+}
