@@ -26,16 +26,16 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import duration.Duration;
-import duration.DurationKt;
-import duration.DurationUnit;
+import kotlin.time.Duration;
+import kotlin.time.DurationKt;
+import kotlin.time.DurationUnit;
 
 public final class ConfigFetchBuilder {
     public final FetchClient client;
     /**
-     * FetchClient reads requestTimeout through Duration.compare and Duration.toDelayMillis, so
-     * values given to the setters should come from the same Duration helpers used in the
-     * constructor.
+     * Both hold kotlin.time Durations as raw longs (as DurationKt.toDuration gives them), not
+     * milliseconds; fetchTimeout reaches the client as the cache expiry, requestTimeout is the
+     * fetch timeout.
      */
     public long fetchTimeout;
     public long requestTimeout;
@@ -67,7 +67,7 @@ public final class ConfigFetchBuilder {
         Executor create = ExecutorCompat.create(new Handler(Looper.getMainLooper()));
         Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         callbackExecutor = create;
-        Duration.Companion companion = Duration.INSTANCE;
+        Duration.Companion companion = Duration.Companion;
         fetchTimeout = DurationKt.toDuration(1, DurationUnit.HOURS);
         requestTimeout = DurationKt.toDuration(4, DurationUnit.SECONDS);
         defaults = MapsKt.emptyMap();

@@ -64,9 +64,9 @@ public abstract class FetchClient {
             null
         );
 
-        // The timeout is scheduled only when Duration.compare ranks requestTimeout above
-        // Duration.INSTANCE.now(); otherwise the fetch runs with no timeout.
-        if (Duration.compare(requestTimeout, Duration.INSTANCE.now()) > 0) {
+        // The timeout is scheduled only when requestTimeout is above zero; otherwise the fetch
+        // runs with no timeout.
+        if (Duration.compare(requestTimeout, Duration.INSTANCE.getZERO()) > 0) {
             // Marks the fetch as timed out and notifies the listeners once the request timeout elapses.
             mainHandler.postDelayed(new Runnable() {
                 @Override

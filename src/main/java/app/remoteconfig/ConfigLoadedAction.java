@@ -1,27 +1,34 @@
 /*
  * No-argument action scheduled by fetchIfNeeded when a config has no registered keys; invoking it
- * calls perform and returns H_2.a.
+ * calls perform and returns Unit.INSTANCE.
  */
 package app.remoteconfig;
 
-import I5.H_2;
+import kotlin.Unit;
 
-import W5.s_2;
+import kotlin.jvm.functions.Function0;
 
-public final class ConfigLoadedAction extends s_2 implements V5.a_2 {
+import kotlin.jvm.internal.Lambda;
+
+public final class ConfigLoadedAction extends Lambda implements Function0 {
+    public final FailureCallback $onFailure;
     public final RemoteConfig $config;
 
     public ConfigLoadedAction(FailureCallback onFailure, RemoteConfig remoteConfig) {
         super(0);
+        $onFailure = onFailure;
         $config = remoteConfig;
     }
 
     public final void perform() {
+        if ($onFailure != null) {
+            $onFailure.onFailure(new IllegalStateException("No keys registered for " + $config.getName()));
+        }
     }
 
     @Override
     public Object invoke() {
         perform();
-        return H_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,24 +4,31 @@
  */
 package app.remoteconfig;
 
-import I5.H_2;
+import kotlin.Unit;
 
-import W5.s_2;
+import kotlin.jvm.functions.Function0;
 
-public final class FailureAction extends s_2 implements V5.a_2 {
+import kotlin.jvm.internal.Lambda;
+
+public final class FailureAction extends Lambda implements Function0 {
+    public final FailureCallback $onFailure;
     public final Throwable $it;
 
     public FailureAction(FailureCallback onFailure, Throwable th) {
         super(0);
+        $onFailure = onFailure;
         $it = th;
     }
 
     public final void perform() {
+        if ($onFailure != null) {
+            $onFailure.onFailure($it);
+        }
     }
 
     @Override
     public Object invoke() {
         perform();
-        return H_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,21 +4,28 @@
  */
 package app.remoteconfig;
 
-import I5.H_2;
+import kotlin.Unit;
 
-import W5.s_2;
+import kotlin.jvm.functions.Function0;
 
-public final class FetchCompleteAction extends s_2 implements V5.a_2 {
+import kotlin.jvm.internal.Lambda;
+
+public final class FetchCompleteAction extends Lambda implements Function0 {
+    public final CompleteCallback $onFinished;
     public FetchCompleteAction(CompleteCallback onFinished) {
         super(0);
+        $onFinished = onFinished;
     }
 
     public final void perform() {
+        if ($onFinished != null) {
+            $onFinished.onComplete();
+        }
     }
 
     @Override
     public Object invoke() {
         perform();
-        return H_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,22 +7,24 @@ package app.remoteconfig;
 
 import androidx.lifecycle.Lifecycle;
 
-import fetch.listener.OnCompleteListener;
+import listener.OnCompleteListener;
 
 public final class FetchCompleteListener implements OnCompleteListener {
     public final RemoteConfig $config;
     public final Lifecycle.State $minLifecycleState;
     public final Lifecycle $owner;
+    public final CompleteCallback $onFinished;
 
     public FetchCompleteListener(RemoteConfig remoteConfig, Lifecycle owner, Lifecycle.State minLifecycleState,
             CompleteCallback onFinished) {
         $config = remoteConfig;
         $owner = owner;
         $minLifecycleState = minLifecycleState;
+        $onFinished = onFinished;
     }
 
     @Override
     public final void onComplete() {
-        RemoteConfigFetcher.markFetchAttempted($config, $owner, $minLifecycleState, null);
+        RemoteConfigFetcher.markFetchAttempted($config, $owner, $minLifecycleState, $onFinished);
     }
 }

@@ -7,19 +7,21 @@ package app.remoteconfig;
 
 import androidx.lifecycle.Lifecycle;
 
-import fetch.listener.OnFailureListener;
+import listener.OnFailureListener;
 
 public final class FetchFailureListener implements OnFailureListener {
     public final Lifecycle.State $minLifecycleState;
     public final Lifecycle $owner;
+    public final FailureCallback $onFailure;
 
     public FetchFailureListener(Lifecycle owner, Lifecycle.State minLifecycleState, FailureCallback onFailure) {
         $owner = owner;
         $minLifecycleState = minLifecycleState;
+        $onFailure = onFailure;
     }
 
     @Override
     public final void onFailure(Throwable th) {
-        RemoteConfigFetcher.onFetchError($owner, $minLifecycleState, null, th);
+        RemoteConfigFetcher.onFetchError($owner, $minLifecycleState, $onFailure, th);
     }
 }

@@ -6,19 +6,21 @@ package app.remoteconfig;
 
 import androidx.lifecycle.Lifecycle;
 
-import fetch.listener.OnTimeoutListener;
+import listener.OnTimeoutListener;
 
 public final class FetchTimeoutListener implements OnTimeoutListener {
     public final Lifecycle.State $minLifecycleState;
     public final Lifecycle $owner;
+    public final TimeoutCallback $onTimeout;
 
     public FetchTimeoutListener(Lifecycle owner, Lifecycle.State minLifecycleState, TimeoutCallback onTimeout) {
         $owner = owner;
         $minLifecycleState = minLifecycleState;
+        $onTimeout = onTimeout;
     }
 
     @Override
     public final void onTimeout() {
-        RemoteConfigFetcher.onFetchTimeout($owner, $minLifecycleState, null);
+        RemoteConfigFetcher.onFetchTimeout($owner, $minLifecycleState, $onTimeout);
     }
 }

@@ -8,22 +8,24 @@ package app.remoteconfig;
 import androidx.lifecycle.Lifecycle;
 
 import fetch.ResultMapper;
-import fetch.listener.OnValuesListener;
+import listener.OnSuccessListener;
 
-public final class FetchValuesListener implements OnValuesListener {
+public final class FetchValuesListener implements OnSuccessListener {
     public final RemoteConfig $config;
     public final Lifecycle.State $minLifecycleState;
     public final Lifecycle $owner;
+    public final SuccessCallback $onSuccess;
 
     public FetchValuesListener(RemoteConfig remoteConfig, Lifecycle owner, Lifecycle.State minLifecycleState,
             SuccessCallback onSuccess) {
         $config = remoteConfig;
         $owner = owner;
         $minLifecycleState = minLifecycleState;
+        $onSuccess = onSuccess;
     }
 
     @Override
-    public final void onValuesReady(ResultMapper resultMapper) {
-        RemoteConfigFetcher.applyFetchedValues($config, $owner, $minLifecycleState, null, resultMapper);
+    public final void onSuccess(ResultMapper resultMapper) {
+        RemoteConfigFetcher.applyFetchedValues($config, $owner, $minLifecycleState, $onSuccess, resultMapper);
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Reports a first launch when the application's launch info records no previous launch;
- * setNewUserFlag reads it once per store.
+ * Reports a first launch when no launch has been counted yet (the main screen fetches before its
+ * first start is counted); setNewUserFlag reads it once per store.
  */
 package app.remoteconfig;
 
@@ -10,6 +10,6 @@ public final class FirstLaunch {
     public static final FirstLaunch instance = new FirstLaunch();
 
     public final boolean isFirstLaunch() {
-        return ApplicationDelegateBase.getInstance().getLaunchInfo().getPreviousLaunch() == null;
+        return ApplicationDelegateBase.getInstance().getComponents().getLaunchCount() == 0;
     }
 }

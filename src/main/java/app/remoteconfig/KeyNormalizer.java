@@ -4,12 +4,14 @@
  */
 package app.remoteconfig;
 
-import W5.r_2;
-import W5.s_2;
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Locale;
 
-public final class KeyNormalizer extends s_2 implements V5.l_2 {
+public final class KeyNormalizer extends Lambda implements Function1 {
     public static final KeyNormalizer INSTANCE = new KeyNormalizer();
 
     public KeyNormalizer() {
@@ -17,10 +19,10 @@ public final class KeyNormalizer extends s_2 implements V5.l_2 {
     }
 
     public final CharSequence normalize(String it) {
-        r_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         String lowerCase = it.toLowerCase(Locale.ROOT);
-        r_2.e(lowerCase, "toLowerCase(...)");
-        return p7.o_2.Q0(lowerCase).toString();
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        return kotlin.text.StringsKt.trim((CharSequence) lowerCase).toString();
     }
 
     @Override

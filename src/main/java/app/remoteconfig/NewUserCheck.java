@@ -3,11 +3,11 @@
  */
 package app.remoteconfig;
 
-import W5.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class NewUserCheck {
     public static final boolean isNewUser(RemoteConfig remoteConfig) {
-        r_2.f(remoteConfig, "<this>");
+        Intrinsics.checkNotNullParameter(remoteConfig, "<this>");
         return remoteConfig.getStore().getBoolean("new_user");
     }
 }

@@ -4,21 +4,28 @@
  */
 package app.remoteconfig;
 
-import I5.H_2;
+import kotlin.Unit;
 
-import W5.s_2;
+import kotlin.jvm.functions.Function0;
 
-public final class RemoteAppliedAction extends s_2 implements V5.a_2 {
+import kotlin.jvm.internal.Lambda;
+
+public final class RemoteAppliedAction extends Lambda implements Function0 {
+    public final SuccessCallback $onSuccess;
     public RemoteAppliedAction(SuccessCallback onSuccess) {
         super(0);
+        $onSuccess = onSuccess;
     }
 
     public final void perform() {
+        if ($onSuccess != null) {
+            $onSuccess.onSuccess();
+        }
     }
 
     @Override
     public Object invoke() {
         perform();
-        return H_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,9 @@
  */
 package app.remoteconfig;
 
-import W5.r_2;
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import app.remoteconfig.internal.ConfigStore;
 import app.remoteconfig.internal.EmptyConfigStore;
@@ -13,7 +15,7 @@ import java.util.List;
 
 public abstract class RemoteConfig {
     public ConfigStore store = EmptyConfigStore.INSTANCE;
-    public V5.a_2 onFetched;
+    public Function0 onFetched;
 
     public abstract List getKeys();
 
@@ -21,7 +23,7 @@ public abstract class RemoteConfig {
 
     public abstract Segmentation getSegmentation();
 
-    public final V5.a_2 getOnFetched() {
+    public final Function0 getOnFetched() {
         return this.onFetched;
     }
 
@@ -30,7 +32,7 @@ public abstract class RemoteConfig {
     }
 
     public void setStore(ConfigStore store) {
-        r_2.f(store, "<set-?>");
+        Intrinsics.checkNotNullParameter(store, "<set-?>");
         this.store = store;
     }
 }

@@ -18,14 +18,15 @@ import android.content.Context;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.analytics.AnalyticsEvent;
+import app.logging.LogEvent;
 import app.configvalues.RemoteConfigValues;
-import app.platform.Platform;
 import app.remoteconfig.internal.ConfigDebugLog;
 import app.remoteconfig.internal.ConfigStore;
 import app.remoteconfig.internal.RemoteConfigEvents;
 
 import com.zenrolio.foundation.android.debug.DebugSettings;
+
+import core.common.app.di.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -33,11 +34,24 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import I5.x_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import J5.K_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import W5.r_2;
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.ranges.RangesKt;
+
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
+import kotlin.time.Duration;
+import kotlin.time.DurationKt;
+import kotlin.time.DurationUnit;
 
 public final class RemoteConfigFetcher {
     public static final RemoteConfigFetcher instance;
@@ -60,13 +74,13 @@ public final class RemoteConfigFetcher {
         public FetchClient policy;
 
         public Builder(Context context) {
-            r_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             applicationContext = context;
-            q7.b_2.a_2 durationCompanion = q7.b_2.b;
-            // Defaults are q7.d_2.s of one hour for cache expiry and four seconds for the timeout,
+            Duration.Companion durationCompanion = Duration.Companion;
+            // Defaults are kotlin.time Durations (raw longs) of one hour for cache expiry and four seconds for the timeout,
             // and both are handed unchanged to the fetch builder.
-            this.cacheExpirationMillis = q7.d_2.s(1, q7.e_2.HOURS);
-            this.fetchTimeoutMillis = q7.d_2.s(4, q7.e_2.SECONDS);
+            this.cacheExpirationMillis = DurationKt.toDuration(1, DurationUnit.HOURS);
+            this.fetchTimeoutMillis = DurationKt.toDuration(4, DurationUnit.SECONDS);
             // INITIALIZED is below CREATED, so by default runWhenStarted runs every outcome action
             // at once, even when lifecycle is set.
             this.minLifecycleState = Lifecycle.State.INITIALIZED;
@@ -74,7 +88,7 @@ public final class RemoteConfigFetcher {
         }
 
         public final void fetch(RemoteConfig remoteConfig) {
-            r_2.f(remoteConfig, "config");
+            Intrinsics.checkNotNullParameter(remoteConfig, "config");
             RemoteConfigFetcher.fetchAndApply(RemoteConfigFetcher.instance, 
                 applicationContext,
                 policy,
@@ -122,11 +136,13 @@ public final class RemoteConfigFetcher {
         }
         // Every listener captures the lifecycle and minimum state, so its action is deferred in
         // the same way; the values and complete listeners also carry remoteConfig.
-        ConfigFetchBuilderKt.newBuilder(policy).setCacheExpiration(cacheExpirationMillis)
-                .setFetchTimeout(fetchTimeoutMillis)
+        // The builder's fetchTimeout is the cache expiry handed to the client; its requestTimeout
+        // is the fetch timeout.
+        ConfigFetchBuilderKt.newBuilder(policy).setFetchTimeout(cacheExpirationMillis)
+                .setRequestTimeout(fetchTimeoutMillis)
                 .setOnTimeoutListener(new FetchTimeoutListener(lifecycle, minLifecycleState, onTimeout))
                 .setOnFailureListener(new FetchFailureListener(lifecycle, minLifecycleState, onFailure))
-                .setOnValuesListener(new FetchValuesListener(remoteConfig, lifecycle, minLifecycleState, onSuccess))
+                .setOnSuccessListener(new FetchValuesListener(remoteConfig, lifecycle, minLifecycleState, onSuccess))
                 .setOnCompleteListener(new FetchCompleteListener(remoteConfig, lifecycle, minLifecycleState, onFinished))
                 .fetch();
     }
@@ -138,7 +154,7 @@ public final class RemoteConfigFetcher {
     public final void publishAndLog(RemoteConfig remoteConfig) {
         publishValues(remoteConfig);
         if (DebugSettings.enabled) {
-            ConfigDebugLog.log(remoteConfig, (List) K_2.i(keysByConfig, remoteConfig));
+            ConfigDebugLog.log(remoteConfig, (List) MapsKt.getValue(keysByConfig, remoteConfig));
         }
     }
 
@@ -147,8 +163,8 @@ public final class RemoteConfigFetcher {
      * the config's keys. The config object itself is the map key.
      */
     public final void registerKey(RemoteConfig remoteConfig, String str) {
-        r_2.f(remoteConfig, "config");
-        r_2.f(str, "key");
+        Intrinsics.checkNotNullParameter(remoteConfig, "config");
+        Intrinsics.checkNotNullParameter(str, "key");
         List<String> list = keysByConfig.get(remoteConfig);
         if (list == null) {
             list = new ArrayList<>();
@@ -166,12 +182,12 @@ public final class RemoteConfigFetcher {
         RemoteConfigValues remoteConfigValues = RemoteConfigValues.INSTANCE;
         String name = remoteConfig.getName();
         boolean newUser = NewUserCheck.isNewUser(remoteConfig);
-        Iterable keys = (Iterable) K_2.i(keysByConfig, remoteConfig);
-        int capacity = c6.j_2.c(K_2.d(J5.o_2.u(keys, 10)), 16);
+        Iterable keys = (Iterable) MapsKt.getValue(keysByConfig, remoteConfig);
+        int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(keys, 10)), 16);
         Map values = new LinkedHashMap<>(capacity);
         for (String key : (Iterable<String>) keys) {
-            I5.r_2 entry = x_2.a(instance.localizeKey(remoteConfig, key), remoteConfig.getStore().getString(key));
-            values.put(entry.c(), entry.d());
+            Pair entry = TuplesKt.to(instance.localizeKey(remoteConfig, key), remoteConfig.getStore().getString(key));
+            values.put(entry.getFirst(), entry.getSecond());
         }
         remoteConfigValues.publish(name, newUser, values);
     }
@@ -182,14 +198,14 @@ public final class RemoteConfigFetcher {
      */
     public final void reportKeys(RemoteConfig remoteConfig) {
         RemoteConfigEvents events = new RemoteConfigEvents(remoteConfig.getName(), NewUserCheck.isNewUser(remoteConfig), remoteConfig.getSegmentation());
-        Platform.getInstance().getEventLogger().logEvent(events.createFetchEvent());
-        for (String key : (Iterable<String>) K_2.i(keysByConfig, remoteConfig)) {
+        ServiceLocator.getInstance().getEventLogger().logEvent(events.createFetchEvent());
+        for (String key : (Iterable<String>) MapsKt.getValue(keysByConfig, remoteConfig)) {
             String value = remoteConfig.getStore().getString(key);
             if (value == null) {
                 continue;
             }
-            AnalyticsEvent event = events.createValueEvent(value);
-            Platform.getInstance().getEventLogger().logEvent(event);
+            LogEvent event = events.createValueEvent(value);
+            ServiceLocator.getInstance().getEventLogger().logEvent(event);
         }
     }
 
@@ -199,8 +215,8 @@ public final class RemoteConfigFetcher {
      * the key is returned as given.
      */
     public final String localizeKey(RemoteConfig remoteConfig, String localKey) {
-        r_2.f(remoteConfig, "<this>");
-        r_2.f(localKey, "localKey");
+        Intrinsics.checkNotNullParameter(remoteConfig, "<this>");
+        Intrinsics.checkNotNullParameter(localKey, "localKey");
         Segmentation segmentation = remoteConfig.getSegmentation();
         if (segmentation instanceof Segmentation.AllSegmented) {
             localKey = ((Segmentation.AllSegmented) segmentation).isSegmented() ? localKey + (NewUserCheck.isNewUser(remoteConfig) ? "_new" : "_old") : localKey;
@@ -213,7 +229,7 @@ public final class RemoteConfigFetcher {
      * later getString(key) reads need no localization.
      */
     public final void putRemoteValues(RemoteConfig remoteConfig, ResultMapper resultMapper) {
-        for (String key : (Iterable<String>) K_2.i(keysByConfig, remoteConfig)) {
+        for (String key : (Iterable<String>) MapsKt.getValue(keysByConfig, remoteConfig)) {
             remoteConfig.getStore().putString(key, resultMapper.transform(instance.localizeKey(remoteConfig, key)));
         }
     }
@@ -248,33 +264,31 @@ public final class RemoteConfigFetcher {
         String name = remoteConfig.getName();
         // The zero-width lookahead keeps each upper-case letter, space or underscore at the start
         // of the following part instead of removing it.
-        Iterable parts = (Iterable) new p7.k_2("(?=[\\p{Lu} _])").f(name, 0);
+        Iterable parts = (Iterable) new Regex("(?=[\\p{Lu} _])").split(name, 0);
         Collection nonBlankParts = new ArrayList<>();
         for (Object part : parts) {
-            if (!p7.o_2.x((String) part)) {
+            if (!StringsKt.isBlank((String) part)) {
                 nonBlankParts.add(part);
             }
         }
         KeyNormalizer keyNormalizer = KeyNormalizer.INSTANCE;
-        return J5.o_2.l0(nonBlankParts
+        return CollectionsKt.joinToString(nonBlankParts
                 , "_"
-                , null
-                , null
-                , 0
-                , null
-                , keyNormalizer 
-                , 30
-                , null);
+                , ""
+                , ""
+                , -1
+                , "..."
+                , keyNormalizer);
     }
 
     // Runs the action at once, or once the lifecycle reaches the given state
-    public final void runWhenStarted(Lifecycle lifecycle, Lifecycle.State minLifecycleState, V5.a_2 action) {
+    public final void runWhenStarted(Lifecycle lifecycle, Lifecycle.State minLifecycleState, Function0 action) {
         // A missing lifecycle, or a state below CREATED (DESTROYED or INITIALIZED), counts as
         // already reached.
         if (lifecycle == null || minLifecycleState.compareTo(Lifecycle.State.CREATED) < 0) {
             action.invoke();
         } else {
-            com.zenrolio.androidx.lifecycle.Lifecycle.observeUntil(lifecycle,
+            com.zenrolio.android.ktx.lifecycle.LifecycleExt.observeUntil(lifecycle,
                     new StateReachedPredicate(minLifecycleState, action));
         }
     }
@@ -285,14 +299,14 @@ public final class RemoteConfigFetcher {
      */
     public static final void handleFetchTimeout(Lifecycle lifecycle, Lifecycle.State minLifecycleState,
             TimeoutCallback onTimeout) {
-        r_2.f(minLifecycleState, "$minLifecycleState");
+        Intrinsics.checkNotNullParameter(minLifecycleState, "$minLifecycleState");
         instance.runWhenStarted(lifecycle, minLifecycleState, new TimeoutAction(onTimeout));
     }
 
     public static final void handleFetchError(Lifecycle lifecycle, Lifecycle.State minLifecycleState,
             FailureCallback onFailure, Throwable it) {
-        r_2.f(minLifecycleState, "$minLifecycleState");
-        r_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(minLifecycleState, "$minLifecycleState");
+        Intrinsics.checkNotNullParameter(it, "it");
         instance.runWhenStarted(lifecycle, minLifecycleState, new FailureAction(onFailure, it));
     }
 
@@ -303,14 +317,14 @@ public final class RemoteConfigFetcher {
      */
     public static final void handleFetchedValues(RemoteConfig remoteConfig, Lifecycle lifecycle,
             Lifecycle.State minLifecycleState, SuccessCallback onSuccess, ResultMapper remoteValuesProvider) {
-        r_2.f(remoteConfig, "$config");
-        r_2.f(minLifecycleState, "$minLifecycleState");
-        r_2.f(remoteValuesProvider, "remoteValuesProvider");
+        Intrinsics.checkNotNullParameter(remoteConfig, "$config");
+        Intrinsics.checkNotNullParameter(minLifecycleState, "$minLifecycleState");
+        Intrinsics.checkNotNullParameter(remoteValuesProvider, "remoteValuesProvider");
         RemoteConfigFetcher remoteConfigFetcher = instance;
         remoteConfigFetcher.putRemoteValues(remoteConfig, remoteValuesProvider);
         remoteConfigFetcher.reportKeys(remoteConfig);
         // Optional per-config hook, run synchronously here and not deferred by the lifecycle.
-        V5.a_2 onFetched = remoteConfig.getOnFetched();
+        Function0 onFetched = remoteConfig.getOnFetched();
         if (onFetched != null) {
             onFetched.invoke();
         }
@@ -320,8 +334,8 @@ public final class RemoteConfigFetcher {
 
     public static final void handleFetchComplete(RemoteConfig remoteConfig, Lifecycle lifecycle,
             Lifecycle.State minLifecycleState, CompleteCallback onFinished) {
-        r_2.f(remoteConfig, "$config");
-        r_2.f(minLifecycleState, "$minLifecycleState");
+        Intrinsics.checkNotNullParameter(remoteConfig, "$config");
+        Intrinsics.checkNotNullParameter(minLifecycleState, "$minLifecycleState");
         // This flag makes shouldFetch return false on every later call for this store.
         remoteConfig.getStore().putBoolean("fetch_attempted", true);
         instance.runWhenStarted(lifecycle, minLifecycleState, new FetchCompleteAction(onFinished));

@@ -4,30 +4,31 @@
  */
 package app.remoteconfig;
 
-import V5.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import W5.r_2;
-import W5.s_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-public final class StateReachedPredicate extends s_2 implements p_2 {
-    public final V5.a_2 $action;
+public final class StateReachedPredicate extends Lambda implements Function2 {
+    public final Function0 $action;
     public final Lifecycle.State $minLifecycleState;
 
-    public StateReachedPredicate(Lifecycle.State minLifecycleState, V5.a_2 handler) {
+    public StateReachedPredicate(Lifecycle.State minLifecycleState, Function0 handler) {
         super(2);
         $minLifecycleState = minLifecycleState;
         $action = handler;
     }
 
     public final Boolean matchesEvent(LifecycleOwner owner, Lifecycle.Event event) {
-        r_2.f(owner, "<anonymous parameter 0>");
-        r_2.f(event, "event");
-        // Only the one event that Lifecycle.Event.Companion.c gives for the minimum state counts;
+        Intrinsics.checkNotNullParameter(owner, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(event, "event");
+        // Only the one event that Lifecycle.Event.upTo gives for the minimum state counts;
         // any other event returns false without running the action.
-        boolean reached = event == Lifecycle.Event.Companion.c($minLifecycleState);
+        boolean reached = event == Lifecycle.Event.upTo($minLifecycleState);
         if (reached) {
             $action.invoke();
         }

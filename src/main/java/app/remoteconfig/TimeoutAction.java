@@ -4,21 +4,28 @@
  */
 package app.remoteconfig;
 
-import I5.H_2;
+import kotlin.Unit;
 
-import W5.s_2;
+import kotlin.jvm.functions.Function0;
 
-public final class TimeoutAction extends s_2 implements V5.a_2 {
+import kotlin.jvm.internal.Lambda;
+
+public final class TimeoutAction extends Lambda implements Function0 {
+    public final TimeoutCallback $onTimeout;
     public TimeoutAction(TimeoutCallback onTimeout) {
         super(0);
+        $onTimeout = onTimeout;
     }
 
     public final void perform() {
+        if ($onTimeout != null) {
+            $onTimeout.onTimeout();
+        }
     }
 
     @Override
     public Object invoke() {
         perform();
-        return H_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -51,4 +51,8 @@ public abstract class ServiceLocator {
     public Logger getUsageLogger() {
         return usageLogger;
     }
+
+    public Logger getEventLogger() {
+        return usageLogger;
+    }
 }
