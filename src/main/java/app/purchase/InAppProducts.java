@@ -12,6 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.zenrolio.foundation.applicationmanagement.market.Product;
 
+import app.remoteconfig.RemoteConfigFetcher;
+
 import java.util.List;
 
 public final class InAppProducts {
@@ -28,6 +30,10 @@ public final class InAppProducts {
         // collection helpers and is fixed after construction. removeAdsPurchase isn't
         // null-checked, and the default config passes null for it.
         this.allProducts = CollectionsKt.distinct(CollectionsKt.filterNotNull(CollectionsKt.plus(CollectionsKt.plus(ArraysKt.toList(otherProducts), removeAdsPurchase), premium)));
+        // Each local SKU is a key of the purchase-SKU remote config.
+        for (Product product : this.allProducts) {
+            RemoteConfigFetcher.instance.registerKey(InAppPurchaseSkuFetcher.POPULATE_LOCAL_PURCHASE_SKUS, product.productId);
+        }
     }
 
     public final List<Product> getAllProducts() {

@@ -24,7 +24,7 @@ import app.remoteconfig.internal.ConfigDebugLog;
 import app.remoteconfig.internal.ConfigStore;
 import app.remoteconfig.internal.RemoteConfigEvents;
 
-import com.zenrolio.foundation.android.debug.DebugSettings;
+import com.zenrolio.foundation.android.debug.DebugMenu;
 
 import core.common.app.di.ServiceLocator;
 
@@ -148,12 +148,11 @@ public final class RemoteConfigFetcher {
     }
 
     /**
-     * The config and its keys are written to the debug log only when DebugSettings.enabled is
-     * true.
+     * The config and its keys are written to the debug log only when the debug menu is enabled.
      */
     public final void publishAndLog(RemoteConfig remoteConfig) {
         publishValues(remoteConfig);
-        if (DebugSettings.enabled) {
+        if (DebugMenu.INSTANCE.isEnabled()) {
             ConfigDebugLog.log(remoteConfig, (List) MapsKt.getValue(keysByConfig, remoteConfig));
         }
     }

@@ -15,7 +15,7 @@ public final class Tasks {
         return new Task<>(null, exception);
     }
 
-    public static <TResult> TResult await(Task<TResult> task) throws ExecutionException {
+    public static <TResult> TResult await(Task<TResult> task) throws ExecutionException, InterruptedException {
         if (task.exception != null) {
             throw new ExecutionException(task.exception);
         }

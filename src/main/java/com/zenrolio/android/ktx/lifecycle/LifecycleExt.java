@@ -2,10 +2,12 @@ package com.zenrolio.android.ktx.lifecycle;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LifecycleExt {
@@ -95,5 +97,19 @@ public final class LifecycleExt {
 
     public static final void doOnResume(Lifecycle lifecycle, Function1<? super LifecycleOwner, Unit> action) {
         lifecycle.addObserver(new LifecycleExt$doOnResume$$inlined$addObserver$1(action));
+    }
+
+    /**
+     * Hands every event to predicate until it returns true, then stops observing.
+     */
+    public static final void observeUntil(Lifecycle lifecycle, Function2<? super LifecycleOwner, ? super Lifecycle.Event, Boolean> predicate) {
+        lifecycle.addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (predicate.invoke(source, event)) {
+                    lifecycle.removeObserver(this);
+                }
+            }
+        });
     }
 }

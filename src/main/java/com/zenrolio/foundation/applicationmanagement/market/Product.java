@@ -2,6 +2,7 @@ package com.zenrolio.foundation.applicationmanagement.market;
 
 import android.os.Parcel;
 
+import app.purchase.InAppPurchaseSkuFetcher;
 import app.tracking.event.ProductEvent;
 import app.tracking.event.ProductType;
 
@@ -15,8 +16,9 @@ public abstract class Product extends ProductEvent {
         super(productType, sku);
     }
 
+    // The remote config may give another SKU for the local one.
     public String getSku() {
-        return productId;
+        return InAppPurchaseSkuFetcher.getSku(productId);
     }
 
     @Override
