@@ -77,8 +77,8 @@ public final class RemoteConfigFetcher {
             Intrinsics.checkNotNullParameter(context, "context");
             applicationContext = context;
             Duration.Companion durationCompanion = Duration.Companion;
-            // Defaults are kotlin.time Durations (raw longs) of one hour for cache expiry and four seconds for the timeout,
-            // and both are handed unchanged to the fetch builder.
+            // Defaults are kotlin.time Durations (raw longs) of one hour for cache expiry and four
+            // seconds for the timeout, and both are handed unchanged to the fetch builder.
             this.cacheExpirationMillis = DurationKt.toDuration(1, DurationUnit.HOURS);
             this.fetchTimeoutMillis = DurationKt.toDuration(4, DurationUnit.SECONDS);
             // INITIALIZED is below CREATED, so by default runWhenStarted runs every outcome action
