@@ -5,6 +5,8 @@ import android.app.Activity;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import app.purchase.PurchaseManager;
+
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -16,6 +18,14 @@ import org.robolectric.Robolectric;
  * (LooperMode INSTRUMENTATION_TEST, so the crash guard's nested loop runs as written).
  */
 public final class Host {
+    /**
+     * Ends the test's "process": the singletons that the app's start makes once per process. A
+     * class with several tests calls it after each, as Robolectric starts the app anew.
+     */
+    public static void endProcess() {
+        PurchaseManager.instance = null;
+    }
+
     public static void installProcessLifecycle() {
         onMain(() -> Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "rensazo.eggtimer.lifecycle-process"));
     }

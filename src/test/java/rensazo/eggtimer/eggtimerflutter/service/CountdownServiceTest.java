@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class CountdownServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final TimerPreferences prefs = TimerPreferences.INSTANCE;
     private final List<MediaPlayer> players = new ArrayList<>();
+
+    @After
+    public void endProcess() {
+        Host.endProcess();
+    }
 
     @Before
     public void freshDevice() {
