@@ -3,35 +3,39 @@ package vibration;
 import android.content.Context;
 import android.os.Vibrator;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
+
 /**
  * Forwards calls on the "vibration" channel to a handler wrapping the system vibrator, for as long
  * as the plugin is attached to an engine.
  */
-public class VibrationPlugin implements io.flutter.embedding.engine.h.a {
-  private io.flutter.plugin.common.h channel;
+public class VibrationPlugin implements FlutterPlugin {
+  private MethodChannel channel;
   
   @Override
-  public void onAttachedToEngine(io.flutter.embedding.engine.h.a.b_2 binding) {
-    setupChannel(binding.b(), binding.a());
+  public void onAttachedToEngine(FlutterPluginBinding binding) {
+    setupChannel(binding.getBinaryMessenger(), binding.getApplicationContext());
   }
   
   @Override
-  public void onDetachedFromEngine(io.flutter.embedding.engine.h.a.b_2 binding) {
+  public void onDetachedFromEngine(FlutterPluginBinding binding) {
     teardownChannel();
   }
   
-  private void setupChannel(io.flutter.plugin.common.b_2 binaryMessenger, Context context) {
+  private void setupChannel(BinaryMessenger binaryMessenger, Context context) {
     Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
     
     VibrationMethodHandler handler = new VibrationMethodHandler(new VibratorAdapter(vibrator));
     // The channel name must match the one the Dart side uses.
-    channel = new io.flutter.plugin.common.h(binaryMessenger, "vibration");
-    channel.e(handler);
+    channel = new MethodChannel(binaryMessenger, "vibration");
+    channel.setMethodCallHandler(handler);
   }
   
   private void teardownChannel() {
     // Unregister the handler before dropping the channel so no call reaches it after detach.
-    channel.e(null);
+    channel.setMethodCallHandler(null);
     channel = null;
   }
 }

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
 
 public class FlutterFragment extends Fragment {
     private FlutterEngine flutterEngine;
@@ -52,6 +53,8 @@ public class FlutterFragment extends Fragment {
     }
 
     public void onBackPressed() {
+        // Flutter hands the back press to Dart's navigator.
+        flutterEngine.getDartExecutor().send("flutter/navigation", new MethodCall("popRoute", null));
     }
 
     public void onNewIntent(Intent intent) {

@@ -15,7 +15,7 @@ public class FlutterEngine {
     private final PluginRegistry plugins;
 
     public FlutterEngine(Context context) {
-        plugins = new PluginRegistry(new FlutterPlugin.FlutterPluginBinding(context.getApplicationContext(), dartExecutor));
+        plugins = new PluginRegistry(context, new FlutterPlugin.FlutterPluginBinding(context.getApplicationContext(), dartExecutor));
     }
 
     public DartExecutor getDartExecutor() {

@@ -7,6 +7,8 @@ package io.flutter.plugin.common;
 public interface BinaryMessenger {
     void setMessageHandler(String channel, BinaryMessageHandler handler);
 
+    void send(String channel, MethodCall message);
+
     interface BinaryMessageHandler {
         void onMessage(MethodCall message, MethodChannel.Result reply);
     }

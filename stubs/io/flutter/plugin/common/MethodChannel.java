@@ -17,6 +17,10 @@ public class MethodChannel {
         messenger.setMessageHandler(name, handler == null ? null : handler::onMethodCall);
     }
 
+    public void invokeMethod(String method, Object arguments) {
+        messenger.send(name, new MethodCall(method, arguments));
+    }
+
     public interface MethodCallHandler {
         void onMethodCall(MethodCall call, Result result);
     }

@@ -9,11 +9,23 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
+import android.util.Pair;
+
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DartExecutor implements BinaryMessenger {
     private final Map<String, BinaryMessageHandler> handlers = new HashMap<>();
+
+    /** The calls the app sent to the Dart side, by channel, which a caller can read. */
+    public final List<Pair<String, MethodCall>> sentToDart = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void send(String channel, MethodCall message) {
+        sentToDart.add(new Pair<>(channel, message));
+    }
 
     @Override
     public void setMessageHandler(String channel, BinaryMessageHandler handler) {
