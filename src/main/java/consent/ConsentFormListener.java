@@ -5,7 +5,7 @@
 package consent;
 
 public interface ConsentFormListener {
-    void onFormLoaded(FormItemList formItemList);
+    void onFormReady(FormItemList formItemList);
 
-    void onFormLoadFailed();
+    void onFormFailed();
 }

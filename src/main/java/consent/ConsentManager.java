@@ -11,7 +11,7 @@ package consent;
 
 import advertising.adapters.AdapterConsent;
 
-import analytics.EventLogger;
+import analytics.events.EventLoggingKt;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,16 +19,19 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkRequest;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.activity.ComponentActivity;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
-import com.zenrolio.androidx.lifecycle.Lifecycle;
+import com.zenrolio.android.ktx.lifecycle.LifecycleExt;
 import com.zenrolio.foundation.android.ApplicationDelegateBase;
 import com.zenrolio.foundation.android.StartActivityFilter;
 import com.zenrolio.foundation.android.UnwantedStartActivityDetector;
+import com.zenrolio.foundation.android.connectivity.AppPreferences;
 import com.zenrolio.foundation.android.debug.DebugMenu;
 import com.google.android.ump.ConsentDebugSettings;
 import com.google.android.ump.ConsentForm;
@@ -42,14 +45,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-
-import preferences.ApplicationPreferences;
-
-import threading.MainThreadHolder;
+import kotlin.text.StringsKt;
 
 public class ConsentManager {
     /**
@@ -62,7 +63,7 @@ public class ConsentManager {
     /**
      * Consulted only by PolicyLinkFilter when deciding which VIEW intents may start.
      */
-    public static final List<String> policyDomains = J5.o_2.m(new String[]{"https://policies.google.com", "https://www.facebook.com", "https://advertising.amazon.com", "https://amazon.co.uk", "https://www.amazon.co.uk", "https://www.applovin.com", "https://developers.is.com/ironsource-mobile", "https://unity.com", "https://www.inmobi.com", "https://www.digitalturbine.com", "https://www.smaato.com", "https://vungle.com", "https://www.pangleglobal.com", "https://www.magnite.com", "https://www.mobfox.com", "https://www.mintegral.com", "https://triplelift.com", "https://pubnative.net", "https://pubmatic.com", "https://www.openx.com", "https://www.criteo.com", "https://business.safety.google", "https://www.verizon.com", "https://www.mopub.com", "https://gdpr.eu", "https://unity3d.com", "https://liftoff.io", "https://partner.oceanengine.com", "https://developers.ironsrc.com", "https://www.appmaker.example", "http://privacy.numbers-app.example", "http://privacy.mathtool.example", "https://studio.example", "https://app.box.com", "https://www.studio.example"});
+    public static final List<String> policyDomains = CollectionsKt.listOf(new String[]{"https://policies.google.com", "https://www.facebook.com", "https://advertising.amazon.com", "https://amazon.co.uk", "https://www.amazon.co.uk", "https://www.applovin.com", "https://developers.is.com/ironsource-mobile", "https://unity.com", "https://www.inmobi.com", "https://www.digitalturbine.com", "https://www.smaato.com", "https://vungle.com", "https://www.pangleglobal.com", "https://www.magnite.com", "https://www.mobfox.com", "https://www.mintegral.com", "https://triplelift.com", "https://pubnative.net", "https://pubmatic.com", "https://www.openx.com", "https://www.criteo.com", "https://business.safety.google", "https://www.verizon.com", "https://www.mopub.com", "https://gdpr.eu", "https://unity3d.com", "https://liftoff.io", "https://partner.oceanengine.com", "https://developers.ironsrc.com", "https://www.appmaker.example", "http://privacy.numbers-app.example", "http://privacy.mathtool.example", "https://studio.example", "https://app.box.com", "https://www.studio.example"});
     public final Activity activity;
     public final ConsentFlowListener flowListener;
     /**
@@ -88,7 +89,7 @@ public class ConsentManager {
      * Replaced on every requestConsentInfo call. The form-load success callbacks throw at
      * checkNotNull while it is still null.
      */
-    public q7.j_2.a_2 verificationTimer;
+    public Long verificationTimer;
     /**
      * Set when the timeout fires or a retry starts, and never cleared here. Once true, callbacks
      * skip their outcome reports but still register for the network, store forms and notify
@@ -120,9 +121,9 @@ public class ConsentManager {
                     if (!it.hasNext()) {
                         break;
                     }
-                    // The intent is allowed by the first entry for which p7.o_2.I returns true on
-                    // the URI string; later entries are not checked.
-                    if (p7.o_2.I(url, (String) it.next(), false, 2, null)) {
+                    // The intent is allowed by the first entry that the URI string starts with;
+                    // later entries are not checked.
+                    if (StringsKt.startsWith(url, (String) it.next(), false)) {
                         allowed = true;
                         break;
                     }
@@ -145,9 +146,9 @@ public class ConsentManager {
         this.consentInformation = UserMessagingPlatform.getConsentInformation(ApplicationDelegateBase.getInstance());
         // Bound to the main looper, so the timeout runnable and the posted retries run on the main
         // thread.
-        this.handler = new Handler(MainThreadHolder.mainLooper);
+        this.handler = new Handler(Looper.getMainLooper());
         this.consentPolicy = new ConsentPolicy(null, null, 3, null);
-        Lifecycle.doOnResume(lifecycle, new Function1() {
+        LifecycleExt.doOnResume(lifecycle, new Function1() {
             @Override
             public final Object invoke(Object obj) {
                 // A form that loaded after the timeout waits here and is shown, labelled after, on
@@ -163,7 +164,7 @@ public class ConsentManager {
                 return Unit.INSTANCE;
             }
         });
-        Lifecycle.doOnDestroy(lifecycle, new Function1() {
+        LifecycleExt.doOnDestroy(lifecycle, new Function1() {
             @Override
             public final Object invoke(Object obj) {
                 // Drops the timeout and any queued retry, so nothing queued on the handler reports
@@ -224,7 +225,7 @@ public class ConsentManager {
             this.flowListener.onOutcome(ConsentOutcome.FAILED_TO_SHOW);
             return;
         }
-        EventLogger.logEvent(ConsentEvents.INSTANCE.formShowRequested(timing, this.consentPolicy.getRepeatCount()));
+        EventLoggingKt.logEvent(ConsentEvents.INSTANCE.formShowRequested(timing, this.consentPolicy.getRepeatCount()));
         // An earlier answer that granted purpose consent reports CONSENT_GRANTED without showing
         // the form; after an earlier denial, the form is shown again.
         if (consentAnswered && consentPreferences.hasPurposeConsent()) {
@@ -237,7 +238,7 @@ public class ConsentManager {
                     // later showConsentForm reports FAILED_TO_SHOW until a new form loads.
                     ConsentManager.this.consentForm = null;
                     if (formError != null) {
-                        EventLogger.logEvent(ConsentEvents.INSTANCE.formShowFailed(ConsentManager.this.consentPolicy.getRepeatCount()));
+                        EventLoggingKt.logEvent(ConsentEvents.INSTANCE.formShowFailed(ConsentManager.this.consentPolicy.getRepeatCount()));
                         ConsentManager.this.flowListener.onOutcome(ConsentOutcome.FAILED_TO_SHOW);
                     } else {
                         // Counters advance only when repeats are allowed, so the base class never
@@ -249,7 +250,7 @@ public class ConsentManager {
                         boolean granted = consentPreferences.hasPurposeConsent();
                         // Logs the stored count minus one. After recordShown has run, that equals
                         // the count in force when this form was shown.
-                        EventLogger.logEvent(ConsentEvents.INSTANCE.formCompleted(granted, ConsentManager.this.consentPolicy.getRepeatCount() - 1));
+                        EventLoggingKt.logEvent(ConsentEvents.INSTANCE.formCompleted(granted, ConsentManager.this.consentPolicy.getRepeatCount() - 1));
                         ConsentManager.this.flowListener.onOutcome(granted ? ConsentOutcome.CONSENT_GRANTED : ConsentOutcome.CONSENT_DENIED);
                         AdapterConsent.onConsentChanged();
                     }
@@ -272,16 +273,16 @@ public class ConsentManager {
      * callback throws at checkNotNull.
      */
     public final void loadConsentForm() {
-        EventLogger.logEvent(ConsentEvents.INSTANCE.formRequested(this.consentPolicy.getRepeatCount()));
+        EventLoggingKt.logEvent(ConsentEvents.INSTANCE.formRequested(this.consentPolicy.getRepeatCount()));
         loadForm(this.activity, new Function1() {
             @Override
             public final Object invoke(Object obj) {
                 ConsentForm consentForm = (ConsentForm) obj;
-                q7.j_2.a_2 timer = ConsentManager.this.verificationTimer;
+                Long timer = ConsentManager.this.verificationTimer;
                 Intrinsics.checkNotNull(timer);
                 // The logged load time is derived from the timer started by the latest
                 // requestConsentInfo.
-                EventLogger.logEvent(ConsentEvents.INSTANCE.formLoaded(q7.j_2.a_2.e(timer.l()), ConsentManager.this.consentPolicy.getRepeatCount()));
+                EventLoggingKt.logEvent(ConsentEvents.INSTANCE.formLoaded(SystemClock.elapsedRealtime() - timer, ConsentManager.this.consentPolicy.getRepeatCount()));
                 // The form is stored even after a timeout, so the resume hook can show it later.
                 ConsentManager.this.consentForm = consentForm;
                 if (!ConsentManager.this.timedOut) {
@@ -294,7 +295,7 @@ public class ConsentManager {
         }, new Function1() {
             @Override
             public final Object invoke(Object obj) {
-                EventLogger.logEvent(ConsentEvents.INSTANCE.formLoadFailed(ConsentManager.this.consentPolicy.getRepeatCount()));
+                EventLoggingKt.logEvent(ConsentEvents.INSTANCE.formLoadFailed(ConsentManager.this.consentPolicy.getRepeatCount()));
                 if (!ConsentManager.this.timedOut) {
                     ConsentManager.this.handler.removeCallbacksAndMessages(null);
                     ConsentManager.this.flowListener.onOutcome(ConsentOutcome.FAILED_TO_LOAD);
@@ -333,23 +334,23 @@ public class ConsentManager {
      * set, or the success path throws.
      */
     public final void obtainConsentForm(final ConsentFormListener consentFormListener) {
-        EventLogger.logEvent(ConsentEvents.INSTANCE.formRequested(this.consentPolicy.getRepeatCount()));
+        EventLoggingKt.logEvent(ConsentEvents.INSTANCE.formRequested(this.consentPolicy.getRepeatCount()));
         loadForm(this.activity, new Function1() {
             @Override
             public final Object invoke(Object obj) {
                 ConsentForm consentForm = (ConsentForm) obj;
-                q7.j_2.a_2 timer = ConsentManager.this.verificationTimer;
+                Long timer = ConsentManager.this.verificationTimer;
                 Intrinsics.checkNotNull(timer);
-                EventLogger.logEvent(ConsentEvents.INSTANCE.formLoaded(q7.j_2.a_2.e(timer.l()), ConsentManager.this.consentPolicy.getRepeatCount()));
+                EventLoggingKt.logEvent(ConsentEvents.INSTANCE.formLoaded(SystemClock.elapsedRealtime() - timer, ConsentManager.this.consentPolicy.getRepeatCount()));
                 // FormItemList receives the activity, the form and the current repeat count.
-                consentFormListener.onFormLoaded(new FormItemList(ConsentManager.this.activity, consentForm, ConsentManager.this.consentPolicy.getRepeatCount()));
+                consentFormListener.onFormReady(new FormItemList(ConsentManager.this.activity, consentForm, ConsentManager.this.consentPolicy.getRepeatCount()));
                 return Unit.INSTANCE;
             }
         }, new Function1() {
             @Override
             public final Object invoke(Object obj) {
-                EventLogger.logEvent(ConsentEvents.INSTANCE.formLoadFailed(ConsentManager.this.consentPolicy.getRepeatCount()));
-                consentFormListener.onFormLoadFailed();
+                EventLoggingKt.logEvent(ConsentEvents.INSTANCE.formLoadFailed(ConsentManager.this.consentPolicy.getRepeatCount()));
+                consentFormListener.onFormFailed();
                 return Unit.INSTANCE;
             }
         });
@@ -390,8 +391,7 @@ public class ConsentManager {
      * withTimeout is true for the first request from requestConsent and false for network retries.
      */
     public final void requestConsentInfo(boolean withTimeout) {
-        q7.j_2 timeSource = q7.j_2.a;
-        this.verificationTimer = q7.j_2.a_2.a(timeSource.a());
+        this.verificationTimer = SystemClock.elapsedRealtime();
         if (withTimeout) {
             // This 3000 ms runnable is the only source of TIMEOUT. Every on-time success or
             // failure path removes it with removeCallbacksAndMessages(null) before reporting.
@@ -406,15 +406,15 @@ public class ConsentManager {
             // Retries report no outcome to the listener.
             this.timedOut = true;
         }
-        EventLogger.logEvent(ConsentEvents.INSTANCE.consentInfoRequested(this.consentPolicy.getRepeatCount()));
+        EventLoggingKt.logEvent(ConsentEvents.INSTANCE.consentInfoRequested(this.consentPolicy.getRepeatCount()));
         // startTime is read separately from the timer and passed to ConsentStatusCheck for its own
         // log value.
-        long startTime = timeSource.a();
+        long startTime = SystemClock.elapsedRealtime();
         // On success ConsentStatusCheck runs; on failure the function below runs.
         requestConsentInfoUpdate(this.consentInformation, this.activity, buildRequestParameters(), new ConsentStatusCheck(startTime, this), new Function1() {
             @Override
             public final Object invoke(Object obj) {
-                EventLogger.logEvent(ConsentEvents.INSTANCE.consentInfoFailed(ConsentManager.this.consentPolicy.getRepeatCount()));
+                EventLoggingKt.logEvent(ConsentEvents.INSTANCE.consentInfoFailed(ConsentManager.this.consentPolicy.getRepeatCount()));
                 if (!ConsentManager.this.timedOut) {
                     ConsentManager.this.handler.removeCallbacksAndMessages(null);
                     ConsentManager.this.flowListener.onOutcome(ConsentOutcome.FAILED_TO_LOAD);
@@ -457,7 +457,7 @@ public class ConsentManager {
                 if (formError != null) {
                     String message = formError.getMessage();
                     // Only the error's message is logged.
-                    EventLogger.logEvent(ConsentEvents.INSTANCE.privacyOptionsFailed(message));
+                    EventLoggingKt.logEvent(ConsentEvents.INSTANCE.privacyOptionsFailed(message));
                     if (consentResultListener != null) {
                         consentResultListener.onError();
                     }
@@ -497,7 +497,7 @@ public class ConsentManager {
     public final ConsentRequestParameters buildRequestParameters() {
         // EEA debugging applies only when the debug menu is enabled and its DEBUG_CONSENT_FOR_EEA
         // preference is on; otherwise plain parameters are sent.
-        boolean forceEea = DebugMenu.enabled && new ApplicationPreferences().getBoolean("DEBUG_CONSENT_FOR_EEA", false);
+        boolean forceEea = DebugMenu.INSTANCE.isEnabled() && new AppPreferences().getBoolean("DEBUG_CONSENT_FOR_EEA", false);
         // Every request is tagged as not under the age of consent.
         ConsentRequestParameters.Builder builder = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false);
         if (forceEea) {
@@ -524,7 +524,7 @@ public class ConsentManager {
             // Reads the application's default SharedPreferences, falling back to the literal empty
             // when the key is missing.
             String string = PreferenceManager.getDefaultSharedPreferences(ApplicationDelegateBase.getInstance()).getString("IABTCF_PurposeConsents", "empty");
-            return (string == null || p7.o_2.M(string, '0', false, 2, null)) ? false : true;
+            return (string == null || StringsKt.contains(string, '0', false)) ? false : true;
         }
     }
 }

@@ -1,28 +1,26 @@
 /*
  * Decides whether the consent form should be shown again and records each showing. Its counters
- * live in PreferenceStorage under consent_repeat_count, consent_last_show_session and
- * consent_last_show_time. Session numbers and the first-session time come from
- * UserExperienceSettings. recordShown advances exactly the values that shouldShowConsent reads, so
+ * live in KeyValueStore under consent_repeat_count, consent_last_show_session and
+ * consent_last_show_time. Session numbers (launches) and the first-session time come from
+ * LaunchStats. recordShown advances exactly the values that shouldShowConsent reads, so
  * both must use the same storage for the spacing to take effect.
  */
 package consent;
 
-import experience.UserExperienceSettings;
+import app.tracking.KeyValueStore;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.zenrolio.foundation.android.ApplicationDelegateBase;
-
-import preferences.ApplicationPreferences;
-
-import settings.PreferenceStorage;
+import com.zenrolio.foundation.android.connectivity.AppPreferences;
+import com.zenrolio.foundation.android.launchstats.LaunchStats;
 
 import java.util.Date;
 
 public final class ConsentPolicy {
     public static final ConsentPolicyCompanion COMPANION = new ConsentPolicyCompanion(null);
-    public final PreferenceStorage settings;
-    public final UserExperienceSettings userExperienceSettings;
+    public final KeyValueStore settings;
+    public final LaunchStats userExperienceSettings;
 
     public static final class ConsentPolicyCompanion {
         public ConsentPolicyCompanion() {
@@ -51,17 +49,17 @@ public final class ConsentPolicy {
     }
 
     public final void recordShown() {
-        PreferenceStorage preferenceStorage = this.settings;
+        KeyValueStore preferenceStorage = this.settings;
         // The first call moves the count from the default 1 to 2. The session number and timestamp
         // stored next become the baseline for the next check.
         preferenceStorage.setInt("consent_repeat_count", preferenceStorage.getInt("consent_repeat_count", 1) + 1);
-        this.settings.setInt("consent_last_show_session", this.userExperienceSettings.getSessionCount());
+        this.settings.setInt("consent_last_show_session", this.userExperienceSettings.getLaunchCount());
         this.settings.setLong("consent_last_show_time", System.currentTimeMillis());
     }
 
     // Each repeat waits ten more sessions and five more days than the one before.
     public final boolean shouldShowConsent() {
-        int sessionCount = this.userExperienceSettings.getSessionCount();
+        int sessionCount = this.userExperienceSettings.getLaunchCount();
         int repeatIndex = this.settings.getInt("consent_repeat_count", 1) - 1;
         // With no showing recorded, the baseline time falls back to the first session's time.
         Date date = new Date(this.settings.getLong("consent_last_show_time", this.userExperienceSettings.getFirstSessionTime()));
@@ -77,15 +75,15 @@ public final class ConsentPolicy {
         return sessionCount > (repeatIndex * 10) + lastShowSession && new Date().after(nextShowDate);
     }
 
-    public ConsentPolicy(PreferenceStorage preferenceStorage, UserExperienceSettings userExperienceSettings) {
+    public ConsentPolicy(KeyValueStore preferenceStorage, LaunchStats userExperienceSettings) {
         this.settings = preferenceStorage;
         this.userExperienceSettings = userExperienceSettings;
     }
 
-    public ConsentPolicy(PreferenceStorage preferenceStorage, UserExperienceSettings userExperienceSettings, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        // Bit 1 replaces the storage with a new ApplicationPreferences and bit 2 replaces the
+    public ConsentPolicy(KeyValueStore preferenceStorage, LaunchStats userExperienceSettings, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        // Bit 1 replaces the storage with a new AppPreferences and bit 2 replaces the
         // settings with the application delegate's. Where a bit is set, the explicit argument is
         // ignored.
-        this((i & 1) != 0 ? new ApplicationPreferences() : preferenceStorage, (i & 2) != 0 ? ApplicationDelegateBase.getInstance().getUserExperienceSettings() : userExperienceSettings);
+        this((i & 1) != 0 ? new AppPreferences() : preferenceStorage, (i & 2) != 0 ? ApplicationDelegateBase.getInstance().getComponents() : userExperienceSettings);
     }
 }

@@ -9,7 +9,9 @@ package consent;
 
 import advertising.adapters.AdapterConsent;
 
-import analytics.EventLogger;
+import analytics.events.EventLoggingKt;
+
+import android.os.SystemClock;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -30,9 +32,9 @@ public final class ConsentStatusCheck extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         ConsentManager consentManager = this.consentManager;
-        // The logged value is derived through q7.j_2.a_2.e from startTime, which was read just
-        // before the update request went out.
-        EventLogger.logEvent(ConsentEvents.INSTANCE.consentStatusChecked(q7.j_2.a_2.e(this.startTime), consentManager.consentPolicy.getRepeatCount()));
+        // The logged value is the time since startTime, which was read just before the update
+        // request went out.
+        EventLoggingKt.logEvent(ConsentEvents.INSTANCE.consentStatusChecked(SystemClock.elapsedRealtime() - this.startTime, consentManager.consentPolicy.getRepeatCount()));
         int consentStatus = consentManager.consentInformation.getConsentStatus();
         if (consentStatus == 3) {
             if (!consentManager.timedOut) {

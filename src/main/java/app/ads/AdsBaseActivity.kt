@@ -15,16 +15,16 @@ import android.widget.FrameLayout
 import app.ads2.BillingActivity
 import banner.BannerConfig
 import banner.BannerSize
-import billing.Product
+import com.zenrolio.foundation.applicationmanagement.market.Product
 import com.zenrolio.foundation.android.advertising.banner.BannerAdContainer
 import com.zenrolio.foundation.android.advertising.banner.BannerViewFactory
 import consent.ConsentFormListener
+import consent.ConsentFlowListener
 import consent.ConsentManager
-import consent.ConsentReason
-import consent.ConsentReasonListener
+import consent.ConsentOutcome
 import consent.ConsentResultListener
 import device.DeviceBlacklist
-import logging.LogFactory
+import app.util.log.LoggerFactory
 import kotlin.properties.Delegates
 
 abstract class AdsBaseActivity : BillingActivity {
@@ -32,9 +32,9 @@ abstract class AdsBaseActivity : BillingActivity {
 
     constructor(contentLayoutId: Int) : super(contentLayoutId)
     
-    private val log = LogFactory.getLogger("ZenrolioAdsActivity")
+    private val log = LoggerFactory.getLogger("ZenrolioAdsActivity")
     
-    private var adsDestroyed = false
+    private var adsInitialized = false
     
     private var started = false
 
@@ -43,8 +43,8 @@ abstract class AdsBaseActivity : BillingActivity {
      * views are removed and a new BannerAdContainer replaces any earlier one.
      */
     override fun setupAds() {
-        adsViewContainer = findViewById(layoutResId)
-        if (!shouldShowAds) {
+        adsViewContainer = findViewById<FrameLayout>(layoutResId)!!
+        if (!shouldShowAds()) {
             adsViewContainer.visibility = View.GONE
         } else {
             adsViewContainer.removeAllViews()
@@ -89,7 +89,7 @@ abstract class AdsBaseActivity : BillingActivity {
 
     protected open val bannerConfig: BannerConfig = BannerConfig()
 
-    protected open val bannerSettings: BannerViewFactory = BannerViewFactory.createDefault()
+    protected open val bannerSettings: BannerViewFactory = BannerViewFactory.DEFAULTS.default
 
     protected var bannerContainer: BannerAdContainer? = null
 
@@ -121,7 +121,7 @@ abstract class AdsBaseActivity : BillingActivity {
      */
     private fun tryLoadBanner() {
         if (!readyToInitialize) return
-        if (!shouldShowAds) return
+        if (!shouldShowAds()) return
         if (DeviceBlacklist.isBlacklisted()) {
             log.info("Not starting banner ads because device is blacklisted")
             return
@@ -134,15 +134,15 @@ abstract class AdsBaseActivity : BillingActivity {
      * does not block the banner; granted and denied consent also reach startAdsOnce through
      * onConsentChanged's default.
      */
-    protected open fun onAdsReason(reason: ConsentReason) {
+    protected open fun onAdsReason(reason: ConsentOutcome) {
         when (reason) {
-            ConsentReason.ALREADY_REQUESTED, ConsentReason.TIMEOUT,
-            ConsentReason.NOT_REQUIRED, ConsentReason.FAILED_TO_LOAD,
-            ConsentReason.FAILED_TO_SHOW -> startAdsOnce()
+            ConsentOutcome.ALREADY_REQUESTED, ConsentOutcome.TIMEOUT,
+            ConsentOutcome.NOT_REQUIRED, ConsentOutcome.FAILED_TO_LOAD,
+            ConsentOutcome.FAILED_TO_SHOW -> startAdsOnce()
 
-            ConsentReason.CONSENT_GRANTED -> onConsentChanged(true)
-            ConsentReason.CONSENT_DENIED -> onConsentChanged(false)
-            ConsentReason.ALREADY_OBTAINED -> onAdsAlreadyObtained()
+            ConsentOutcome.CONSENT_GRANTED -> onConsentChanged(true)
+            ConsentOutcome.CONSENT_DENIED -> onConsentChanged(false)
+            ConsentOutcome.ALREADY_OBTAINED -> onAdsAlreadyObtained()
             else -> { }
         }
     }
@@ -151,7 +151,7 @@ abstract class AdsBaseActivity : BillingActivity {
      * Repeat showing of the consent form is allowed only while isAdsEnabled is true, which by
      * default reads adsEnabled.
      */
-    protected val adsManager: ConsentManager = object : ConsentManager(this, ConsentReasonListener { reason ->
+    protected val adsManager: ConsentManager = object : ConsentManager(this, ConsentFlowListener { reason ->
         onAdsReason(reason)
     }) {
         override fun allowsRepeatShow(): Boolean {
@@ -160,13 +160,13 @@ abstract class AdsBaseActivity : BillingActivity {
     }
 
     /**
-     * adsDestroyed makes later calls return at once, so this body runs at most once per instance.
+     * adsInitialized makes later calls return at once, so this body runs at most once per instance.
      */
-    protected open fun destroyAds() {
-        if (adsDestroyed) {
+    protected open fun initializeAds() {
+        if (adsInitialized) {
             return
         }
-        adsDestroyed = true
+        adsInitialized = true
         adsManager.requestConsent()
     }
 
@@ -184,6 +184,9 @@ abstract class AdsBaseActivity : BillingActivity {
         adsManager.showPrivacyOptionsForm(object : ConsentResultListener {
             override fun onResult(result: Boolean) {
                 onBannerEnabledChanged(result)
+            }
+
+            override fun onError() {
             }
         })
     }

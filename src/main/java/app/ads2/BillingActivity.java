@@ -1,16 +1,15 @@
 /*
  * Base activity that runs initialize, which subscribes to PurchaseManager status updates and then
  * calls setupAds, every time content is set through any of the three setContentView overloads. An
- * anonymous BillingStatusCallback forwards each billing event to an overridable hook. Purchase and
+ * anonymous PurchaseStatusUpdater forwards each billing event to an overridable hook. Purchase and
  * restore both lead to the abstract onPurchaseUpdated. The details, error and expiry hooks do
  * nothing by default beyond their null checks. Subclasses must supply setupAds, shouldShowAds and
  * onPurchaseUpdated.
  */
 package app.ads2;
 
-import app.market.BillingErrorType;
-import app.market.BillingProduct;
-import app.market.BillingStatusCallback;
+import app.products.ProductPriceInfo;
+import app.products.PurchaseError;
 import app.purchase.PurchaseManager;
 
 import app.ui.resources.Checkable;
@@ -19,13 +18,16 @@ import app.ui.resources.Feature;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zenrolio.foundation.android.BaseActivity;
+import billing.PurchaseStatusUpdater;
+
+import com.zenrolio.foundation.android.StartGuardActivity;
+import com.zenrolio.foundation.applicationmanagement.market.Product;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class BillingActivity extends BaseActivity implements Checkable {
+public abstract class BillingActivity extends StartGuardActivity implements Checkable {
     public BillingActivity() {
     }
 
@@ -57,7 +59,7 @@ public abstract class BillingActivity extends BaseActivity implements Checkable 
         return Feature.accepts(this);
     }
 
-    public void onBillingError(BillingErrorType errorType) {
+    public void onBillingError(PurchaseError errorType) {
         Intrinsics.checkNotNullParameter(errorType, "errorType");
     }
 
@@ -65,17 +67,17 @@ public abstract class BillingActivity extends BaseActivity implements Checkable 
         Intrinsics.checkNotNullParameter(skus, "skus");
     }
 
-    public void onProductExpired(BillingProduct product) {
+    public void onProductExpired(Product product) {
         Intrinsics.checkNotNullParameter(product, "product");
     }
 
-    public void onProductPurchased(BillingProduct product) {
+    public void onProductPurchased(Product product) {
         Intrinsics.checkNotNullParameter(product, "product");
         // Purchase and restore both end here, so a subclass handles either one in a single place.
         onPurchaseUpdated();
     }
 
-    public void onProductRestored(BillingProduct product) {
+    public void onProductRestored(Product product) {
         Intrinsics.checkNotNullParameter(product, "product");
         onPurchaseUpdated();
     }
@@ -94,33 +96,33 @@ public abstract class BillingActivity extends BaseActivity implements Checkable 
     public void subscribeToBilling() {
         // Registers this activity with the PurchaseManager singleton. Each callback null-checks
         // its argument and forwards it to the matching hook on the enclosing activity.
-        PurchaseManager.companion.getInstance().addStatusUpdater(this, new BillingStatusCallback() {
+        PurchaseManager.companion.getInstance().addStatusUpdater(this, new PurchaseStatusUpdater() {
             @Override
-            public void onDetailsReceived(List skus) {
+            public void onProductDetailsLoaded(List<ProductPriceInfo> skus) {
                 Intrinsics.checkNotNullParameter(skus, "skus");
                 BillingActivity.this.onProductDetailsReceived(skus);
             }
 
             @Override
-            public void onError(BillingErrorType errorType) {
+            public void onError(PurchaseError errorType) {
                 Intrinsics.checkNotNullParameter(errorType, "errorType");
                 BillingActivity.this.onBillingError(errorType);
             }
 
             @Override
-            public void onExpired(BillingProduct product) {
+            public void onPurchaseRevoked(Product product) {
                 Intrinsics.checkNotNullParameter(product, "product");
                 BillingActivity.this.onProductExpired(product);
             }
 
             @Override
-            public void onPurchased(BillingProduct product) {
+            public void onPurchased(Product product) {
                 Intrinsics.checkNotNullParameter(product, "product");
                 BillingActivity.this.onProductPurchased(product);
             }
 
             @Override
-            public void onRestored(BillingProduct product) {
+            public void onPurchaseRestored(Product product) {
                 Intrinsics.checkNotNullParameter(product, "product");
                 BillingActivity.this.onProductRestored(product);
             }

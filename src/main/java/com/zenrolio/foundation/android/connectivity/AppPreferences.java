@@ -42,6 +42,11 @@ public class AppPreferences implements KeyValueStore {
     }
 
     @Override
+    public long getLong(String key, long defaultValue) {
+        return getPreferences().getLong(key, defaultValue);
+    }
+
+    @Override
     public void setBoolean(String key, boolean value) {
         // apply() writes to disk asynchronously, but the new value is readable at once.
         getPreferences().edit().putBoolean(key, value).apply();

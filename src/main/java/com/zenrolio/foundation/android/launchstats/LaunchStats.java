@@ -18,6 +18,11 @@ public interface LaunchStats {
 	int getLaunchCount();
 
 	/**
+	 * Provides the time of the application's first launch, in epoch milliseconds.
+	 */
+	long getFirstSessionTime();
+
+	/**
 	 * Supplies the store keys for the launch count and the exception flag, so trackers can keep
 	 * their statistics under different keys.
 	 */

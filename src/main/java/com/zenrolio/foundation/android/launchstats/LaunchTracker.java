@@ -47,6 +47,11 @@ public class LaunchTracker implements LaunchStats {
 		return store.getInt(keys.getLaunchCountKey(), 0);
 	}
 
+	@Override
+	public long getFirstSessionTime() {
+		return store.getLong("application.firstLaunchDate", 0);
+	}
+
 	/**
 	 * Tracks an application launch: increments the launch count and records version changes.
 	 */
@@ -54,6 +59,9 @@ public class LaunchTracker implements LaunchStats {
 		// Read and write are separate steps. For example, a stored 4 becomes 5.
 		int currentLaunchCount = getLaunchCount() + 1;
 		store.setInt(keys.getLaunchCountKey(), currentLaunchCount);
+		if (getFirstSessionTime() == 0) {
+			store.setLong("application.firstLaunchDate", new Date().getTime());
+		}
 
 		String currentVersion = ApplicationDelegateBase.getInstance().getVersionName();
 		// Version keys are fixed strings that do not come from LaunchKeys, so custom keys do not

@@ -1,0 +1,7 @@
+/*
+ * An in-app banner that offers the subscription.
+ */
+package bannerconfig;
+
+public class SubscriptionBannerConfiguration {
+}

@@ -1,0 +1,7 @@
+/*
+ * An in-app banner that offers the upgrade.
+ */
+package bannerconfig;
+
+public class UpgradeBannerConfiguration {
+}

@@ -1,0 +1,11 @@
+/*
+ * Hears how a consent form shown through FormItemList closed: accepted, or dismissed without
+ * purpose consent (false).
+ */
+package consent;
+
+public interface FormCallback {
+    void onFormAccepted();
+
+    void onFormDismissed(boolean accepted);
+}
