@@ -34,7 +34,7 @@ abstract class AdsBaseActivity : BillingActivity {
     
     private val log = LoggerFactory.getLogger("ZenrolioAdsActivity")
     
-    private var adsInitialized = false
+    private var adsDestroyed = false
     
     private var started = false
 
@@ -160,13 +160,13 @@ abstract class AdsBaseActivity : BillingActivity {
     }
 
     /**
-     * adsInitialized makes later calls return at once, so this body runs at most once per instance.
+     * adsDestroyed makes later calls return at once, so this body runs at most once per instance.
      */
     protected open fun initializeAds() {
-        if (adsInitialized) {
+        if (adsDestroyed) {
             return
         }
-        adsInitialized = true
+        adsDestroyed = true
         adsManager.requestConsent()
     }
 

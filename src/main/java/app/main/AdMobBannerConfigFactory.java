@@ -7,12 +7,12 @@ package app.main;
 
 import app.config.AppConfig;
 
-import com.zenrolio.foundation.advertising.admob.banner.AdMobBannerAdConfiguration;
+import banner.BannerSize;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class AdMobBannerConfigFactory extends Lambda implements Function0<AdMobBannerAdConfiguration> {
+public final class AdMobBannerConfigFactory extends Lambda implements Function0<BannerSize> {
     public static final AdMobBannerConfigFactory INSTANCE = new AdMobBannerConfigFactory();
 
     public AdMobBannerConfigFactory() {
@@ -20,7 +20,7 @@ public final class AdMobBannerConfigFactory extends Lambda implements Function0<
     }
 
     @Override
-    public final AdMobBannerAdConfiguration invoke() {
+    public final BannerSize invoke() {
         return AppConfig.INSTANCE.getAdMobBannerConfiguration();
     }
 }

@@ -17,13 +17,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.adconfig.AdConfiguration;
-import app.adconfig.BannerAdConfiguration;
 import app.ads.AdsBaseActivity;
-import app.banner.BannerConfigurationProvider;
-import app.banner.BannerDefaults;
-import app.banner.SubscriptionBannerConfiguration;
-import app.banner.UpgradeBannerConfiguration;
 import app.billing.Product;
 import app.config.AppConfig;
 import app.platform.Platform;
@@ -37,8 +31,15 @@ import app.screens.ViewIds;
 import app.tracking.PurchaseTracker;
 import app.util.LazyFactory;
 
+import banner.BannerConfig;
+import banner.BannerSize;
+
+import bannerconfig.BannerConfigurationProvider;
+import bannerconfig.SubscriptionBannerConfiguration;
+import bannerconfig.UpgradeBannerConfiguration;
+
 import consent.ConsentFormListener;
-import consent.ConsentProvider;
+import consent.ConsentManager;
 import consent.FormItemList;
 
 import com.zenrolio.foundation.advertising.inhouse.CrossPromoBannerApp;
@@ -101,11 +102,11 @@ public abstract class MainActivityBase extends AdsBaseActivity implements Flutte
     }
 
     @Override
-    public void prepareAds() {
-        // Set before super.prepareAds so the exclusion is already in place when the base
+    public void setupAds() {
+        // Set before super.setupAds so the exclusion is already in place when the base
         // preparation runs.
         InHouseAdProvider.excludeApp(CrossPromoBannerApp.STEAK_TIMER);
-        super.prepareAds();
+        super.setupAds();
     }
 
     @Override
@@ -144,7 +145,7 @@ public abstract class MainActivityBase extends AdsBaseActivity implements Flutte
     public void onAdsAlreadyObtained() {
         // With ads applying and no stored consent, the form is shown instead of the base handling;
         // in every other case the base class proceeds.
-        if (shouldShowAds() && !ConsentProvider.consentBits.hasConsent()) {
+        if (shouldShowAds() && !ConsentManager.consentPreferences.hasPurposeConsent()) {
             showGdprForm();
         } else {
             super.onAdsAlreadyObtained();
@@ -152,13 +153,13 @@ public abstract class MainActivityBase extends AdsBaseActivity implements Flutte
     }
 
     @Override
-    public AdConfiguration getBannerSize() {
-        return (AdConfiguration) this.adBannerConfig.getValue();
+    public BannerSize getBannerSize() {
+        return (BannerSize) this.adBannerConfig.getValue();
     }
 
     @Override
-    public BannerAdConfiguration getBannerConfig() {
-        return (BannerAdConfiguration) this.upgradeBannerConfig.getValue();
+    public BannerConfig getBannerConfig() {
+        return (BannerConfig) this.upgradeBannerConfig.getValue();
     }
 
     @Override
@@ -184,12 +185,12 @@ public abstract class MainActivityBase extends AdsBaseActivity implements Flutte
 
     @Override
     public SubscriptionBannerConfiguration getSubscriptionBannerConfiguration() {
-        return BannerDefaults.getSubscriptionBannerConfiguration(this);
+        return BannerConfigurationProvider.super.getSubscriptionBannerConfiguration();
     }
 
     @Override
     public UpgradeBannerConfiguration getUpgradeBannerConfiguration() {
-        return BannerDefaults.getUpgradeBannerConfiguration(this);
+        return BannerConfigurationProvider.super.getUpgradeBannerConfiguration();
     }
 
     @Override
@@ -294,7 +295,7 @@ public abstract class MainActivityBase extends AdsBaseActivity implements Flutte
 
     @Override
     public boolean shouldDelayBeforeLoading() {
-        return BannerDefaults.shouldDelayBeforeLoading(this);
+        return BannerConfigurationProvider.super.shouldDelayBeforeLoading();
     }
 
     @Override

@@ -4,13 +4,14 @@
  */
 package app.main;
 
-import app.adconfig.BannerAdConfiguration;
 import app.config.AppConfig;
+
+import banner.BannerConfig;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class UpgradeConfigFactory extends Lambda implements Function0<BannerAdConfiguration> {
+public final class UpgradeConfigFactory extends Lambda implements Function0<BannerConfig> {
     public static final UpgradeConfigFactory INSTANCE = new UpgradeConfigFactory();
 
     public UpgradeConfigFactory() {
@@ -18,7 +19,7 @@ public final class UpgradeConfigFactory extends Lambda implements Function0<Bann
     }
 
     @Override
-    public final BannerAdConfiguration invoke() {
+    public final BannerConfig invoke() {
         return AppConfig.INSTANCE.getBannerAdConfiguration();
     }
 }
