@@ -24,16 +24,12 @@ public final class UserMessagingPlatform {
     public static volatile long requestMillis;
 
     static final Handler main = new Handler(Looper.getMainLooper());
-    private static ConsentInformation consentInformation;
 
     private UserMessagingPlatform() {
     }
 
-    public static synchronized ConsentInformation getConsentInformation(Context context) {
-        if (consentInformation == null) {
-            consentInformation = new ConsentInformation(context.getApplicationContext());
-        }
-        return consentInformation;
+    public static ConsentInformation getConsentInformation(Context context) {
+        return new ConsentInformation(context.getApplicationContext());
     }
 
     public static void loadConsentForm(Context context, ConsentForm.OnConsentFormLoadSuccessListener onSuccess, ConsentForm.OnConsentFormLoadFailureListener onFailure) {
