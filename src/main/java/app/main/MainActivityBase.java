@@ -17,16 +17,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.adconfig.AdConfiguration;
-import app.adconfig.BannerAdConfiguration;
 import app.ads.AdsBaseActivity;
-import app.banner.BannerConfigurationProvider;
-import app.banner.BannerDefaults;
-import app.banner.SubscriptionBannerConfiguration;
-import app.banner.UpgradeBannerConfiguration;
-import app.billing.Product;
 import app.config.AppConfig;
-import app.platform.Platform;
 import app.plugins.PremiumStatusPlugin;
 import app.plugins.PurchaseScreenPlugin;
 import app.premium.PremiumConfig;
@@ -35,16 +27,25 @@ import app.remoteconfig.RemoteConfigFetcher;
 import app.screens.PurchaseInputs;
 import app.screens.ViewIds;
 import app.tracking.PurchaseTracker;
-import app.util.LazyFactory;
+
+import banner.BannerConfig;
+import banner.BannerSize;
+
+import bannerconfig.BannerConfigurationProvider;
+import bannerconfig.SubscriptionBannerConfiguration;
+import bannerconfig.UpgradeBannerConfiguration;
 
 import consent.ConsentFormListener;
-import consent.ConsentProvider;
+import consent.ConsentManager;
 import consent.FormItemList;
 
 import com.zenrolio.foundation.advertising.inhouse.CrossPromoBannerApp;
 import com.zenrolio.foundation.advertising.inhouse.InHouseAdProvider;
 import com.zenrolio.foundation.android.ApplicationDelegateBase;
 import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseActivity;
+import com.zenrolio.foundation.applicationmanagement.market.Product;
+
+import core.common.app.di.ServiceLocator;
 
 import io.flutter.embedding.android.FlutterEngineConfigurator;
 import io.flutter.embedding.android.FlutterFragment;
@@ -53,6 +54,7 @@ import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugins.GeneratedPluginRegistrant;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -66,11 +68,11 @@ public abstract class MainActivityBase extends AdsBaseActivity implements Flutte
      * Built on the first getBannerSize call by AdMobBannerConfigFactory, so AppConfig is read once
      * and the value is reused afterwards.
      */
-    public final Lazy adBannerConfig = LazyFactory.create(AdMobBannerConfigFactory.INSTANCE);
+    public final Lazy adBannerConfig = LazyKt.lazy(AdMobBannerConfigFactory.INSTANCE);
     /**
      * Built on the first getBannerConfig call by UpgradeConfigFactory and cached for later calls.
      */
-    public final Lazy upgradeBannerConfig = LazyFactory.create(UpgradeConfigFactory.INSTANCE);
+    public final Lazy upgradeBannerConfig = LazyKt.lazy(UpgradeConfigFactory.INSTANCE);
     /**
      * Registered in a field initializer, during construction and so before the activity starts, as
      * the activity result API requires; each Boolean result is routed to onPurchaseResult.
@@ -101,11 +103,11 @@ public abstract class MainActivityBase extends AdsBaseActivity implements Flutte
     }
 
     @Override
-    public void prepareAds() {
-        // Set before super.prepareAds so the exclusion is already in place when the base
+    public void setupAds() {
+        // Set before super.setupAds so the exclusion is already in place when the base
         // preparation runs.
         InHouseAdProvider.excludeApp(CrossPromoBannerApp.STEAK_TIMER);
-        super.prepareAds();
+        super.setupAds();
     }
 
     @Override
@@ -144,7 +146,7 @@ public abstract class MainActivityBase extends AdsBaseActivity implements Flutte
     public void onAdsAlreadyObtained() {
         // With ads applying and no stored consent, the form is shown instead of the base handling;
         // in every other case the base class proceeds.
-        if (shouldShowAds() && !ConsentProvider.consentBits.hasConsent()) {
+        if (shouldShowAds() && !ConsentManager.consentPreferences.hasPurposeConsent()) {
             showGdprForm();
         } else {
             super.onAdsAlreadyObtained();
@@ -152,13 +154,13 @@ public abstract class MainActivityBase extends AdsBaseActivity implements Flutte
     }
 
     @Override
-    public AdConfiguration getBannerSize() {
-        return (AdConfiguration) this.adBannerConfig.getValue();
+    public BannerSize getBannerSize() {
+        return (BannerSize) this.adBannerConfig.getValue();
     }
 
     @Override
-    public BannerAdConfiguration getBannerConfig() {
-        return (BannerAdConfiguration) this.upgradeBannerConfig.getValue();
+    public BannerConfig getBannerConfig() {
+        return (BannerConfig) this.upgradeBannerConfig.getValue();
     }
 
     @Override
@@ -184,12 +186,12 @@ public abstract class MainActivityBase extends AdsBaseActivity implements Flutte
 
     @Override
     public SubscriptionBannerConfiguration getSubscriptionBannerConfiguration() {
-        return BannerDefaults.getSubscriptionBannerConfiguration(this);
+        return BannerConfigurationProvider.super.getSubscriptionBannerConfiguration();
     }
 
     @Override
     public UpgradeBannerConfiguration getUpgradeBannerConfiguration() {
-        return BannerDefaults.getUpgradeBannerConfiguration(this);
+        return BannerConfigurationProvider.super.getUpgradeBannerConfiguration();
     }
 
     @Override
@@ -294,7 +296,7 @@ public abstract class MainActivityBase extends AdsBaseActivity implements Flutte
 
     @Override
     public boolean shouldDelayBeforeLoading() {
-        return BannerDefaults.shouldDelayBeforeLoading(this);
+        return BannerConfigurationProvider.super.shouldDelayBeforeLoading();
     }
 
     @Override
@@ -345,7 +347,7 @@ public abstract class MainActivityBase extends AdsBaseActivity implements Flutte
     @Override
     public void showPurchaseScreen() {
         // Started without purchaseLauncher, so its outcome never reaches onPurchaseResult.
-        PurchaseActivity.Launcher.startDefault(PurchaseActivity.Companion, this, null, 2, null);
+        PurchaseActivity.Launcher.launch(this, null);
     }
 
     public final void ensureFlutterFragment() {
@@ -366,12 +368,12 @@ public abstract class MainActivityBase extends AdsBaseActivity implements Flutte
                 FlutterFragment fragment = this.flutterFragment;
                 Intrinsics.checkNotNull(fragment);
                 // The same flutter_fragment tag that the lookups use is passed here.
-                transaction.b(containerId, fragment, "flutter_fragment");
-                transaction.j();
+                transaction.add(containerId, fragment, "flutter_fragment");
+                transaction.commit();
             } catch (Exception e) {
                 // The exception is logged and not rethrown, so onCreate still reaches
                 // initializeAds; every forwarding method null-checks flutterFragment.
-                Platform.getInstance().getLogger().error(e);
+                ServiceLocator.getInstance().getLogger().logError(e);
             }
         }
     }

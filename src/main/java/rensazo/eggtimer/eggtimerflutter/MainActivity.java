@@ -1,7 +1,17 @@
 package rensazo.eggtimer.eggtimerflutter;
 
-import com.zenrolio.foundation.android.StartGuardActivity;
+import app.main.MainActivityBase;
 
-// Placeholder so the countdown notification has its target; the main-screen job replaces it.
-public class MainActivity extends StartGuardActivity {
+import io.flutter.embedding.engine.FlutterEngine;
+
+/**
+ * The launcher activity: the Flutter UI on the main activity chain, and the timer channel that
+ * drives the countdown service.
+ */
+public class MainActivity extends MainActivityBase {
+    @Override
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
+        super.configureFlutterEngine(flutterEngine);
+        TimerChannel.register(flutterEngine, this);
+    }
 }
