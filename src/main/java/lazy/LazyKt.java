@@ -1,16 +1,15 @@
 package lazy;
 
-import kotlin.f_2;
-import kotlin.h;
-import kotlin.k;
-import kotlin.y.d.i;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LazyKt {
    /**
-    * Wraps initializer with mode k.NONE; initializer must not be null.
+    * Wraps initializer with mode LazyThreadSafetyMode.NONE; initializer must not be null.
     */
-   public static final <T> f_2<T> lazy(kotlin.y.c.a<? extends T> initializer) {
-      i.e(initializer, "initializer");
-      return h.a(k.NONE, initializer);
+   public static final <T> Lazy<T> lazy(kotlin.jvm.functions.Function0<? extends T> initializer) {
+      Intrinsics.checkNotNullParameter(initializer, "initializer");
+      return kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, initializer);
    }
 }

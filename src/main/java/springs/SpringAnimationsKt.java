@@ -2,48 +2,48 @@ package springs;
 
 import android.view.View;
 
-import c.j.a.b_2;
-import c.j.a.d_2;
-import c.j.a.e_2;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 import ktx.PropertyTagIds;
 
-import kotlin.s;
-import kotlin.y.d.i;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpringAnimationsKt {
    /**
     * Each view property needs its own tag id so one view can hold a separate animation for every
     * property.
     */
-   private static final int toViewId(b_2.r $this$toViewId) {
-      if(i.a($this$toViewId, b_2.m)) {
+   private static final int toViewId(DynamicAnimation.ViewProperty $this$toViewId) {
+      if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.TRANSLATION_X)) {
          return PropertyTagIds.translationX;
-      } else if(i.a($this$toViewId, b_2.n)) {
+      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.TRANSLATION_Y)) {
          return PropertyTagIds.translationY;
-      } else if(i.a($this$toViewId, b_2.o)) {
+      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.TRANSLATION_Z)) {
          return PropertyTagIds.translationZ;
-      } else if(i.a($this$toViewId, b_2.p)) {
+      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.SCALE_X)) {
          return PropertyTagIds.scaleX;
-      } else if(i.a($this$toViewId, b_2.q)) {
+      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.SCALE_Y)) {
          return PropertyTagIds.scaleY;
-      } else if(i.a($this$toViewId, b_2.r)) {
+      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.ROTATION)) {
          return PropertyTagIds.rotation;
-      } else if(i.a($this$toViewId, b_2.s)) {
+      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.ROTATION_X)) {
          return PropertyTagIds.rotationX;
-      } else if(i.a($this$toViewId, b_2.t)) {
+      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.ROTATION_Y)) {
          return PropertyTagIds.rotationY;
-      } else if(i.a($this$toViewId, b_2.u)) {
+      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.X)) {
          return PropertyTagIds.x;
-      } else if(i.a($this$toViewId, b_2.v_2)) {
+      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.Y)) {
          return PropertyTagIds.y;
-      } else if(i.a($this$toViewId, b_2.w)) {
+      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.Z)) {
          return PropertyTagIds.z;
-      } else if(i.a($this$toViewId, b_2.x)) {
+      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.ALPHA)) {
          return PropertyTagIds.alpha;
-      } else if(i.a($this$toViewId, b_2.y)) {
+      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.SCROLL_X)) {
          return PropertyTagIds.scrollX;
-      } else if(i.a($this$toViewId, b_2.z)) {
+      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.SCROLL_Y)) {
          return PropertyTagIds.scrollY;
       } else {
          StringBuilder message = new StringBuilder();
@@ -59,42 +59,42 @@ public final class SpringAnimationsKt {
     * Reuses the object stored in the view's tag under the property's id, so repeated calls retune
     * one animation instead of stacking new ones.
     */
-   public static final d_2 spring(View viewRoot, b_2.r property, float stiffness, float dampingRatio, Float finalPosition) {
-      i.e(viewRoot, "$this$spring");
-      i.e(property, "property");
+   public static final SpringAnimation spring(View viewRoot, DynamicAnimation.ViewProperty property, float stiffness, float dampingRatio, Float finalPosition) {
+      Intrinsics.checkNotNullParameter(viewRoot, "$this$spring");
+      Intrinsics.checkNotNullParameter(property, "property");
       int key = toViewId(property);
       Object tag = viewRoot.getTag(key);
       Object animation = tag;
       // A tag of any other type is ignored and later overwritten.
-      if(!(tag instanceof d_2)) {
+      if(!(tag instanceof SpringAnimation)) {
          animation = null;
       }
 
       if(animation == null) {
-         animation = new d_2(viewRoot, property);
+         animation = new SpringAnimation(viewRoot, property);
          viewRoot.setTag(key, animation);
       }
 
       // A spring is created only when none is attached; the damping and stiffness set below always
       // replace earlier values.
-      if(((d_2)animation).r() == null) {
-         ((d_2)animation).u(new e_2());
+      if(((SpringAnimation)animation).getSpring() == null) {
+         ((SpringAnimation)animation).setSpring(new SpringForce());
       }
 
-      e_2 spring = ((d_2)animation).r();
-      i.b(spring, "spring");
-      spring.d(dampingRatio);
-      spring.f(stiffness);
+      SpringForce spring = ((SpringAnimation)animation).getSpring();
+      Intrinsics.checkNotNullExpressionValue(spring, "spring");
+      spring.setDampingRatio(dampingRatio);
+      spring.setStiffness(stiffness);
       // A null finalPosition leaves any earlier final position in place.
       if(finalPosition != null) {
-         ((d_2)animation).m(finalPosition.floatValue());
+         ((SpringAnimation)animation).animateToFinalPosition(finalPosition.floatValue());
       }
 
-      return (d_2)animation;
+      return (SpringAnimation)animation;
    }
 
    // Applies the default arguments whose bits are set in mask.
-   public static d_2 spring$default(View view, b_2.r property, float stiffness, float dampingRatio, Float finalPosition, int mask, Object marker) {
+   public static SpringAnimation spring$default(View view, DynamicAnimation.ViewProperty property, float stiffness, float dampingRatio, Float finalPosition, int mask, Object marker) {
       // Bit 2 defaults stiffness to 500, bit 4 defaults dampingRatio to 1, and bit 8 clears
       // finalPosition; a mask of 6 keeps only the given finalPosition.
       if((mask & 2) != 0) {
@@ -112,16 +112,15 @@ public final class SpringAnimationsKt {
       return spring(view, property, stiffness, dampingRatio, finalPosition);
    }
 
-   public static final d_2 withEndAction(final d_2 $this$withEndAction, final kotlin.y.c.a<s> action) {
-      i.e($this$withEndAction, "$this$withEndAction");
-      i.e(action, "action");
-      // The callback runs action whether or not the end was a cancel, then passes this listener to
-      // i.
-      $this$withEndAction.b(new b_2.p() {
+   public static final SpringAnimation withEndAction(final SpringAnimation $this$withEndAction, final kotlin.jvm.functions.Function0<Unit> action) {
+      Intrinsics.checkNotNullParameter($this$withEndAction, "$this$withEndAction");
+      Intrinsics.checkNotNullParameter(action, "action");
+      // The callback runs action whether or not the end was a cancel, then removes this listener.
+      $this$withEndAction.addEndListener(new DynamicAnimation.OnAnimationEndListener() {
          @Override
-         public void a(b_2<? extends b_2<?>> animation, boolean canceled, float value, float velocity) {
-            action.c();
-            $this$withEndAction.i(this);
+         public void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
+            action.invoke();
+            $this$withEndAction.removeEndListener(this);
          }
       });
       return $this$withEndAction;

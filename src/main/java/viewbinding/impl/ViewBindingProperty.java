@@ -2,46 +2,46 @@ package viewbinding.impl;
 
 import android.os.Looper;
 
-import androidx.lifecycle.h;
-import androidx.lifecycle.o;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.zenrolio.android.ktx.lifecycle.LifecycleExt;
 
-import kotlin.d0.g_2;
-import kotlin.s;
-import kotlin.y.c.l;
-import kotlin.y.d.i;
-import kotlin.y.d.j;
+import kotlin.reflect.KProperty;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Caches one binding per property instance until the owner's lifecycle is destroyed.
  */
-public abstract class ViewBindingProperty<R, T extends c.t.a> implements kotlin.a0.a<R, T> {
+public abstract class ViewBindingProperty<R, T extends androidx.viewbinding.ViewBinding> implements kotlin.properties.ReadOnlyProperty<R, T> {
   private T binding;
   
-  private final l<R, T> viewBinder;
+  private final Function1<R, T> viewBinder;
   
-  public ViewBindingProperty(l<? super R, ? extends T> viewBinder) {
-    i.e(viewBinder, "viewBinder");
-    this.viewBinder = (l)viewBinder;
+  public ViewBindingProperty(Function1<? super R, ? extends T> viewBinder) {
+    Intrinsics.checkNotNullParameter(viewBinder, "viewBinder");
+    this.viewBinder = (Function1)viewBinder;
   }
   
   /**
    * Lets the local class clear the private cached binding.
    */
-  public static final void access$setBinding$p(ViewBindingProperty property, c.t.a value) {
+  public static final void access$setBinding$p(ViewBindingProperty property, androidx.viewbinding.ViewBinding value) {
     property.binding = value;
   }
   
-  protected abstract o getLifecycleOwner(R thisRef);
+  protected abstract LifecycleOwner getLifecycleOwner(R thisRef);
   
   @Override
-  public T a(R thisRef, g_2<?> property) {
-    i.e(property, "property");
+  public T getValue(R thisRef, KProperty<?> property) {
+    Intrinsics.checkNotNullParameter(property, "property");
     // Main thread only; the unsynchronized cache relies on that.
-    if (!i.a(Looper.getMainLooper(), Looper.myLooper())) {
+    if (!Intrinsics.areEqual(Looper.getMainLooper(), Looper.myLooper())) {
       Thread thread = Thread.currentThread();
-      i.d(thread, "Thread.currentThread()");
+      Intrinsics.checkNotNullExpressionValue(thread, "Thread.currentThread()");
       String str = "Expected to be called on the main thread but was " + thread.getName();
       throw new IllegalStateException(str.toString());
     } 
@@ -49,21 +49,21 @@ public abstract class ViewBindingProperty<R, T extends c.t.a> implements kotlin.
     if (cached != null)
       return cached; 
     // With a null owner, the binding is cached but never cleared.
-    o owner = getLifecycleOwner(thisRef);
+    LifecycleOwner owner = getLifecycleOwner(thisRef);
     if (owner != null) {
-      h lifecycle = owner.b();
-      i.d(lifecycle, "it.lifecycle");
+      Lifecycle lifecycle = owner.getLifecycle();
+      Intrinsics.checkNotNullExpressionValue(lifecycle, "it.lifecycle");
       // Clears the cached binding when the owner's lifecycle ends.
-      final class ClearBinding extends j implements l {
-        public final void invoke(o it) {
-          i.e(it, "it");
+      final class ClearBinding extends Lambda implements Function1 {
+        public final void invoke(LifecycleOwner it) {
+          Intrinsics.checkNotNullParameter(it, "it");
           ViewBindingProperty.access$setBinding$p(ViewBindingProperty.this, null);
         }
 
         @Override
-        public Object l(Object value) {
-          invoke((o) value);
-          return s.a;
+        public Object invoke(Object value) {
+          invoke((LifecycleOwner) value);
+          return Unit.INSTANCE;
         }
 
         ClearBinding() {
@@ -74,7 +74,7 @@ public abstract class ViewBindingProperty<R, T extends c.t.a> implements kotlin.
       LifecycleExt.doOnceOnDestroy(lifecycle, new ClearBinding());
     } 
     // The binder runs only on a cache miss.
-    T newBinding = this.viewBinder.l(thisRef);
+    T newBinding = this.viewBinder.invoke(thisRef);
     this.binding = newBinding;
     return newBinding;
   }

@@ -1,15 +1,15 @@
 package app.ui.lifecycle.activity;
 
-import androidx.core.app.g_2;
-import androidx.lifecycle.o;
+import androidx.core.app.ComponentActivity;
+import androidx.lifecycle.LifecycleOwner;
 
-import kotlin.y.c.l;
-import kotlin.y.d.i;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import viewbinding.impl.ViewBindingProperty;
 
-public final class ActivityBindingProperty<A extends g_2, T extends c.t.a> extends ViewBindingProperty<A, T> {
-    public ActivityBindingProperty(l<? super A, ? extends T> viewBinder) {
+public final class ActivityBindingProperty<A extends ComponentActivity, T extends androidx.viewbinding.ViewBinding> extends ViewBindingProperty<A, T> {
+    public ActivityBindingProperty(Function1<? super A, ? extends T> viewBinder) {
         super(viewBinder);
     }
 
@@ -18,13 +18,13 @@ public final class ActivityBindingProperty<A extends g_2, T extends c.t.a> exten
      * object it is declared on.
      */
     @Override
-    public o getLifecycleOwner(A thisRef) {
+    public LifecycleOwner getLifecycleOwner(A thisRef) {
         checkThisRef(thisRef);
         return thisRef;
     }
 
     protected A checkThisRef(A thisRef) {
-        i.e(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
         return thisRef;
     }
 }

@@ -1,27 +1,27 @@
 package app.ui.lifecycle.fragment;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.o;
+import androidx.lifecycle.LifecycleOwner;
 
-import kotlin.y.c.l;
-import kotlin.y.d.i;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import viewbinding.impl.ViewBindingProperty;
 
-public final class FragmentBindingProperty<F extends Fragment, T extends c.t.a> extends ViewBindingProperty<F, T> {
-    public FragmentBindingProperty(l<? super F, ? extends T> viewBinder) {
+public final class FragmentBindingProperty<F extends Fragment, T extends androidx.viewbinding.ViewBinding> extends ViewBindingProperty<F, T> {
+    public FragmentBindingProperty(Function1<? super F, ? extends T> viewBinder) {
         super(viewBinder);
     }
 
     /**
      * Unlike the activity variant, the owner is not thisRef itself but the one returned by
-     * thisRef.O().
+     * thisRef.getViewLifecycleOwner().
      */
     @Override
-    protected o getLifecycleOwner(F thisRef) {
-        i.e(thisRef, "thisRef");
-        o owner = thisRef.O();
-        i.d(owner, "thisRef.viewLifecycleOwner");
+    protected LifecycleOwner getLifecycleOwner(F thisRef) {
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        LifecycleOwner owner = thisRef.getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(owner, "thisRef.viewLifecycleOwner");
         return owner;
     }
 }

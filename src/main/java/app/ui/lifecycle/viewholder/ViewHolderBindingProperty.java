@@ -2,29 +2,29 @@ package app.ui.lifecycle.viewholder;
 
 import android.view.View;
 
-import androidx.lifecycle.a0;
-import androidx.lifecycle.o;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.y.c.l;
-import kotlin.y.d.i;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import viewbinding.impl.ViewBindingProperty;
 
-public final class ViewHolderBindingProperty<V extends RecyclerView.e0, T extends c.t.a> extends ViewBindingProperty<V, T> {
-    public ViewHolderBindingProperty(l<? super V, ? extends T> viewBinder) {
+public final class ViewHolderBindingProperty<V extends RecyclerView.ViewHolder, T extends androidx.viewbinding.ViewBinding> extends ViewBindingProperty<V, T> {
+    public ViewHolderBindingProperty(Function1<? super V, ? extends T> viewBinder) {
         super(viewBinder);
     }
 
     /**
-     * The owner is derived from the view held in a_4 via a0.a, not from the holder itself, so the
+     * The owner is derived from the view held in itemView via ViewTreeLifecycleOwner.get, not from the holder itself, so the
      * binding follows that view.
      */
     @Override
-    protected o getLifecycleOwner(V thisRef) {
-        i.e(thisRef, "thisRef");
-        View view = thisRef.a_4;
-        i.d(view, "thisRef.itemView");
-        return a0.a(view);
+    protected LifecycleOwner getLifecycleOwner(V thisRef) {
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        View view = thisRef.itemView;
+        Intrinsics.checkNotNullExpressionValue(view, "thisRef.itemView");
+        return ViewTreeLifecycleOwner.get(view);
     }
 }

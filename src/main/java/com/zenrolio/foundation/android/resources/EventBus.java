@@ -7,13 +7,13 @@ public final class EventBus {
      */
     public static final EventBus instance = new EventBus();
 
-    private static final kotlinx.coroutines.c2.a<Object> events = kotlinx.coroutines.c2.e_2.b(0, 1, null, 5, null);
-    private static final kotlinx.coroutines.c2.b_2<Object> eventFlow = events;
+    private static final kotlinx.coroutines.flow.MutableSharedFlow<Object> events = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 1, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+    private static final kotlinx.coroutines.flow.SharedFlow<Object> eventFlow = events;
 
     private EventBus() {
     }
 
     public final void post(Object event) {
-        events.a(event);
+        events.tryEmit(event);
     }
 }

@@ -8,7 +8,7 @@ import com.zenrolio.foundation.android.UnwantedStartActivityDetector;
 
 import app.util.log.LoggerFactory;
 
-import lib.common.base.services.ServiceLocator;
+import core.common.app.di.ServiceLocator;
 
 public class ActivityStarter {
 	public static void startIntent(Context context, Intent intent) {
@@ -19,7 +19,7 @@ public class ActivityStarter {
 			context.startActivity(intent);
 		} catch (Throwable e) {
 			LoggerFactory.getLogger("IntentActivityUtils").error("Failed to start intent", e);
-			ServiceLocator.getInstance().getErrorLogger().logError("Failed to start intent", e);
+			ServiceLocator.getInstance().getLogger().logException("Failed to start intent", e);
 		}
 	}
 
@@ -29,7 +29,7 @@ public class ActivityStarter {
 			activity.startActivityForResult(intent, requestCode);
 		} catch (Throwable e) {
 			LoggerFactory.getLogger("IntentActivityUtils").error("Failed to start intent", e);
-			ServiceLocator.getInstance().getErrorLogger().logError("Failed to start intent", e);
+			ServiceLocator.getInstance().getLogger().logException("Failed to start intent", e);
 		}
 	}
 }

@@ -7,10 +7,10 @@ import com.google.android.material.button.MaterialButton;
 
 import com.zenrolio.foundation.android.resources.ThemeValues;
 
-import kotlin.y.d.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class RoundedButtonRedist extends MaterialButton {
-    public RoundedButtonRedist(Context context, AttributeSet attrs, int defStyleAttr, int i2, e_2 marker) {
+    public RoundedButtonRedist(Context context, AttributeSet attrs, int defStyleAttr, int i2, DefaultConstructorMarker marker) {
         // Bit 2 replaces attrs with null. Bit 4 replaces the style with the theme's button style.
         this(context, (i2 & 2) != 0 ? null : attrs, (i2 & 4) != 0 ? ThemeValues.buttonStyle : defStyleAttr);
     }

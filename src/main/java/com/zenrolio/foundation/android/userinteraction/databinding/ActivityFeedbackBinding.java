@@ -4,18 +4,20 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
 
-import c.t.a;
 
 import com.zenrolio.foundation.android.resources.ViewIds;
 import com.zenrolio.foundation.android.userinteraction.component.RoundedButtonRedist;
 import com.zenrolio.foundation.android.userinteraction.component.ToolbarRedist;
 
-public final class ActivityFeedbackBinding implements a {
+public final class ActivityFeedbackBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public final RoundedButtonRedist button;
     public final ToolbarRedist toolbar;
 
     private ActivityFeedbackBinding(ConstraintLayout rootView, RoundedButtonRedist roundedButtonRedist, FragmentContainerView fragmentContainerView, ToolbarRedist toolbarRedist) {
+        this.rootView = rootView;
         this.button = roundedButtonRedist;
         this.toolbar = toolbarRedist;
     }
@@ -43,5 +45,10 @@ public final class ActivityFeedbackBinding implements a {
         // id still holds the last id looked up, which is the one that was missing.
         String name = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(name));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
     }
 }

@@ -15,16 +15,16 @@ import com.zenrolio.foundation.android.resources.ViewIds;
  * view and an edit text.
  */
 public final class FragmentFeedbackBinding implements ViewBinding {
-    public final RecyclerView recyclerView;
+    public final RecyclerView questionList;
     private final ConstraintLayout rootView;
-    public final TextView titleText;
-    public final EditText messageEdit;
+    public final TextView title;
+    public final EditText userFeedback;
 
     private FragmentFeedbackBinding(ConstraintLayout rootView, RecyclerView recyclerView, ConstraintLayout constraintLayout, TextView textView, EditText editText) {
         this.rootView = rootView;
-        this.recyclerView = recyclerView;
-        this.titleText = textView;
-        this.messageEdit = editText;
+        this.questionList = recyclerView;
+        this.title = textView;
+        this.userFeedback = editText;
     }
 
     /**

@@ -9,15 +9,15 @@ import com.zenrolio.foundation.android.userinteraction.component.RadioButtonRedi
 import java.util.Objects;
 
 /**
- * The layout is a single radio button, so root and rootView refer to the same view.
+ * The layout is a single radio button, so issueView and rootView refer to the same view.
  */
 public final class ItemFeedbackQuizBinding implements ViewBinding {
     private final RadioButtonRedist rootView;
-    public final RadioButtonRedist root;
+    public final RadioButtonRedist issueView;
 
     private ItemFeedbackQuizBinding(RadioButtonRedist rootView, RadioButtonRedist radioButton) {
         this.rootView = rootView;
-        this.root = radioButton;
+        this.issueView = radioButton;
     }
 
     /**

@@ -9,7 +9,7 @@
  */
 package com.zenrolio.foundation.android.userinteraction.feedback
 
-import analytics.logEvent
+import analytics.events.logEvent
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -19,35 +19,35 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.app.ActivityCompat
-import androidx.core.content.IntentCompat
 import androidx.core.text.HtmlCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.commit
 import com.zenrolio.foundation.android.ApplicationDelegateBase
-import com.zenrolio.foundation.android.BaseActivity
-import com.zenrolio.foundation.android.IntentTracker
-import com.zenrolio.foundation.android.userinteraction.InteractionEventBus
+import com.zenrolio.foundation.android.StartGuardActivity
+import com.zenrolio.foundation.android.UnwantedStartActivityDetector
+import com.zenrolio.foundation.android.resources.EventBus
 import com.zenrolio.foundation.android.userinteraction.R
 import com.zenrolio.foundation.android.userinteraction.databinding.ActivityFeedbackBinding
 import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseActivity
-import com.zenrolio.foundation.android.userinteraction.rating.EmpowerRatingScreen
+import com.zenrolio.foundation.android.userinteraction.rating.RatingScreen
 import com.zenrolio.foundation.android.userinteraction.rating.RatingConfigProvider
-import contracts.failMissingContract
-import email.sendEmail
+import com.zenrolio.foundation.android.userinteraction.utils.ConfigurationUtilsKt.missingConfiguration
+import com.zenrolio.foundation.android.util.EmailIntents.sendEmail
 import events.FeedbackMessages
 import screen.ActivityDecorator
 import tracking.FeedbackStateTracker
-import utils.createLazy
+import lazy.LazyKt.lazy as createLazy
+import viewbinding.ViewBindingKt
 import java.util.Locale
 
-class FeedbackActivity : BaseActivity(R.layout.activity_feedback) {
-    private val binding: ActivityFeedbackBinding by V1.a_2.a(
+class FeedbackActivity : StartGuardActivity(R.layout.activity_feedback) {
+    private val binding: ActivityFeedbackBinding by ViewBindingKt.viewBindingActivity(
         this,
-        X1.a_2(ActivityFeedbackBinding::class.java) { _: Activity ->
+        { _: Activity ->
             // the layout root is the first child of the content view
-            (ActivityCompat.requireViewById<View>(this, android.R.id.content) as ViewGroup).getChildAt(0)
-        }::bind,
+            ActivityFeedbackBinding.bind((ActivityCompat.requireViewById<View>(this, android.R.id.content) as ViewGroup).getChildAt(0))
+        },
     )
     /**
      * The result event is logged whether or not the purchase succeeded. Only a completed purchase
@@ -64,7 +64,7 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback) {
      * A completed rating closes the whole feedback flow. A cancelled one leaves the current stage
      * showing.
      */
-    private val ratingLauncher = registerForActivityResult(EmpowerRatingScreen.RatingContract()) { completed ->
+    private val ratingLauncher = registerForActivityResult(RatingScreen.RatingContract()) { completed ->
         if (completed) {
             finish()
         }
@@ -80,7 +80,7 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback) {
      * onCreate fails for any launch that did not put the config.
      */
     private val configLazy = createLazy {
-        IntentCompat.getParcelableExtra(intent, "KEY_CONFIG", FeedbackConfig::class.java)
+        intent.getParcelableExtra<FeedbackConfig>("KEY_CONFIG")
             ?: error("Intent does not contain a parcelable value with the key: KEY_CONFIG.")
     }
     private val config: FeedbackConfig by configLazy
@@ -93,9 +93,9 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback) {
     init {
         supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment is FeedbackFragment) {
-                fragment.onOptionSelectedListener = onOptionSelected
-                fragment.onStageBoundListener = onFragmentBound
-                fragment.onCommentChangedListener = onCommentChanged
+                fragment.onItemClickListener = onOptionSelected
+                fragment.onStageChangeListener = onFragmentBound
+                fragment.onMessageReadyListener = onCommentChanged
             }
         }
     }
@@ -110,9 +110,10 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback) {
         // Posting only when there is no saved state keeps a recreation from counting as a second
         // open.
         if (savedInstanceState == null) {
-            InteractionEventBus.post(FeedbackOpenEvent)
+            EventBus.instance.post(FeedbackOpenEvent)
         }
-        stateTracker.configure(config.isVibrationEnabled, config.isSoundEnabled)
+        // The app's FeedbackConfig (the .java one) has no vibration or sound settings.
+        stateTracker.configure(false, false)
         setupListeners()
         showInitialFragment()
         ActivityDecorator.decorate(this)
@@ -130,10 +131,10 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback) {
             // is null, and rate is dropped when a rating is set. Example: options [purchase, rate,
             // issue] with no purchaseConfig and rating 4 leave only [issue].
             val feedbackStage = config.stages.getValue(-1) as QuestionStage
-            val feedbackOptions = feedbackStage.options
-                .filterNot { option -> option == R.string.feedback_option_purchase && config.purchaseConfig == null }
+            val feedbackOptions = feedbackStage.questionTextItemsRes
+                .filterNot { option -> option == R.string.feedback_option_purchase && config.purchaseFlowConfig == null }
                 .filterNot { option -> option == R.string.feedback_option_rate && config.rating != -1 }
-            val updatedStage = feedbackStage.copy(options = feedbackOptions)
+            val updatedStage = feedbackStage.copy(questionTextItemsRes = feedbackOptions)
             FeedbackFragment.newInstance(updatedStage)
         }
         // The first stage is not put on the back stack, so pressing back from it leaves the
@@ -149,16 +150,10 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback) {
 
             R.string.feedback_option_rate -> {
                 // Assumes the application implements RatingConfigProvider; otherwise the cast
-                // throws. The copy marks the rating screen as opened from feedback and carries
-                // this screen's dark theme over.
+                // throws. RatingConfig has no from-feedback settings, so it goes as the app gives it.
                 ratingLauncher.launch(
                     (application as RatingConfigProvider)
                         .ratingConfig
-                        .copy(
-                            fromFeedback = true,
-                            skipFeedback = true,
-                            isDarkTheme = config.isDarkTheme,
-                        )
                 )
             }
 
@@ -207,14 +202,14 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback) {
         }
         // The rating is passed as the action id, so the email reflects whether the flow started
         // from a rating.
-        val emailContent = FeedbackEmailContent(
-            context = this,
-            feedbackOption = selectedOption,
-            userComment = comment,
-            feedbackStatePrefill = config.emailParams,
-            feedbackActionId = config.rating,
+        val emailContent = FeedbackMessage(
+            this,
+            selectedOption,
+            comment,
+            config.emailParams,
+            config.rating,
         )
-        sendEmail(this, config.appEmail, emailContent.subject, emailContent.body)
+        sendEmail(this, config.appEmail, emailContent.versionTag, emailContent.buildEmailBody())
         finish()
     }
 
@@ -223,7 +218,7 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback) {
      * event and reports RESULT_OK.
      */
     override fun finish() {
-        InteractionEventBus.post(FeedbackCloseEvent)
+        EventBus.instance.post(FeedbackCloseEvent)
         setResult(Activity.RESULT_OK)
         super.finish()
     }
@@ -243,12 +238,12 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback) {
         binding.button.isEnabled = false
         (currentFocus ?: ActivityCompat.requireViewById<View>(this, android.R.id.content)).let { view ->
             // hide the keyboard before leaving the stage
-            WindowCompat.getInsetsController(window, view).hide(WindowInsetsCompat.Type.ime())
+            WindowCompat.getInsetsController(window, view)?.hide(WindowInsetsCompat.Type.ime())
         }
         // A back stack count of zero means the first stage is showing, so back will leave the
         // activity; only then is the back event posted.
         if (supportFragmentManager.backStackEntryCount == 0) {
-            InteractionEventBus.post(FeedbackBackEvent)
+            EventBus.instance.post(FeedbackBackEvent)
         }
         super.onBackPressed()
     }
@@ -277,7 +272,7 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback) {
             binding.button.run {
                 setText(getString(R.string.feedback_send))
                 setOnClickListener {
-                    InteractionEventBus.post(FeedbackSendEvent)
+                    EventBus.instance.post(FeedbackSendEvent)
                     stateTracker.track()
                     sendFeedback()
                 }
@@ -308,12 +303,8 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback) {
          * rating.
          */
         fun launchFromContext(context: Context, config: FeedbackConfig) {
-            val emailContent = FeedbackEmailContent(
-                context = context,
-                feedbackStatePrefill = config.emailParams,
-                feedbackActionId = config.rating,
-            )
-            sendEmail(context, config.appEmail, emailContent.subject, emailContent.body)
+            val emailContent = FeedbackMessage(context, -1, "", config.emailParams, config.rating)
+            sendEmail(context, config.appEmail, emailContent.versionTag, emailContent.buildEmailBody())
         }
 
         fun start(activity: Activity, config: FeedbackConfig? = null) {
@@ -322,20 +313,22 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback) {
             // a missing-contract failure.
             val feedbackConfig = kotlin.runCatching {
                 config ?: (ApplicationDelegateBase.getInstance() as FeedbackConfigProvider)
-                    .feedbackConfig
+                    .config
             }
                 .getOrElse {
-                    failMissingContract(FeedbackConfigProvider::class.java)
+                    missingConfiguration(FeedbackConfigProvider::class.java) as Nothing
                 }
-            if (feedbackConfig.openEmailDirectly) {
+            // The app's FeedbackConfig (the .java one) has no direct-email setting: the screen opens.
+            val openEmailDirectly = false
+            if (openEmailDirectly) {
                 launchFromContext(activity, feedbackConfig)
             }
             else {
                 val intent = Intent(activity, FeedbackActivity::class.java)
                     .putExtra("KEY_CONFIG", feedbackConfig)
-                IntentTracker
+                UnwantedStartActivityDetector
                     .getInstance()
-                    .markInternal(intent)
+                    .allowIntent(intent)
                 activity.startActivityForResult(intent, 5917, null)
             }
             // The opened event is logged on both paths, with the rating attached when one was

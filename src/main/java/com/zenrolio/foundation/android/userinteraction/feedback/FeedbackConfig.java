@@ -29,7 +29,7 @@ public final class FeedbackConfig implements Parcelable {
     private final List<String> emailParams;
     private final int rating;
     private final PurchaseFlowConfig purchaseFlowConfig;
-    private final Map<Integer, Stage> stages;
+    private final Map<Integer, TitledStage> stages;
     private final int theme;
     private final boolean singleStage;
 
@@ -45,7 +45,7 @@ public final class FeedbackConfig implements Parcelable {
         private int rating;
         private PurchaseFlowConfig purchaseFlowConfig;
         private List<Integer> stageIds;
-        private Map<Integer, Stage> stages;
+        private Map<Integer, TitledStage> stages;
         private int theme;
         private boolean singleStage;
 
@@ -56,7 +56,7 @@ public final class FeedbackConfig implements Parcelable {
         public FeedbackConfigBuilder() {
             this.appEmail = "";
             this.theme = StyleIds.primaryStyle;
-            this.stages = new LinkedHashMap<Integer, Stage>();
+            this.stages = new LinkedHashMap<Integer, TitledStage>();
             this.stageIds = new ArrayList<>();
             this.emailParams = kotlin.collections.CollectionsKt.emptyList();
             this.rating = -1;
@@ -69,11 +69,11 @@ public final class FeedbackConfig implements Parcelable {
 
         /**
          * The id is kept in order as an option of the detailed question and also gets its own
-         * title stage.
+         * issue stage.
          */
         public final FeedbackConfigBuilder addStage(int stageId) {
             this.stageIds.add(stageId);
-            this.stages.put(stageId, new TitleStage(stageId));
+            this.stages.put(stageId, new IssueStage(stageId));
             return this;
         }
 
@@ -104,19 +104,19 @@ public final class FeedbackConfig implements Parcelable {
 
         /**
          * Extended set: key -1 asks the extended question, and each option id maps to a title
-         * stage of the same id.
+         * input stage of the same id.
          */
-        public final Map<Integer, Stage> defaultStages() {
+        public final Map<Integer, TitledStage> defaultStages() {
             // The purchase option is offered only when a purchase flow is configured
-            return MapsKt.mapOf(TuplesKt.to(-1, new QuestionStage(StageIds.extendedQuestion, kotlin.collections.CollectionsKt.listOfNotNull(StageIds.extendedOptionFirst, StageIds.extendedOptionSecond, StageIds.extendedOptionThird, this.purchaseFlowConfig != null ? StageIds.extendedOptionPurchase : null, StageIds.extendedOptionLast, StageIds.optionOther))), TuplesKt.to(StageIds.extendedOptionFirst, new TitleStage(StageIds.extendedOptionFirst)), TuplesKt.to(StageIds.extendedOptionSecond, new TitleStage(StageIds.extendedOptionSecond)), TuplesKt.to(StageIds.extendedOptionThird, new TitleStage(StageIds.extendedOptionThird)), TuplesKt.to(StageIds.extendedOptionPurchase, new TitleStage(StageIds.extendedOptionPurchase)), TuplesKt.to(StageIds.extendedOptionLast, new TitleStage(StageIds.extendedOptionLast)), TuplesKt.to(StageIds.optionOther, new TitleStage(StageIds.optionOther)));
+            return MapsKt.mapOf(TuplesKt.to(-1, new QuestionStage(StageIds.extendedQuestion, kotlin.collections.CollectionsKt.listOfNotNull(StageIds.extendedOptionFirst, StageIds.extendedOptionSecond, StageIds.extendedOptionThird, this.purchaseFlowConfig != null ? StageIds.extendedOptionPurchase : null, StageIds.extendedOptionLast, StageIds.optionOther))), TuplesKt.to(StageIds.extendedOptionFirst, new InputStage(StageIds.extendedOptionFirst)), TuplesKt.to(StageIds.extendedOptionSecond, new InputStage(StageIds.extendedOptionSecond)), TuplesKt.to(StageIds.extendedOptionThird, new InputStage(StageIds.extendedOptionThird)), TuplesKt.to(StageIds.extendedOptionPurchase, new InputStage(StageIds.extendedOptionPurchase)), TuplesKt.to(StageIds.extendedOptionLast, new InputStage(StageIds.extendedOptionLast)), TuplesKt.to(StageIds.optionOther, new InputStage(StageIds.optionOther)));
         }
 
         /**
          * The given ids become the options of the question shown for the detailed default option.
          */
-        private final Map<Integer, Stage> buildStages(List<Integer> list) {
+        private final Map<Integer, TitledStage> buildStages(List<Integer> list) {
             List<Integer> options = kotlin.collections.CollectionsKt.listOf(StageIds.defaultOptionDetailed, StageIds.defaultOptionSecond, StageIds.defaultOptionThird, StageIds.optionOther);
-            return MapsKt.mapOf(TuplesKt.to(-1, new QuestionStage(StageIds.defaultQuestion, options)), TuplesKt.to(StageIds.defaultOptionDetailed, new QuestionStage(StageIds.detailedQuestion, list)), TuplesKt.to(StageIds.defaultOptionSecond, new TitleStage(StageIds.defaultOptionSecondTitle)), TuplesKt.to(StageIds.defaultOptionThird, new TitleStage(StageIds.defaultOptionThirdTitle)), TuplesKt.to(StageIds.optionOther, new TitleStage(StageIds.optionOtherTitle)));
+            return MapsKt.mapOf(TuplesKt.to(-1, new QuestionStage(StageIds.defaultQuestion, options)), TuplesKt.to(StageIds.defaultOptionDetailed, new QuestionStage(StageIds.detailedQuestion, list)), TuplesKt.to(StageIds.defaultOptionSecond, new InputStage(StageIds.defaultOptionSecondTitle)), TuplesKt.to(StageIds.defaultOptionThird, new InputStage(StageIds.defaultOptionThirdTitle)), TuplesKt.to(StageIds.optionOther, new InputStage(StageIds.optionOtherTitle)));
         }
     }
 
@@ -131,9 +131,9 @@ public final class FeedbackConfig implements Parcelable {
             LinkedHashMap linkedHashMap = new LinkedHashMap(readInt);
             while (readInt != 0) {
                 Integer key = in.readInt();
-                // Stages are read with FeedbackConfig's class loader, so every Stage type must be
+                // Stages are read with FeedbackConfig's class loader, so every TitledStage type must be
                 // Parcelable and visible to it.
-                Stage value = (Stage) in.readParcelable(FeedbackConfig.class.getClassLoader());
+                TitledStage value = (TitledStage) in.readParcelable(FeedbackConfig.class.getClassLoader());
                 linkedHashMap.put(key, value);
                 readInt--;
             }
@@ -170,11 +170,11 @@ public final class FeedbackConfig implements Parcelable {
     /**
      * The map is stored as given, so the instance shares it with the caller.
      */
-    public FeedbackConfig(Map<Integer, ? extends Stage> map, String str, int n, boolean z, List<String> list, int rating, PurchaseFlowConfig purchaseFlowConfig, boolean singleStage) {
+    public FeedbackConfig(Map<Integer, ? extends TitledStage> map, String str, int n, boolean z, List<String> list, int rating, PurchaseFlowConfig purchaseFlowConfig, boolean singleStage) {
         Intrinsics.checkNotNullParameter(map, "stages");
         Intrinsics.checkNotNullParameter(str, "appEmail");
         Intrinsics.checkNotNullParameter(list, "emailParams");
-        this.stages = (Map<Integer, Stage>) map;
+        this.stages = (Map<Integer, TitledStage>) map;
         this.appEmail = str;
         this.theme = n;
         this.darkTheme = z;
@@ -200,7 +200,7 @@ public final class FeedbackConfig implements Parcelable {
         return this.rating;
     }
 
-    public final Map<Integer, Stage> getStages() {
+    public final Map<Integer, TitledStage> getStages() {
         return this.stages;
     }
 
@@ -230,7 +230,7 @@ public final class FeedbackConfig implements Parcelable {
         return feedbackConfig.copy((mask & 1) != 0?feedbackConfig.stages : map, (mask & 2) != 0? feedbackConfig.appEmail : str, (mask & 4) != 0? feedbackConfig.theme : n, (mask & 8) != 0? feedbackConfig.darkTheme : z, (mask & 16) != 0? feedbackConfig.emailParams : list, (mask & 32) != 0? feedbackConfig.rating : rating, (mask & 64) != 0? feedbackConfig.purchaseFlowConfig : purchaseFlowConfig, (mask & 128) != 0? feedbackConfig.singleStage : singleStage);
     }
 
-    public final FeedbackConfig copy(Map<Integer, ? extends Stage> map, String str, int n, boolean z, List<String> list, int rating, PurchaseFlowConfig purchaseFlowConfig, boolean singleStage) {
+    public final FeedbackConfig copy(Map<Integer, ? extends TitledStage> map, String str, int n, boolean z, List<String> list, int rating, PurchaseFlowConfig purchaseFlowConfig, boolean singleStage) {
         Intrinsics.checkNotNullParameter(map, "stages");
         Intrinsics.checkNotNullParameter(str, "appEmail");
         Intrinsics.checkNotNullParameter(list, "emailParams");
@@ -276,7 +276,7 @@ public final class FeedbackConfig implements Parcelable {
      * Folds the same fields as equals with a multiplier of 31; booleans count as 1 or 0.
      */
     public int hashCode() {
-        Map<Integer, Stage> map = this.stages;
+        Map<Integer, TitledStage> map = this.stages;
         int hashCode = ((map != null ? map.hashCode() : 0) * 31);
         String str = this.appEmail;
         hashCode = ((hashCode + (str != null ? str.hashCode() : 0)) * 31 + this.theme) * 31;
@@ -298,7 +298,7 @@ public final class FeedbackConfig implements Parcelable {
     public void writeToParcel(Parcel parcel, int flags) {
         boolean z;
         Intrinsics.checkNotNullParameter(parcel, "parcel");
-        Map<Integer, Stage> map = this.stages;
+        Map<Integer, TitledStage> map = this.stages;
         // Written as a count followed by key/stage pairs in the map's iteration order, which the
         // LinkedHashMap on the read side preserves.
         parcel.writeInt(map.size());

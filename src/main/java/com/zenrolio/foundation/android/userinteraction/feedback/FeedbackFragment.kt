@@ -7,7 +7,6 @@
  */
 package com.zenrolio.foundation.android.userinteraction.feedback
 
-import adapter.QuestionAdapter
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -18,10 +17,7 @@ import androidx.annotation.StringRes
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import arguments.args
-import binders.FragmentViewBinder
-import bindings.viewBinding
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import com.zenrolio.foundation.android.userinteraction.databinding.FragmentFeedbackBinding
 import com.google.android.material.shape.AbsoluteCornerSize
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -33,15 +29,18 @@ import res.Layouts
 import typeface.FontWeight
 import typeface.createTypeface
 import units.DisplayUnits
+import viewbinding.ViewBindingKt
 
 class FeedbackFragment : Fragment(Layouts.fragmentFeedback) {
 
-    private val binding by viewBinding(FragmentViewBinder(FragmentFeedbackBinding::class.java)::bind)
+    private val binding by ViewBindingKt.viewBindingFragment(this) { fragment: Fragment -> FragmentFeedbackBinding.bind(fragment.requireView()) }
     /**
-     * Stored through the args delegate; newInstance sets it right after construction, and
+     * Stored in the fragment's arguments; newInstance sets it right after construction, and
      * bindStage reads it once the view exists.
      */
-    private var stage by args<TitledStage>()
+    private var stage: TitledStage
+        get() = requireArguments().getParcelable<TitledStage>("stage")!!
+        set(value) { arguments = (arguments ?: Bundle()).apply { putParcelable("stage", value) } }
 
     /**
      * Passed to the QuestionAdapter as the click handler for the question rows.
@@ -92,8 +91,8 @@ class FeedbackFragment : Fragment(Layouts.fragmentFeedback) {
             setCornerSize(AbsoluteCornerSize(DisplayUnits.dpToPx(8f, Resources.getSystem().displayMetrics)))
             val context = requireContext()
             strokeWidth = context.resources.getDimension(Dimens.strokeWidth)
-            strokeColor = checkNotNull(ContextColors.getColorStateList(context, Colors.strokeColor))
-            fillColor = checkNotNull(ContextColors.getColorStateList(context, Colors.fillColor))
+            strokeColor = checkNotNull(ContextCompat.getColorStateList(context, Colors.strokeColor))
+            fillColor = checkNotNull(ContextCompat.getColorStateList(context, Colors.fillColor))
         }
     }
 
@@ -119,7 +118,7 @@ class FeedbackFragment : Fragment(Layouts.fragmentFeedback) {
     private fun showQuestions(stage: QuestionStage) {
         setTitle(stage.stageTitleRes)
         binding.questionList.overScrollMode = View.OVER_SCROLL_NEVER
-        binding.questionList.adapter = QuestionAdapter(stage.questionTextItemsRes, onItemClickListener)
+        binding.questionList.adapter = QuizAdapter(stage.questionTextItemsRes, onItemClickListener)
         binding.questionList.layoutManager = LinearLayoutManager(context)
         binding.questionList.isVisible = true
         // A null item animator turns off the RecyclerView's default item change animations.

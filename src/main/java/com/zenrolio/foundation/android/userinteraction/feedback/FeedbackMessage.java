@@ -13,6 +13,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Collects app, device and issue details once at construction and formats them as the header of a
  * feedback email.
@@ -32,8 +35,8 @@ public final class FeedbackMessage {
     private final String timestamp;
 
     public FeedbackMessage(Context context, int issueRes, String str, List<String> list, int n) {
-        kotlin.y.d.i.e(context, "context");
-        kotlin.y.d.i.e(str, "messageBody");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(str, "messageBody");
         this.issueRes = issueRes;
         this.messageBody = str;
         this.extraParams = list;
@@ -45,18 +48,18 @@ public final class FeedbackMessage {
         } else {
             // The issue is always reported in English
             Locale locale = Locale.ENGLISH;
-            kotlin.y.d.i.d(locale, "Locale.ENGLISH");
+            Intrinsics.checkNotNullExpressionValue(locale, "Locale.ENGLISH");
             Resources resources = context.getResources();
-            kotlin.y.d.i.d(resources, "resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "resources");
             Configuration configuration = resources.getConfiguration();
             // The copy leaves the app's own configuration unchanged; only the new context uses
             // English.
             Configuration conf = new Configuration(configuration);
             conf.setLocale(locale);
             Context localizedContext = context.createConfigurationContext(conf);
-            kotlin.y.d.i.d(localizedContext, "createConfigurationContext(conf)");
+            Intrinsics.checkNotNullExpressionValue(localizedContext, "createConfigurationContext(conf)");
             String string = localizedContext.getString(issueRes);
-            kotlin.y.d.i.d(string, "context.localizedTo(Loca\u2026LISH).getString(issueRes)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.localizedTo(Loca\u2026LISH).getString(issueRes)");
             // The issue is reduced to initials; for example, a title "Bad app rating" gives "BAR".
             _issueText = StringFormatter.toInitials(StringFormatter.trim(string));
         }
@@ -71,7 +74,7 @@ public final class FeedbackMessage {
         this.manufacturer = Build.MANUFACTURER;
         // The US locale keeps the digits and the pattern the same on every device.
         String format = new SimpleDateFormat("dd.M.yyyy, hh:mm:ss", Locale.US).format(new Date());
-        kotlin.y.d.i.d(format, "df.format(Date())");
+        Intrinsics.checkNotNullExpressionValue(format, "df.format(Date())");
         this.timestamp = format;
     }
 
@@ -87,7 +90,7 @@ public final class FeedbackMessage {
             // Null or empty params add nothing to the header.
             Collection collection = params.isEmpty() ? null : params;
             if(collection != null) {
-                paramsText = kotlin.u.g_2.o(collection, "][", "[", "]", 0, null, FeedbackMessageTrimmer.INSTANCE, 24, null);
+                paramsText = CollectionsKt.joinToString(collection, "][", "[", "]", -1, "...", FeedbackMessageTrimmer.INSTANCE);
             } else {
                 paramsText = "";
             }
@@ -138,7 +141,7 @@ public final class FeedbackMessage {
     }
 
     // Default-arguments constructor: set bits in mask select the default values
-    public FeedbackMessage(Context context, int issueRes, String string, List list, int rating, int mask, kotlin.y.d.e_2 object) {
+    public FeedbackMessage(Context context, int issueRes, String string, List list, int rating, int mask, kotlin.jvm.internal.DefaultConstructorMarker object) {
         // Bit 2 gives issue -1, 4 an empty body, 8 no params and 16 rating -1; the context is
         // always required.
         this(context, (mask&2) != 0 ? -1 : issueRes, ((mask & 4) != 0) ? "" : string, ((mask & 8) != 0) ? null : list, ((mask & 16) != 0) ? -1 : rating);

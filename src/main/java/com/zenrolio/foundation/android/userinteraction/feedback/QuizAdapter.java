@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
+import androidx.core.text.HtmlCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrolio.foundation.android.resources.Layout;
@@ -12,51 +13,51 @@ import com.zenrolio.foundation.android.userinteraction.databinding.ItemFeedbackQ
 
 import java.util.List;
 
-import kotlin.s;
-import kotlin.y.c.l;
-import kotlin.y.d.i;
-import kotlin.y.d.p;
-import kotlin.y.d.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Lists answer options as radio rows and tracks a single selected row.
  */
-public final class QuizAdapter extends RecyclerView.h<QuizAdapter.QuizViewHolder> {
+public final class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.QuizViewHolder> {
     private final List<Integer> items;
-    private final l<Integer, s> itemClickListener;
+    private final Function1<Integer, Unit> itemClickListener;
     private int selectedPosition;
 
     @SuppressWarnings("unchecked")
-    public QuizAdapter(List<Integer> items, l<? super Integer, s> itemClickListener) {
-        i.e(items, "items");
-        i.e(itemClickListener, "itemClickListener");
+    public QuizAdapter(List<Integer> items, Function1<? super Integer, Unit> itemClickListener) {
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");
         this.items = items;
-        this.itemClickListener = (l<Integer, s>) itemClickListener;
+        this.itemClickListener = (Function1<Integer, Unit>) itemClickListener;
         // -1 means no row is checked yet.
         this.selectedPosition = -1;
     }
 
     @Override
-    public QuizViewHolder o(ViewGroup parent, int viewType) {
-        i.e(parent, "parent");
+    public QuizViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         int layoutRes = Layout.item_feedback_quiz;
         // Inflated with attachToRoot false, so the parent only supplies layout params here.
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
-        i.c(view);
+        Intrinsics.checkNotNull(view);
         return new QuizViewHolder(view, itemClickListener);
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void m(QuizViewHolder holder, int position) {
-        i.e(holder, "holder");
+    public void onBindViewHolder(QuizViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         int titleRes = ((Number) items.get(position)).intValue();
         RadioButton issueView = holder.getBinding().issueView;
-        i.d(issueView, "holder.binding.issueView");
+        Intrinsics.checkNotNullExpressionValue(issueView, "holder.binding.issueView");
         // Set on every bind so a reused row drops a check left from its earlier position.
         issueView.setChecked(selectedPosition == position);
         holder.bindTitle(titleRes);
@@ -65,25 +66,25 @@ public final class QuizAdapter extends RecyclerView.h<QuizAdapter.QuizViewHolder
     /**
      * Inner class, because click handling writes the owning adapter's selectedPosition.
      */
-    public final class QuizViewHolder extends RecyclerView.e0 {
-        static final kotlin.d0.g_2[] delegatedProperties;
+    public final class QuizViewHolder extends RecyclerView.ViewHolder {
+        static final kotlin.reflect.KProperty[] delegatedProperties;
         private final View rootView;
-        private final l<Integer, s> itemClickListener;
-        private final kotlin.a0.a bindingDelegate = d.b.b.a.h.a.c(this, new QuizBindingProvider(this));
+        private final Function1<Integer, Unit> itemClickListener;
+        private final kotlin.properties.ReadOnlyProperty bindingDelegate = viewbinding.ViewBindingKt.viewBindingViewHolder(this, new QuizBindingProvider(this));
 
         static {
-            p bindingProperty = new p(QuizViewHolder.class, "binding", "getBinding()Lcom/zenrolio/foundation/android/userinteraction/databinding/ItemFeedbackQuizBinding;", 0);
-            r.e(bindingProperty);
-            delegatedProperties = new kotlin.d0.g_2[]{bindingProperty};
+            PropertyReference1Impl bindingProperty = new PropertyReference1Impl(QuizViewHolder.class, "binding", "getBinding()Lcom/zenrolio/foundation/android/userinteraction/databinding/ItemFeedbackQuizBinding;", 0);
+            Reflection.property1(bindingProperty);
+            delegatedProperties = new kotlin.reflect.KProperty[]{bindingProperty};
         }
 
         @SuppressWarnings("unchecked")
-        public QuizViewHolder(View view, l<? super Integer, s> itemClickListener) {
+        public QuizViewHolder(View view, Function1<? super Integer, Unit> itemClickListener) {
             super(view);
-            i.e(view, "view");
-            i.e(itemClickListener, "itemClickListener");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");
             this.rootView = view;
-            this.itemClickListener = (l<Integer, s>) itemClickListener;
+            this.itemClickListener = (Function1<Integer, Unit>) itemClickListener;
         }
 
         /**
@@ -92,10 +93,10 @@ public final class QuizAdapter extends RecyclerView.h<QuizAdapter.QuizViewHolder
          */
         public final void bindTitle(final int res) {
             String string = this.rootView.getContext().getString(res);
-            i.d(string, "view.context.getString(res)");
+            Intrinsics.checkNotNullExpressionValue(string, "view.context.getString(res)");
             final RadioButton issueView = getBinding().issueView;
-            i.d(issueView, "binding.issueView");
-            issueView.setText(c.g.m.b_2.a(string, 0));
+            Intrinsics.checkNotNullExpressionValue(issueView, "binding.issueView");
+            issueView.setText(HtmlCompat.fromHtml(string, 0));
             issueView.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {
@@ -103,23 +104,23 @@ public final class QuizAdapter extends RecyclerView.h<QuizAdapter.QuizViewHolder
                     QuizAdapter quizAdapter = QuizAdapter.this;
                     // Must run before selectedPosition is overwritten, or the old row's index is
                     // lost.
-                    quizAdapter.k(quizAdapter.selectedPosition);
-                    QuizAdapter.this.selectedPosition = QuizViewHolder.this.k();
+                    quizAdapter.notifyItemChanged(quizAdapter.selectedPosition);
+                    QuizAdapter.this.selectedPosition = QuizViewHolder.this.getAdapterPosition();
                     QuizAdapter quizAdapter2 = QuizAdapter.this;
-                    quizAdapter2.k(quizAdapter2.selectedPosition);
+                    quizAdapter2.notifyItemChanged(quizAdapter2.selectedPosition);
                     // The listener receives the text resource id, not the row position.
-                    QuizViewHolder.this.getItemClickListener().l(Integer.valueOf(res));
+                    QuizViewHolder.this.getItemClickListener().invoke(Integer.valueOf(res));
                 }
             });
         }
 
-        public final l<Integer, s> getItemClickListener() {
+        public final Function1<Integer, Unit> getItemClickListener() {
             return this.itemClickListener;
         }
 
         public final ItemFeedbackQuizBinding getBinding() {
             // Index 0 is the binding property registered in the static block.
-            return (ItemFeedbackQuizBinding) this.bindingDelegate.a(this, delegatedProperties[0]);
+            return (ItemFeedbackQuizBinding) this.bindingDelegate.getValue(this, delegatedProperties[0]);
         }
     }
 }

@@ -4,15 +4,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrolio.foundation.android.userinteraction.databinding.ItemFeedbackQuizBinding;
 
-import kotlin.y.c.l;
-import kotlin.y.d.i;
-import kotlin.y.d.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Creates the quiz item binding for the view holder it was made for.
-public final class QuizBindingProvider extends j implements l {
-    final RecyclerView.e0 holder;
+public final class QuizBindingProvider extends Lambda implements Function1 {
+    final RecyclerView.ViewHolder holder;
 
-    public QuizBindingProvider(RecyclerView.e0 holder) {
+    public QuizBindingProvider(RecyclerView.ViewHolder holder) {
         super(1);
         this.holder = holder;
     }
@@ -20,14 +20,14 @@ public final class QuizBindingProvider extends j implements l {
     /**
      * Ignores the argument and always binds the holder passed at construction.
      */
-    public final c.t.a l(RecyclerView.e0 it) {
-        i.e(it, "it");
-        return new d.b.b.a.h.b.d.a<>(ItemFeedbackQuizBinding.class).b(holder);
+    public final androidx.viewbinding.ViewBinding invoke(RecyclerView.ViewHolder it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return ItemFeedbackQuizBinding.bind(holder.itemView);
     }
 
     @Override
-    public Object l(Object o) {
-        // Any argument that is not a RecyclerView.e0 throws ClassCastException.
-        return l((RecyclerView.e0) o);
+    public Object invoke(Object o) {
+        // Any argument that is not a RecyclerView.ViewHolder throws ClassCastException.
+        return invoke((RecyclerView.ViewHolder) o);
     }
 }

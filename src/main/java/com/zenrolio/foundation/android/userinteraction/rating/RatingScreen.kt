@@ -42,12 +42,11 @@ import com.airbnb.lottie.LottieAnimationView
 import com.zenrolio.foundation.android.ApplicationDelegateBase
 import com.zenrolio.foundation.android.R
 import com.zenrolio.foundation.android.UnwantedStartActivityDetector
-import com.zenrolio.foundation.android.analytics.events.logError
-import com.zenrolio.foundation.android.analytics.events.logEvent
+import analytics.events.logError
+import analytics.events.logEvent
 import com.zenrolio.foundation.android.resources.EventBus
-import com.zenrolio.foundation.android.lazy.lazyValue
-import com.zenrolio.foundation.android.springs.spring
-import com.zenrolio.foundation.android.springs.withEndAction
+import lazy.LazyKt.lazy as lazyValue
+import springs.SpringAnimationsKt
 import com.zenrolio.foundation.android.userinteraction.databinding.ActivityRatingBinding
 import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackActivity
 import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackConfig
@@ -55,12 +54,11 @@ import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackConfigPr
 import com.zenrolio.foundation.android.userinteraction.rating.transition.RatingTransition
 import com.zenrolio.foundation.android.userinteraction.rating.transition.StarsTransition
 import com.zenrolio.foundation.android.userinteraction.utils.AccentTextFormatter
-import com.zenrolio.foundation.android.userinteraction.utils.missingConfiguration
+import com.zenrolio.foundation.android.userinteraction.utils.ConfigurationUtilsKt.missingConfiguration
 import com.zenrolio.foundation.android.util.ActivityStarter
+import com.zenrolio.foundation.android.util.EmailIntents
 import com.zenrolio.foundation.android.util.locale.LocaleContextWrapper
-import com.zenrolio.foundation.android.util.startIntent
-import app.ui.lifecycle.activity.ActivityBinder
-import com.zenrolio.foundation.android.viewbinding.viewBindingActivity
+import viewbinding.ViewBindingKt
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -73,17 +71,18 @@ import kotlin.math.roundToInt
 
 internal class RatingScreen : AppCompatActivity(R.layout.activity_rating) {
 
-    private val binding: ActivityRatingBinding by run {
-        val binder = ActivityBinder(ActivityRatingBinding::class.java) { activity: Activity ->
+    private val binding: ActivityRatingBinding by run<kotlin.properties.ReadOnlyProperty<RatingScreen, ActivityRatingBinding>> {
+        val binder = { activity: Activity ->
             val rootViewId = -1
+            ActivityRatingBinding.bind(
             if (rootViewId != -1) {
                 ActivityCompat.requireViewById<View>(activity, rootViewId)
             } else {
                 // The layout root is the first child of the content frame
                 (findViewById<View>(android.R.id.content) as ViewGroup)[0]
-            }
+            })
         }
-        viewBindingActivity(binder::bind)
+        ViewBindingKt.viewBindingActivity(this, binder)
     }
     private val faceColor by lazy { ContextCompat.getColor(this, R.color.rating_low) }
     private val faceColorTwo by lazy { ContextCompat.getColor(this, R.color.rating_high) }
@@ -155,13 +154,13 @@ internal class RatingScreen : AppCompatActivity(R.layout.activity_rating) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         }
 
-        delegate.localNightMode = if (config.useDarkTheme) {
+        delegate.localNightMode = if (config.isDarkTheme) {
             AppCompatDelegate.MODE_NIGHT_YES
         } else {
             AppCompatDelegate.MODE_NIGHT_NO
         }
 
-        setTheme(config.backgroundStyle)
+        setTheme(config.styleResId)
         // Night mode and theme must be set before super.onCreate, because the layout passed to the
         // constructor is inflated there and picks up this theme.
         super.onCreate(savedInstanceState)
@@ -176,7 +175,7 @@ internal class RatingScreen : AppCompatActivity(R.layout.activity_rating) {
         binding.close.setOnClickListener { animateClose() }
         // In five-star mode the stars take no taps; the selection is fixed to the fifth star
         // below.
-        if (!config.isFiveStarsMode) {
+        if (!config.isFiveStarOnly) {
             starViews.forEach { imageView ->
                 imageView.setOnClickListener { view -> updateSelection(view) }
             }
@@ -227,9 +226,9 @@ internal class RatingScreen : AppCompatActivity(R.layout.activity_rating) {
         }
 
         binding.button.setOnClickListener {
-            // Ratings below thumbsDownThreshold lead to feedback, all others to the store. The
+            // Ratings below minRatingToRedirectToStore lead to feedback, all others to the store. The
             // button stays hidden until a star is picked.
-            if (selectedRating < config.thumbsDownThreshold) {
+            if (selectedRating < config.minRatingToRedirectToStore) {
                 goToIssues()
             } else {
                 openStore(this@RatingScreen)
@@ -265,21 +264,21 @@ internal class RatingScreen : AppCompatActivity(R.layout.activity_rating) {
                             constraintSet.setVisibility(R.id.stars, View.VISIBLE)
                             // StarsTransition animates the stars in only when they are
                             // interactive.
-                            if (!config.isFiveStarsMode) {
+                            if (!config.isFiveStarOnly) {
                                 TransitionManager.beginDelayedTransition(binding.root, StarsTransition())
                             }
                             constraintSet.applyTo(binding.root)
                         }
                     }
-                    dialogRoot.spring(SpringAnimation.TRANSLATION_Y).apply {
-                        d()
+                    SpringAnimationsKt.spring(dialogRoot, SpringAnimation.TRANSLATION_Y, 500f, 1f, null).apply {
+                        cancel()
                         addUpdateListener(updateListener)
                     }.animateToFinalPosition(0f)
                 }
             }
         )
 
-        if (config.isFiveStarsMode) {
+        if (config.isFiveStarOnly) {
             // Posted so the selection runs from the message queue after the current setup, not
             // during onCreate.
             binding.star5.post {
@@ -316,7 +315,7 @@ internal class RatingScreen : AppCompatActivity(R.layout.activity_rating) {
         updateRatingText()
 
         // In five-star mode only the five-star text is shown instead of the face
-        if (config.isFiveStarsMode) {
+        if (config.isFiveStarOnly) {
             constraintSet.setVisibility(R.id.faceImage, View.GONE)
             constraintSet.setVisibility(R.id.faceText, View.GONE)
             constraintSet.setVisibility(R.id.fiveStarText, View.VISIBLE)
@@ -340,7 +339,7 @@ internal class RatingScreen : AppCompatActivity(R.layout.activity_rating) {
         }
         // Fireworks follow only a tap on the fifth star. The preset selection in five-star mode
         // never triggers them.
-        if (selectedRating == 5 && !config.isFiveStarsMode) {
+        if (selectedRating == 5 && !config.isFiveStarOnly) {
             playFireworksAnimation()
         }
     }
@@ -438,9 +437,9 @@ internal class RatingScreen : AppCompatActivity(R.layout.activity_rating) {
     }
 
     private fun updateRatingText() {
-        if (config.isFiveStarsMode) {
+        if (config.isFiveStarOnly) {
             binding.fiveStarText.text = TextUtils.concat(
-                AccentTextFormatter.formatText(this, R.string.rating_title),
+                AccentTextFormatter.INSTANCE.formatText(this, R.string.rating_title),
                 "\n",
                 getString(R.string.rating_subtitle)
             )
@@ -459,7 +458,7 @@ internal class RatingScreen : AppCompatActivity(R.layout.activity_rating) {
     }
 
     private fun goToIssues() = lifecycleScope.launch {
-        config.stats.recordChoice(2)
+        config.ratingSettings.setUserChoice(2)
         val animator = ObjectAnimator
             .ofInt(binding.background.height, binding.root.height)
             .apply {
@@ -480,18 +479,18 @@ internal class RatingScreen : AppCompatActivity(R.layout.activity_rating) {
     }
 
     private fun openStore(context: Context) = lifecycleScope.launch {
-        config.stats.recordChoice(1)
+        config.ratingSettings.setUserChoice(1)
         delay(200)
 
         // The store is opened only if the intent resolves. RatingFinishedEvent and RESULT_OK
         // follow in both cases, so the caller gets true even when no store was launched.
-        if (ActivityStarter.canResolveIntent(context, config.rateButtonIntent)) {
+        if (EmailIntents.canResolveIntent(context, config.storeIntent)) {
             logEvent("RatingStoreOpen") {
-                put("Rating" to selectedRating)
+                add("Rating" to selectedRating)
             }
-            startIntent(context, config.rateButtonIntent)
+            ActivityStarter.startIntent(context, config.storeIntent)
         }
-        EventBus.post(RatingFinishedEvent)
+        EventBus.instance.post(RatingFinishedEvent)
 
         setResult(RESULT_OK)
         finish()
@@ -504,7 +503,7 @@ internal class RatingScreen : AppCompatActivity(R.layout.activity_rating) {
         animator.addUpdateListener { animator1 ->
             with(binding.background) {
                 layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
-                    L = ConstraintLayout.LayoutParams.UNSET
+                    matchConstraintMaxWidth = ConstraintLayout.LayoutParams.UNSET
                     // Grows from the start width to the root width. With 300 px and 400 px, the
                     // width at fraction 0.5 is 350 px.
                     width = startWidth + (delta.toFloat() * animator1.animatedFraction).roundToInt()
@@ -521,7 +520,7 @@ internal class RatingScreen : AppCompatActivity(R.layout.activity_rating) {
         animator.addUpdateListener { animator1 ->
             with(binding.background) {
                 layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
-                    i = ConstraintLayout.LayoutParams.UNSET
+                    topToTop = ConstraintLayout.LayoutParams.UNSET
                     height = animator1.animatedValue as Int
                 }
             }
@@ -543,29 +542,33 @@ internal class RatingScreen : AppCompatActivity(R.layout.activity_rating) {
      */
     private fun animateClose() {
         val height = binding.background.height.toFloat()
-        val springAnimation = binding.root.spring(SpringAnimation.TRANSLATION_Y)
-        springAnimation.withEndAction { finish() }
+        val springAnimation = SpringAnimationsKt.spring(binding.root, SpringAnimation.TRANSLATION_Y, 500f, 1f, null)
+        SpringAnimationsKt.withEndAction(springAnimation) { finish() }
         springAnimation.animateToFinalPosition(height)
     }
 
     private fun sendFeedback() {
-        // The feedback keywords are the config tags plus the rating as a string, for example "4".
-        val keywords = config.tags.toMutableList().apply {
+        // The feedback keywords are the config email params plus the rating as a string, for example "4".
+        val keywords = config.emailParams.toMutableList().apply {
             add(selectedRating.toString())
         }
 
-        val feedbackConfig = (application as FeedbackConfigProvider).getFeedbackConfig()
-        val builder = FeedbackConfig.Builder()
-        builder.setPurchaseFlowConfig(feedbackConfig.isPurchaseConfig)
+        val feedbackConfig = (application as FeedbackConfigProvider).getConfig()
+        val builder = FeedbackConfig.FeedbackConfigBuilder()
+        builder.setPurchaseFlowConfig(feedbackConfig.purchaseFlowConfig)
         val stages = builder.defaultStages()
         val ratingFeedbackConfig = feedbackConfig.copy(
-            stages = stages,
-            isDarkTheme = config.useDarkTheme,
-            keywords = keywords,
-            rating = selectedRating,
+            stages,
+            feedbackConfig.appEmail,
+            feedbackConfig.theme,
+            config.isDarkTheme,
+            keywords,
+            selectedRating,
+            feedbackConfig.purchaseFlowConfig,
+            feedbackConfig.isSingleStage,
         )
 
-        FeedbackActivity.startInternalActivity(this, ratingFeedbackConfig)
+        FeedbackActivity.start(this, ratingFeedbackConfig)
     }
 
     private fun finishWithTransition() {
@@ -583,10 +586,10 @@ internal class RatingScreen : AppCompatActivity(R.layout.activity_rating) {
                 // Fall back to the rating configuration provided by the application delegate
                 config ?: (ApplicationDelegateBase.getInstance() as RatingConfigProvider).getRatingConfig()
             }.getOrElse {
-                missingConfiguration(RatingConfigProvider::class.java)
+                missingConfiguration(RatingConfigProvider::class.java) as Nothing
             }
             // Nothing is started or recorded when the config says not to show.
-            if (!validatedConfig.shouldShow) {
+            if (!validatedConfig.shouldShowRating) {
                 return false
             }
 
@@ -595,7 +598,7 @@ internal class RatingScreen : AppCompatActivity(R.layout.activity_rating) {
 
             logEvent("RatingShow")
             // The show is logged and recorded only after the activity start is issued.
-            validatedConfig.stats.recordShow()
+            validatedConfig.ratingSettings.recordRatingShown()
             return true
         }
     }
@@ -622,7 +625,7 @@ internal class RatingScreen : AppCompatActivity(R.layout.activity_rating) {
             fun createIntent(context: Context, input: RatingConfig): Intent {
                 val intent = Intent(context, RatingScreen::class.java)
                     .putExtra("KEY_CONFIG", input)
-                UnwantedStartActivityDetector.getInstance().allowStart(intent)
+                UnwantedStartActivityDetector.getInstance().allowIntent(intent)
                 return intent
             }
         }

@@ -6,14 +6,14 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.r.d_2;
-import c.r.t;
+import androidx.transition.Fade;
+import androidx.transition.TransitionValues;
 
 import com.zenrolio.foundation.android.resources.ViewIds;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class DropInTransition extends d_2 {
+public final class DropInTransition extends Fade {
 
     static {
         new Companion(null);
@@ -21,8 +21,8 @@ public final class DropInTransition extends d_2 {
 
     public DropInTransition() {
         super(1);
-        g0(150L);
-        x(ViewIds.dropInExcluded, true);
+        setDuration(150L);
+        excludeTarget(ViewIds.dropInExcluded, true);
     }
 
     /**
@@ -49,8 +49,8 @@ public final class DropInTransition extends d_2 {
      * The superclass animator and the drop animator play together.
      */
     @Override
-    public Animator s0(ViewGroup sceneRoot, View view, t startValues, t endValues) {
-        Animator changeAlphaAnimator = super.s0(sceneRoot, view, startValues, endValues);
+    public Animator onAppear(ViewGroup sceneRoot, View view, TransitionValues startValues, TransitionValues endValues) {
+        Animator changeAlphaAnimator = super.onAppear(sceneRoot, view, startValues, endValues);
         Animator dropAnimator = createDropAnimator(view);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(changeAlphaAnimator, dropAnimator);

@@ -6,14 +6,14 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.r.d_2;
-import c.r.t;
+import androidx.transition.Fade;
+import androidx.transition.TransitionValues;
 
 import com.zenrolio.foundation.android.resources.ViewIds;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class StarBounceTransition extends d_2 {
+public final class StarBounceTransition extends Fade {
 
     static {
         new Companion(null);
@@ -21,17 +21,17 @@ public final class StarBounceTransition extends d_2 {
 
     public StarBounceTransition(int starId) {
         super(1);
-        b(starId);
-        g0(300L);
-        // star2 to star5 pass 70, 140, 210 and 280 to m0; star1, or any other id, never calls m0.
+        addTarget(starId);
+        setDuration(300L);
+        // star2 to star5 pass 70, 140, 210 and 280 to setStartDelay; star1, or any other id, keeps no delay.
         if (starId == ViewIds.star2) {
-            m0(70L);
+            setStartDelay(70L);
         } else if (starId == ViewIds.star3) {
-            m0(2 * 70L);
+            setStartDelay(2 * 70L);
         } else if (starId == ViewIds.star4) {
-            m0(3 * 70L);
+            setStartDelay(3 * 70L);
         } else if (starId == ViewIds.star5) {
-            m0(4 * 70L);
+            setStartDelay(4 * 70L);
         }
     }
 
@@ -54,8 +54,8 @@ public final class StarBounceTransition extends d_2 {
      * other.
      */
     @Override
-    public Animator s0(ViewGroup sceneRoot, View view, t startValues, t endValues) {
-        Animator changeAlphaAnimator = super.s0(sceneRoot, view, startValues, endValues);
+    public Animator onAppear(ViewGroup sceneRoot, View view, TransitionValues startValues, TransitionValues endValues) {
+        Animator changeAlphaAnimator = super.onAppear(sceneRoot, view, startValues, endValues);
         Animator scaleAnimator = createStarAnimator(view);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(changeAlphaAnimator, scaleAnimator);
