@@ -145,7 +145,7 @@ class FeedbackActivity : StartGuardActivity(R.layout.activity_feedback) {
     private fun proceed() {
         when (selectedOption) {
             R.string.feedback_option_purchase -> {
-                purchaseLauncher.launch(config.purchaseConfig)
+                purchaseLauncher.launch(config.purchaseFlowConfig)
             }
 
             R.string.feedback_option_rate -> {
