@@ -22,6 +22,7 @@ import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackConfig;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import rensazo.eggtimer.testing.Host;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class RatingScreenTest {
+    @After
+    public void endProcess() {
+        Host.endProcess();
+    }
+
     private static RatingConfig appConfig() {
         return ((RatingConfigProvider) ApplicationDelegateBase.getInstance()).getRatingConfig();
     }
