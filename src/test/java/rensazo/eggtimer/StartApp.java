@@ -1,7 +1,12 @@
 package rensazo.eggtimer;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.zenrolio.foundation.android.ApplicationDelegateBase;
-import com.zenrolio.foundation.android.debug.DebugMenuActivity;
+
+import io.flutter.embedding.android.FlutterFragment;
+import io.flutter.embedding.engine.FlutterEngine;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -12,11 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import rensazo.eggtimer.eggtimerflutter.EggTimerApplication;
+import rensazo.eggtimer.eggtimerflutter.MainActivity;
 import rensazo.eggtimer.testing.Host;
 
 /**
- * The start command (README): Robolectric, as the host, starts the app from its manifest, and
- * this prints what came up. Not a test: surefire does not pick it up.
+ * The start command (README): Robolectric, as the host, starts the app from its manifest and its
+ * launcher activity, and this prints what came up. Not a test: surefire does not pick it up.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -29,15 +35,31 @@ public class StartApp {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    private static void print(View view, String indent) {
+        String id = view.getId() == View.NO_ID ? "" : " #" + view.getResources().getResourceEntryName(view.getId());
+        String shown = view.getVisibility() == View.VISIBLE ? "" : " (hidden)";
+        System.out.println(indent + view.getClass().getSimpleName() + id + shown);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
     @Test
-    public void start() {
+    public void start() throws InterruptedException {
         EggTimerApplication app = (EggTimerApplication) RuntimeEnvironment.getApplication();
         Host.installProcessLifecycle();
-        Host.start(DebugMenuActivity.class);
-        System.out.println("Application: " + app.getClass().getName() + " " + app.getVersionName());
-        System.out.println("Launch count: " + app.getComponents().getLaunchCount());
+        MainActivity activity = Host.start(MainActivity.class);
+        // The banner is placed once consent has been asked.
+        Thread.sleep(1000);
+        System.out.println("Application: " + app.getClass().getName() + " " + app.getVersionName()
+                + ", launch " + app.getComponents().getLaunchCount());
         System.out.println("Usage logger: " + ApplicationDelegateBase.getConfiguration().getClass().getName());
-        System.out.println("Feedback e-mail: " + app.getConfig().getAppEmail());
-        System.out.println("Feedback stages: " + app.getConfig().getStages().size());
+        System.out.println("Screen: " + activity.getClass().getName());
+        Host.onMain(() -> print(activity.findViewById(android.R.id.content), "  "));
+        FlutterFragment fragment = (FlutterFragment) activity.getSupportFragmentManager().findFragmentByTag("flutter_fragment");
+        FlutterEngine engine = fragment.getFlutterEngine();
+        System.out.println("Flutter channels: " + engine.getDartExecutor().getRegisteredChannels());
     }
 }

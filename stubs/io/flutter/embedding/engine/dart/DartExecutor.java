@@ -14,6 +14,7 @@ import android.util.Pair;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DartExecutor implements BinaryMessenger {
@@ -34,6 +35,11 @@ public class DartExecutor implements BinaryMessenger {
         } else {
             handlers.put(channel, handler);
         }
+    }
+
+    /** The channels that have a handler, which a caller can list. */
+    public Set<String> getRegisteredChannels() {
+        return handlers.keySet();
     }
 
     public void sendFromDart(String channel, MethodCall call, MethodChannel.Result reply) {
