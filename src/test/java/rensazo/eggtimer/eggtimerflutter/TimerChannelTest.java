@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.flutter.embedding.android.FlutterFragment;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -36,7 +37,7 @@ import rensazo.eggtimer.testing.Host;
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class TimerChannelTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final FlutterEngine engine = new FlutterEngine(app);
+    private FlutterEngine engine;
 
     /** Sends a method call on the timer channel as the Dart side does, and returns its success value. */
     private Object call(String method, Object arguments) {
@@ -62,7 +63,9 @@ public class TimerChannelTest {
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        TimerChannel.register(engine, app);
+        // The channel that MainActivity opens on its Flutter engine.
+        MainActivity activity = Host.start(MainActivity.class);
+        engine = ((FlutterFragment) activity.getSupportFragmentManager().findFragmentByTag("flutter_fragment")).getFlutterEngine();
 
         call("startTimer", Map.of("seconds", 1, "title", "Eggs", "body", "Soft", "vibration", true, "background", true));
         Intent started = shadowOf(app).getNextStartedService();
