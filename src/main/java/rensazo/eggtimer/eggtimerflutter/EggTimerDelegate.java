@@ -1,7 +1,6 @@
 package rensazo.eggtimer.eggtimerflutter;
 
 import com.zenrolio.foundation.android.ApplicationDelegateBase;
-import com.zenrolio.foundation.android.intent.PromotionProvider;
 import com.zenrolio.foundation.android.intent.store.PlayStoreIntent;
 import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackConfig;
 import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackConfigProvider;
@@ -10,7 +9,7 @@ import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseFlowConf
 import com.zenrolio.foundation.android.userinteraction.rating.RatingConfig;
 import com.zenrolio.foundation.android.userinteraction.rating.RatingConfigProvider;
 
-import app.premium.PremiumConfig;
+import app.screens.PurchaseInputs;
 
 import rensazo.eggtimer.R;
 
@@ -70,8 +69,8 @@ public abstract class EggTimerDelegate extends ApplicationDelegateBase implement
         }
         @Override
         public final PurchaseFlowConfig invoke() {
-            // Sells the premium subscription; the other texts fall back to the screen's own.
-            return new PurchaseFlowConfig(PromotionProvider.class, PremiumConfig.INSTANCE.getSubscriptionProduct(), R.string.app_name);
+            // The premium subscription, with no placement of its own.
+            return PurchaseInputs.forPlacement("");
         }
     }
 
