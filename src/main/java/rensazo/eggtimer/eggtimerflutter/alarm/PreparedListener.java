@@ -2,20 +2,20 @@ package rensazo.eggtimer.eggtimerflutter.alarm;
 
 import android.media.MediaPlayer;
 
-import kotlin.y.c.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards the prepared player unchanged to the callback given at construction.
  */
 final class PreparedListener implements MediaPlayer.OnPreparedListener {
-    private final l callback;
+    private final Function1 callback;
 
-    PreparedListener(l callback) {
+    PreparedListener(Function1 callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onPrepared(MediaPlayer player) {
-        callback.l(player);
+        callback.invoke(player);
     }
 }

@@ -1,25 +1,25 @@
 package com.zenrolio.android.ktx.lifecycle;
 
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.o;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-import kotlin.y.c.l;
-import kotlin.y.d.i;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Calls each action without a null check, so all six must be non-null or the matching callback
  * throws NullPointerException. Unlike addCallbacks, it never removes itself and fires on every
  * event.
  */
-public final class LifecycleExt$addObserver$7 implements c_2 {
-	final l onCreateAction;
-	final l onStartAction;
-	final l onResumeAction;
-	final l onPauseAction;
-	final l onStopAction;
-	final l onDestroyAction;
+public final class LifecycleExt$addObserver$7 implements DefaultLifecycleObserver {
+	final Function1 onCreateAction;
+	final Function1 onStartAction;
+	final Function1 onResumeAction;
+	final Function1 onPauseAction;
+	final Function1 onStopAction;
+	final Function1 onDestroyAction;
 
-	public LifecycleExt$addObserver$7(l onCreate, l onStart, l onResume, l onPause, l onStop, l onDestroy) {
+	public LifecycleExt$addObserver$7(Function1 onCreate, Function1 onStart, Function1 onResume, Function1 onPause, Function1 onStop, Function1 onDestroy) {
 		this.onCreateAction = onCreate;
 		this.onStartAction = onStart;
 		this.onResumeAction = onResume;
@@ -29,38 +29,38 @@ public final class LifecycleExt$addObserver$7 implements c_2 {
 	}
 
 	@Override
-	public void a(o owner) {
-		i.e(owner, "owner");
-		onResumeAction.l(owner);
+	public void onResume(LifecycleOwner owner) {
+		Intrinsics.checkNotNullParameter(owner, "owner");
+		onResumeAction.invoke(owner);
 	}
 
 	@Override
-	public void b(o owner) {
-		i.e(owner, "owner");
-		onDestroyAction.l(owner);
+	public void onDestroy(LifecycleOwner owner) {
+		Intrinsics.checkNotNullParameter(owner, "owner");
+		onDestroyAction.invoke(owner);
 	}
 
 	@Override
-	public void c(o owner) {
-		i.e(owner, "owner");
-		onCreateAction.l(owner);
+	public void onCreate(LifecycleOwner owner) {
+		Intrinsics.checkNotNullParameter(owner, "owner");
+		onCreateAction.invoke(owner);
 	}
 
 	@Override
-	public void e(o owner) {
-		i.e(owner, "owner");
-		onPauseAction.l(owner);
+	public void onPause(LifecycleOwner owner) {
+		Intrinsics.checkNotNullParameter(owner, "owner");
+		onPauseAction.invoke(owner);
 	}
 
 	@Override
-	public void g(o owner) {
-		i.e(owner, "owner");
-		onStopAction.l(owner);
+	public void onStop(LifecycleOwner owner) {
+		Intrinsics.checkNotNullParameter(owner, "owner");
+		onStopAction.invoke(owner);
 	}
 
 	@Override
-	public void h(o owner) {
-		i.e(owner, "owner");
-		onStartAction.l(owner);
+	public void onStart(LifecycleOwner owner) {
+		Intrinsics.checkNotNullParameter(owner, "owner");
+		onStartAction.invoke(owner);
 	}
 }

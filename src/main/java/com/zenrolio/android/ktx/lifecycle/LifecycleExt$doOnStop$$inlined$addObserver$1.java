@@ -1,50 +1,50 @@
 package com.zenrolio.android.ktx.lifecycle;
 
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.o;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-import kotlin.y.c.l;
-import kotlin.y.d.i;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Runs action on every g callback, since it never removes itself; the other five callbacks only
- * call i.e on owner.
+ * Runs action on every onStop callback, since it never removes itself; the other five callbacks only
+ * check owner.
  */
-public final class LifecycleExt$doOnStop$$inlined$addObserver$1 implements c_2 {
-	final l action;
+public final class LifecycleExt$doOnStop$$inlined$addObserver$1 implements DefaultLifecycleObserver {
+	final Function1 action;
 
-	public LifecycleExt$doOnStop$$inlined$addObserver$1(l action) {
+	public LifecycleExt$doOnStop$$inlined$addObserver$1(Function1 action) {
 		this.action = action;
 	}
 
 	@Override
-	public void g(o owner) {
-		i.e(owner, "owner");
-		action.l(owner);
+	public void onStop(LifecycleOwner owner) {
+		Intrinsics.checkNotNullParameter(owner, "owner");
+		action.invoke(owner);
 	}
 
 	@Override
-	public void a(o owner) {
-		i.e(owner, "owner");
+	public void onResume(LifecycleOwner owner) {
+		Intrinsics.checkNotNullParameter(owner, "owner");
 	}
 
 	@Override
-	public void b(o owner) {
-		i.e(owner, "owner");
+	public void onDestroy(LifecycleOwner owner) {
+		Intrinsics.checkNotNullParameter(owner, "owner");
 	}
 
 	@Override
-	public void c(o owner) {
-		i.e(owner, "owner");
+	public void onCreate(LifecycleOwner owner) {
+		Intrinsics.checkNotNullParameter(owner, "owner");
 	}
 
 	@Override
-	public void e(o owner) {
-		i.e(owner, "owner");
+	public void onPause(LifecycleOwner owner) {
+		Intrinsics.checkNotNullParameter(owner, "owner");
 	}
 
 	@Override
-	public void h(o owner) {
-		i.e(owner, "owner");
+	public void onStart(LifecycleOwner owner) {
+		Intrinsics.checkNotNullParameter(owner, "owner");
 	}
 }

@@ -31,4 +31,9 @@ public final class ViewIds {
     public static final int image = R.id.image;
     public static final int price = R.id.price;
     public static final int purchaseButton = R.id.purchaseButton;
+    public static final int icon = R.id.icon;
+    public static final int label = R.id.label;
+    public static final int logo = R.id.logo;
+    public static final int space = R.id.space;
+    public static final int toggle = R.id.toggle;
 }

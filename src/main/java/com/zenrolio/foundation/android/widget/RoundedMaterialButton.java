@@ -6,29 +6,29 @@ import android.util.AttributeSet;
 
 import com.google.android.material.button.MaterialButton;
 
-import d.c.a.c.a0.a;
-import d.c.a.c.a0.i;
-import d.c.a.c.a0.j;
-import d.c.a.c.a0.k;
-import d.c.a.c.b_2;
+import com.google.android.material.R;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.RelativeCornerSize;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class RoundedMaterialButton extends MaterialButton {
 
     public RoundedMaterialButton(Context context) {
-        // Mask 6 sets bits 2 and 4, so attrs becomes null and b_2.p replaces defStyleAttr.
+        // Mask 6 sets bits 2 and 4, so attrs becomes null and R.attr.materialButtonStyle replaces defStyleAttr.
         this(context, null, 0, 6, null);
     }
 
     public RoundedMaterialButton(Context context, AttributeSet attrs) {
-        // Mask 4 keeps attrs and replaces only defStyleAttr with b_2.p.
+        // Mask 4 keeps attrs and replaces only defStyleAttr with R.attr.materialButtonStyle.
         this(context, attrs, 0, 4, null);
     }
 
     // Bit 2 of mask selects the default attrs, bit 4 the default style attribute
     public RoundedMaterialButton(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
-        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? b_2.p : defStyleAttr);
+        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? R.attr.materialButtonStyle : defStyleAttr);
     }
 
     public RoundedMaterialButton(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -37,10 +37,10 @@ public final class RoundedMaterialButton extends MaterialButton {
         // In edit mode the shape is set in onLayout instead, from the current height.
         boolean inEditMode = isInEditMode();
         if (!inEditMode) {
-            k.b_2 builder = new k.b_2();
-            builder.p(new i(.5f));
-            builder.q(new j());
-            setShapeAppearanceModel(builder.m());
+            ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel.Builder();
+            builder.setAllCornerSizes(new RelativeCornerSize(.5f));
+            builder.setAllCorners(new RoundedCornerTreatment());
+            setShapeAppearanceModel(builder.build());
         }
     }
 
@@ -52,10 +52,10 @@ public final class RoundedMaterialButton extends MaterialButton {
         // Rebuilt on every layout so it follows the height; a 40 px tall button passes 20.
         if (isInEditMode()) {
             int height = getHeight();
-            k.b_2 builder = new k.b_2();
-            builder.p(new a(((float) height) * (float) .5));
-            builder.q(new j());
-            setShapeAppearanceModel(builder.m());
+            ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel.Builder();
+            builder.setAllCornerSizes(new AbsoluteCornerSize(((float) height) * (float) .5));
+            builder.setAllCorners(new RoundedCornerTreatment());
+            setShapeAppearanceModel(builder.build());
         }
     }
 }

@@ -4,14 +4,16 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.t.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.zenrolio.foundation.android.resources.ViewIds;
 import com.zenrolio.foundation.android.userinteraction.drawer.RecyclerViewHeaderLayout;
 
-public final class ContainerCrossPromotionBinding implements a {
-    private ContainerCrossPromotionBinding(RecyclerViewHeaderLayout rootView, RecyclerView recyclerView) {
+public final class ContainerCrossPromotionBinding implements ViewBinding {
+    private final RecyclerViewHeaderLayout rootView;
 
+    private ContainerCrossPromotionBinding(RecyclerViewHeaderLayout rootView, RecyclerView recyclerView) {
+        this.rootView = rootView;
     }
 
     /**
@@ -27,5 +29,9 @@ public final class ContainerCrossPromotionBinding implements a {
         // Reached only when the recycler view is missing.
         String name = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(name));
+    }
+
+    public RecyclerViewHeaderLayout getRoot() {
+        return this.rootView;
     }
 }

@@ -6,14 +6,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.t.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.zenrolio.foundation.android.resources.ViewIds;
 import com.zenrolio.foundation.android.widget.RoundedMaterialButton;
 
-public final class DialogNoInternetBinding implements a {
-    private DialogNoInternetBinding(ConstraintLayout rootView, RoundedMaterialButton roundedMaterialButton, ImageView imageView, TextView textView) {
+public final class DialogNoInternetBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
 
+    private DialogNoInternetBinding(ConstraintLayout rootView, RoundedMaterialButton roundedMaterialButton, ImageView imageView, TextView textView) {
+        this.rootView = rootView;
     }
 
     /**
@@ -39,5 +41,9 @@ public final class DialogNoInternetBinding implements a {
         // id names the first of logo, icon and text that was missing.
         String name = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(name));
+    }
+
+    public ConstraintLayout getRoot() {
+        return this.rootView;
     }
 }

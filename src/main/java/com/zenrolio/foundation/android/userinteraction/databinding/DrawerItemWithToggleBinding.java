@@ -5,13 +5,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import c.t.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.zenrolio.foundation.android.resources.ViewIds;
 
-public final class DrawerItemWithToggleBinding implements a {
-    private DrawerItemWithToggleBinding(View rootView, TextView textView, SwitchCompat switchCompat) {
+public final class DrawerItemWithToggleBinding implements ViewBinding {
+    private final View rootView;
 
+    private DrawerItemWithToggleBinding(View rootView, TextView textView, SwitchCompat switchCompat) {
+        this.rootView = rootView;
     }
 
     /**
@@ -32,5 +34,9 @@ public final class DrawerItemWithToggleBinding implements a {
         // id is whichever of the two views was missing.
         String name = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(name));
+    }
+
+    public View getRoot() {
+        return this.rootView;
     }
 }

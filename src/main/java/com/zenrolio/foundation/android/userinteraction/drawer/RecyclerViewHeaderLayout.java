@@ -51,7 +51,7 @@ public class RecyclerViewHeaderLayout extends FrameLayout {
                 // Side padding comes from the measured width, which is known here because layout
                 // follows measure.
                 recyclerView.setPadding(PaddingCalculator.computePadding(getContext(), recyclerView), recyclerView.getPaddingTop() + headerHeight, PaddingCalculator.computePadding(getContext(), recyclerView), recyclerView.getPaddingBottom());
-                recyclerView.h1(0);
+                recyclerView.scrollToPosition(0);
                 this.paddingApplied = true;
             }
             super.onLayout(changed, left, top, right, bottom);

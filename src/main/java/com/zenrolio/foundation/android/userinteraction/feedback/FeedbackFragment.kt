@@ -22,6 +22,7 @@ import com.zenrolio.foundation.android.userinteraction.databinding.FragmentFeedb
 import com.google.android.material.shape.AbsoluteCornerSize
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.transition.MaterialSharedAxis
+import fragments.FragmentArgumentsKt.fragmentArgument
 import res.Colors
 import res.Dimens
 import res.Ids
@@ -35,12 +36,10 @@ class FeedbackFragment : Fragment(Layouts.fragmentFeedback) {
 
     private val binding by ViewBindingKt.viewBindingFragment(this) { fragment: Fragment -> FragmentFeedbackBinding.bind(fragment.requireView()) }
     /**
-     * Stored in the fragment's arguments; newInstance sets it right after construction, and
+     * Stored through the args delegate; newInstance sets it right after construction, and
      * bindStage reads it once the view exists.
      */
-    private var stage: TitledStage
-        get() = requireArguments().getParcelable<TitledStage>("stage")!!
-        set(value) { arguments = (arguments ?: Bundle()).apply { putParcelable("stage", value) } }
+    private var stage by fragmentArgument<TitledStage>(this)
 
     /**
      * Passed to the QuestionAdapter as the click handler for the question rows.
