@@ -6,15 +6,15 @@ import android.content.res.AssetManager;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.threeten.bp.zone.c_2;
-import org.threeten.bp.zone.g_2;
-import org.threeten.bp.zone.h;
+import org.threeten.bp.zone.TzdbZoneRulesProvider;
+import org.threeten.bp.zone.ZoneRulesInitializer;
+import org.threeten.bp.zone.ZoneRulesProvider;
 
 /**
  * Loads time-zone rules from a bundled asset instead of the classpath; the asset name is fixed per
  * instance.
  */
-final class TzdbAssetLoader extends g_2 {
+final class TzdbAssetLoader extends ZoneRulesInitializer {
 
     private final Context context;
 
@@ -26,15 +26,15 @@ final class TzdbAssetLoader extends g_2 {
     }
 
     @Override
-    protected void b() {
+    protected void initializeProviders() {
         InputStream inputStream = null;
-        final c_2 rules;
+        final TzdbZoneRulesProvider rules;
         // Opening and parsing share one try, so either failure surfaces as IllegalStateException
         // naming the asset.
         try {
             final AssetManager assetManager = context.getAssets();
             inputStream = assetManager.open(assetName);
-            rules = new c_2(inputStream);
+            rules = new TzdbZoneRulesProvider(inputStream);
         } catch (final IOException exception) {
             throw new IllegalStateException(assetName + " missing from assets", exception);
         } finally {
@@ -48,6 +48,6 @@ final class TzdbAssetLoader extends g_2 {
             }
         }
         // Reached only once the rules were built and the stream is closed.
-        h.f(rules);
+        ZoneRulesProvider.registerProvider(rules);
     }
 }
