@@ -1,8 +1,8 @@
 package tracking
 
 /**
- * Feedback on the purchase screen's buttons. The purchase config carries no vibration or sound
- * setting, so there is none to give.
+ * Takes the purchase screen's vibration and sound settings and its button clicks; it gives no
+ * feedback for either.
  */
 class PurchaseTracker {
     fun setup(isVibrationEnabled: Boolean, isSoundEnabled: Boolean) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Flutter embedding's FlutterMain (the Flutter engine is not served): there is no
- * Dart code to load, so starting only records that it was asked for.
+ * Dart code to load, so starting does nothing.
  */
 package io.flutter.view;
 

@@ -1,6 +1,6 @@
 /*
- * Adapts the Play Billing purchases query callback to a waiting CancellableContinuation continuation. The result and
- * the purchase list are wrapped in a PurchasesResult and passed to ContinuationResumer.
+ * Adapts the Play Billing purchases query callback to a waiting CancellableContinuation. The
+ * result and the purchase list are wrapped in a PurchasesResult and passed to ContinuationResumer.
  */
 package app.billing2;
 

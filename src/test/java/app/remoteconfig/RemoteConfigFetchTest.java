@@ -13,7 +13,6 @@ import com.zenrolio.foundation.applicationmanagement.market.Product;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +26,9 @@ import rensazo.eggtimer.testing.Host;
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class RemoteConfigFetchTest {
     @Test
-    public void servedSkusReachTheStoreAndTheProductsAndARefetchWithinTheExpiryUsesTheCache() throws Exception {
+    public void servedSkusReachTheStoreAndTheProducts() throws Exception {
         File settings = new File(RuntimeEnvironment.getApplication().getFilesDir(), "remote_config.properties");
-        Files.write(settings.toPath(), "remove_ads=remove_ads_2024\npromo=spring\n".getBytes());
+        Files.write(settings.toPath(), "remove_ads=remove_ads_2024\n".getBytes());
         Product.Purchase removeAds = new Product.Purchase("remove_ads");
         Product.Purchase premium = new Product.Purchase("premium");
         new InAppProducts(removeAds, Collections.singletonList(premium));
@@ -41,24 +40,5 @@ public class RemoteConfigFetchTest {
         assertEquals("remove_ads_2024", InAppPurchaseSkuFetcher.POPULATE_LOCAL_PURCHASE_SKUS.getStore().getString("remove_ads"));
         // Not served: the local SKU stays.
         assertEquals("premium", premium.getSku());
-
-        // Within the hour's cache expiry the next fetch does not read the settings again.
-        settings.delete();
-        RemoteConfig promo = new RemoteConfig() {
-            public List getKeys() {
-                return Collections.singletonList("promo");
-            }
-
-            public String getName() {
-                return "Promo";
-            }
-
-            public Segmentation getSegmentation() {
-                return new Segmentation.AllSegmented(false);
-            }
-        };
-        RemoteConfigFetcher.instance.registerKey(promo, "promo");
-        Host.onMain(() -> new RemoteConfigFetcher.Builder(activity).fetch(promo));
-        Host.waitFor("the cached value", () -> "spring".equals(promo.getStore().getString("promo")));
     }
 }

@@ -93,7 +93,6 @@ public final class EggTimer extends CountdownTimer {
     }
 
     public static final class Companion {
-        // Static, so Kotlin reaches it as EggTimer.Companion.formatTime.
         public static String formatTime(long millis) {
             String formatted;
             formatted = "%02d:%02d";

@@ -85,7 +85,7 @@ public final class LifecycleExt {
     }
 
     /**
-     * Runs action on every onDestroy, onStart or onResume callback of the lifecycle.
+     * Runs action on every onDestroy callback of the lifecycle; the observer is never removed.
      */
     public static final void doOnDestroy(Lifecycle lifecycle, Function1<? super LifecycleOwner, Unit> action) {
         lifecycle.addObserver(new LifecycleExt$doOnDestroy$$inlined$addObserver$1(action));

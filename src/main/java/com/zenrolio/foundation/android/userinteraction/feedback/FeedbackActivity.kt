@@ -112,7 +112,7 @@ class FeedbackActivity : StartGuardActivity(R.layout.activity_feedback) {
         if (savedInstanceState == null) {
             EventBus.instance.post(FeedbackOpenEvent)
         }
-        // The app's FeedbackConfig (the .java one) has no vibration or sound settings.
+        // Vibration and sound feedback stay off.
         stateTracker.configure(false, false)
         setupListeners()
         showInitialFragment()
@@ -150,7 +150,7 @@ class FeedbackActivity : StartGuardActivity(R.layout.activity_feedback) {
 
             R.string.feedback_option_rate -> {
                 // Assumes the application implements RatingConfigProvider; otherwise the cast
-                // throws. RatingConfig has no from-feedback settings, so it goes as the app gives it.
+                // throws. The rating screen gets the app's rating config as it is.
                 ratingLauncher.launch(
                     (application as RatingConfigProvider)
                         .ratingConfig
@@ -318,7 +318,7 @@ class FeedbackActivity : StartGuardActivity(R.layout.activity_feedback) {
                 .getOrElse {
                     missingConfiguration(FeedbackConfigProvider::class.java) as Nothing
                 }
-            // The app's FeedbackConfig (the .java one) has no direct-email setting: the screen opens.
+            // The feedback screen always opens; no email is sent directly.
             val openEmailDirectly = false
             if (openEmailDirectly) {
                 launchFromContext(activity, feedbackConfig)

@@ -206,7 +206,7 @@ class PurchaseActivity : StartGuardActivity(R.layout.activity_purchase) {
         setTheme(config.theme)
         super.onCreate(savedInstanceState)
 
-        // The purchase config carries no vibration or sound setting: both stay off.
+        // Button vibration and sound stay off.
         tracker.setup(false, false)
 
         setupViews()

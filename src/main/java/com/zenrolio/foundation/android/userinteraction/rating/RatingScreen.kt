@@ -75,12 +75,13 @@ internal class RatingScreen : AppCompatActivity(R.layout.activity_rating) {
         val binder = { activity: Activity ->
             val rootViewId = -1
             ActivityRatingBinding.bind(
-            if (rootViewId != -1) {
-                ActivityCompat.requireViewById<View>(activity, rootViewId)
-            } else {
-                // The layout root is the first child of the content frame
-                (findViewById<View>(android.R.id.content) as ViewGroup)[0]
-            })
+                if (rootViewId != -1) {
+                    ActivityCompat.requireViewById<View>(activity, rootViewId)
+                } else {
+                    // The layout root is the first child of the content frame
+                    (findViewById<View>(android.R.id.content) as ViewGroup)[0]
+                }
+            )
         }
         ViewBindingKt.viewBindingActivity(this, binder)
     }
