@@ -30,7 +30,9 @@ public class PremiumNoBannerTest {
         Host.installProcessLifecycle();
         DebugMenuActivity buyer = Host.start(DebugMenuActivity.class);
         PurchaseManager manager = PurchaseManager.getInstance();
-        Host.waitFor("the store", manager.purchaseClient::isReady);
+        // The store's first load ends with onProductsLoaded, which fills ownedProducts; a purchase
+        // made before that is undone as the load ends.
+        Host.waitFor("the store's first load", () -> !manager.ownedProducts.isEmpty());
         BillingClient.purchasesSucceed = true;
         Host.onMain(() -> manager.launchPurchaseFlow(buyer, PremiumConfig.INSTANCE.getSubscriptionProduct()));
         Host.waitFor("the purchase", PremiumConfig.INSTANCE::isPremium);
