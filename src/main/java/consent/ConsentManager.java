@@ -121,9 +121,11 @@ public class ConsentManager {
                     if (!it.hasNext()) {
                         break;
                     }
-                    // The intent is allowed by the first entry that the URI string starts with;
-                    // later entries are not checked.
-                    if (StringsKt.startsWith(url, (String) it.next(), false)) {
+                    // The intent is allowed by the first entry that the URI string starts with,
+                    // where the entry ends the URI or a path, query or fragment follows it; later
+                    // entries are not checked.
+                    String domain = (String) it.next();
+                    if (StringsKt.startsWith(url, domain, false) && (url.length() == domain.length() || "/?#".indexOf(url.charAt(domain.length())) >= 0)) {
                         allowed = true;
                         break;
                     }
@@ -243,14 +245,14 @@ public class ConsentManager {
                     } else {
                         // Counters advance only when repeats are allowed, so the base class never
                         // changes them.
+                        // Logged below: the count in force when this form was shown.
+                        int shownRepeatCount = ConsentManager.this.consentPolicy.getRepeatCount();
                         if (ConsentManager.this.allowsRepeatShow()) {
                             ConsentManager.this.consentPolicy.recordShown();
                         }
                         ConsentManager.consentAnswered = true;
                         boolean granted = consentPreferences.hasPurposeConsent();
-                        // Logs the stored count minus one. After recordShown has run, that equals
-                        // the count in force when this form was shown.
-                        EventLoggingKt.logEvent(ConsentEvents.INSTANCE.formCompleted(granted, ConsentManager.this.consentPolicy.getRepeatCount() - 1));
+                        EventLoggingKt.logEvent(ConsentEvents.INSTANCE.formCompleted(granted, shownRepeatCount));
                         ConsentManager.this.flowListener.onOutcome(granted ? ConsentOutcome.CONSENT_GRANTED : ConsentOutcome.CONSENT_DENIED);
                         AdapterConsent.onConsentChanged();
                     }

@@ -1,6 +1,12 @@
 package consent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 
 import androidx.activity.ComponentActivity;
 
@@ -13,16 +19,25 @@ import com.zenrolio.foundation.android.debug.DebugMenuActivity;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowApplication;
 
 import rensazo.eggtimer.testing.Host;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ConsentRepeatTest {
+    @After
+    public void endProcess() {
+        Host.endProcess();
+    }
+
     private static final long DAY = 86400000L;
     private final List<ConsentOutcome> outcomes = new CopyOnWriteArrayList<>();
 
@@ -60,5 +75,18 @@ public class ConsentRepeatTest {
         store.setInt("application.launchCount", 100);
         store.setLong("consent_last_show_time", System.currentTimeMillis() - 91 * DAY);
         assertEquals(ConsentOutcome.ALREADY_OBTAINED, requestConsent(activity));
+    }
+
+    @Test
+    public void consentFormLinksOpenOnlyTheListedSites() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadow = Shadows.shadowOf(app);
+        // Loading ConsentManager adds its link filter to the start guard.
+        assertEquals("https://unity.com", ConsentManager.policyDomains.get(7));
+
+        app.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://unity.com/legal/privacy-policy")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        assertNotNull(shadow.getNextStartedActivity());
+        app.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://unity.com.example/privacy")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        assertNull(shadow.getNextStartedActivity());
     }
 }

@@ -142,8 +142,10 @@ public class DeferredLogger extends AbstractLogger {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
-                while (!DeferredLogger.this.pendingEvents.isEmpty()) {
-                    DeferredLogger.this.dispatch((PendingLogAction) DeferredLogger.this.pendingEvents.poll());
+                // The queue is dropped once logging is disabled, also while the load still runs
+                ConcurrentLinkedQueue<PendingLogAction> queue = DeferredLogger.this.pendingEvents;
+                while (queue != null && !queue.isEmpty()) {
+                    DeferredLogger.this.dispatch((PendingLogAction) queue.poll());
                 }
                 return null;
             }

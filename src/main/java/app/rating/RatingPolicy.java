@@ -92,12 +92,12 @@ public final class RatingPolicy {
 	}
 
 	/**
-	 * Checks run in a fixed order and the first match wins: an enabled config short-circuits to
-	 * showing, while new users and users who already gave feedback are never shown it.
+	 * Checks run in a fixed order and the first match wins: a disabled config, new users and users
+	 * who already gave feedback are never shown it.
 	 */
 	public final RatingState getRatingState() {
-		if (ratingEnabled) {
-			return new RatingState(true, -1);
+		if (!ratingEnabled) {
+			return new RatingState(false, -1);
 		}
 
 		if (isNewUser) {

@@ -310,9 +310,9 @@ public final class RemoteConfigFetcher {
     }
 
     /**
-     * Values reach the store before reportKeys and onFetched read them, and publishAndLog comes
-     * last. The success action is scheduled before publishing, so when it runs immediately it runs
-     * before RemoteConfigValues receives the new map.
+     * Values reach the store before reportKeys and onFetched read them. The success action is
+     * scheduled after publishAndLog, so when it runs immediately RemoteConfigValues already holds
+     * the new map.
      */
     public static final void handleFetchedValues(RemoteConfig remoteConfig, Lifecycle lifecycle,
             Lifecycle.State minLifecycleState, SuccessCallback onSuccess, ResultMapper remoteValuesProvider) {
@@ -327,8 +327,8 @@ public final class RemoteConfigFetcher {
         if (onFetched != null) {
             onFetched.invoke();
         }
-        remoteConfigFetcher.runWhenStarted(lifecycle, minLifecycleState, new RemoteAppliedAction(onSuccess));
         remoteConfigFetcher.publishAndLog(remoteConfig);
+        remoteConfigFetcher.runWhenStarted(lifecycle, minLifecycleState, new RemoteAppliedAction(onSuccess));
     }
 
     public static final void handleFetchComplete(RemoteConfig remoteConfig, Lifecycle lifecycle,

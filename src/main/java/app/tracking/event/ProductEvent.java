@@ -35,7 +35,7 @@ public class ProductEvent implements Parcelable {
     @Override
     public int hashCode() {
         // Hashes only the id; events that are equal share an id, so they also share a hash.
-        return productId.hashCode();
+        return Objects.hashCode(productId);
     }
 
 
