@@ -178,8 +178,8 @@ public abstract class ApplicationDelegateBase extends BaseApplication
     private boolean isLaunchIntent(Intent intent) {
         Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         // Matches on action and component only; data, extras, categories and flags are not
-        // compared.
-        return ObjectUtils.areEqual(intent.getAction(), launchIntent.getAction())
+        // compared. A package with no launcher activity has no launch intent to match.
+        return launchIntent != null && ObjectUtils.areEqual(intent.getAction(), launchIntent.getAction())
                 && ObjectUtils.areEqual(intent.getComponent(), launchIntent.getComponent());
     }
 

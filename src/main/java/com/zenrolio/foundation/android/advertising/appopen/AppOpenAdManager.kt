@@ -15,8 +15,9 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
-import androidx.lifecycle.d_2
-import androidx.lifecycle.o_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.preference.Preference
 import appevents.AppEvents
 import appopenads.AppOpenAdConfig
@@ -64,8 +65,8 @@ object AppOpenAdManager {
     private var skipNextShow = false
 
     // Shows an ad over the tracked activity when that activity allows app open ads
-    private val lifecycleObserver = object : d_2 {
-        override fun f(owner: o_2) {
+    private val lifecycleObserver = object : DefaultLifecycleObserver {
+        override fun onStart(owner: LifecycleOwner) {
             // Does nothing when no activity is tracked or the splash is active. Otherwise the
             // activity must opt in through AppOpenAdHost.
             val activity = currentActivity ?: return
@@ -82,6 +83,9 @@ object AppOpenAdManager {
             skipNextShow = true
         }
         setupDebugMenu()
+        // The app coming to the foreground shows an ad over the activity tracked by the callbacks.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
+        ApplicationDelegateBase.getInstance().registerActivityLifecycleCallbacks(activityCallbacks)
     }
 
     fun getConfiguration2(): AppOpenAdConfig {
@@ -142,10 +146,10 @@ object AppOpenAdManager {
             return
         }
 
+        val createAdUnit = configuration?.createAdUnit() ?: return
         isLoading = true
         // Drops an expired ad before a new one is requested.
         loadedAd = null
-        val createAdUnit = configuration?.createAdUnit() ?: return
         // AdLoadListener clears isLoading on both outcomes and stores the ad only on success.
         createAdUnit.loadAd(AdLoadListener())
         logEvent("AppOpenAdsRequest")

@@ -115,8 +115,19 @@ class FeedbackActivity : StartGuardActivity(R.layout.activity_feedback) {
         // Vibration and sound feedback stay off.
         stateTracker.configure(false, false)
         setupListeners()
-        showInitialFragment()
+        // A recreated activity keeps the restored stage and choice; the comment comes back with
+        // the stage's text field.
+        if (savedInstanceState == null) {
+            showInitialFragment()
+        } else {
+            selectedOption = savedInstanceState.getInt("selectedOption", -1)
+        }
         ActivityDecorator.decorate(this)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("selectedOption", selectedOption)
     }
 
     private fun showInitialFragment() {

@@ -115,8 +115,9 @@ public data class FeedbackConfig internal constructor(
         private fun buildStages(
             issueIds: List<Int>,
         ): Map<Int, TitledStage> {
-            // The first question lists every option id, but the rating option appears only while
-            // rating is -1, because takeIf returns null otherwise and listOfNotNull drops it.
+            // The first question lists every option id, but the purchase option appears only with
+            // a purchase config and the rating option only while rating is -1, because takeIf
+            // returns null otherwise and listOfNotNull drops it.
             return buildMap {
                 // The key -1 holds the first question stage
                 put(-1, QuestionStage(
@@ -126,7 +127,7 @@ public data class FeedbackConfig internal constructor(
                         RatingResources.firstInputOption,
                         RatingResources.secondInputOption,
                         RatingResources.thirdInputOption,
-                        RatingResources.purchaseOption,
+                        RatingResources.purchaseOption.takeIf { purchaseConfig != null },
                         RatingResources.ratingOption.takeIf { rating == -1 },
                         RatingResources.lastInputOption,
                     )

@@ -73,7 +73,7 @@ public final class FeedbackMessage {
         this.deviceModel = Build.MODEL;
         this.manufacturer = Build.MANUFACTURER;
         // The US locale keeps the digits and the pattern the same on every device.
-        String format = new SimpleDateFormat("dd.M.yyyy, hh:mm:ss", Locale.US).format(new Date());
+        String format = new SimpleDateFormat("dd.M.yyyy, HH:mm:ss", Locale.US).format(new Date());
         Intrinsics.checkNotNullExpressionValue(format, "df.format(Date())");
         this.timestamp = format;
     }

@@ -310,6 +310,8 @@ class EmpowerRatingScreen : BaseActivity() {
             if (selectedRating.value < config.minRatingForStore) {
                 animateToFeedback(selectedRating)
             } else {
+                // Disabled at once, so a second tap cannot open the store twice.
+                submitButton.isEnabled = false
                 sendRatingAndFinish(this, selectedRating, preferences.getRatingValue())
             }
             preferences.setRatingValue(selectedRating.value)

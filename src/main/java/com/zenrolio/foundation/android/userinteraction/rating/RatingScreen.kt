@@ -232,6 +232,8 @@ internal class RatingScreen : AppCompatActivity(R.layout.activity_rating) {
             if (selectedRating < config.minRatingToRedirectToStore) {
                 goToIssues()
             } else {
+                // Disabled at once, so a second tap cannot open the store twice.
+                disableButton()
                 openStore(this@RatingScreen)
             }
         }
@@ -322,9 +324,9 @@ internal class RatingScreen : AppCompatActivity(R.layout.activity_rating) {
             constraintSet.setVisibility(R.id.fiveStarText, View.VISIBLE)
         }
 
-        constraintSet.applyTo(binding.root)
-
+        // The transition starts before the constraints change, so it animates from the old state.
         TransitionManager.beginDelayedTransition(binding.root, RatingTransition())
+        constraintSet.applyTo(binding.root)
     }
 
     private fun updateStars() {

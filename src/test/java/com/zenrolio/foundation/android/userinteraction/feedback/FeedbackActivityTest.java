@@ -20,10 +20,12 @@ import com.zenrolio.foundation.android.userinteraction.R;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import rensazo.eggtimer.testing.Host;
@@ -31,6 +33,11 @@ import rensazo.eggtimer.testing.Host;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class FeedbackActivityTest {
+    @After
+    public void endProcess() {
+        Host.endProcess();
+    }
+
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
@@ -80,7 +87,35 @@ public class FeedbackActivityTest {
         String uri = email.getData().toString();
         assertTrue(uri, uri.startsWith("mailto:" + app.getString(rensazo.eggtimer.R.string.email) + "?"));
         assertTrue(uri, uri.contains("subject=" + Uri.encode("Egg Timer-1.0")));
+        assertTrue(uri, uri.contains(Uri.encode("[F][TBTA]")));
         assertTrue(uri, uri.contains(Uri.encode("The eggs come out raw")));
         assertTrue(activity.isFinishing());
+        // Topic initials: outer whitespace and empty names give no empty word.
+        assertEquals("BT", StringFormatter.toInitials(" boiling time"));
+        assertEquals("", StringFormatter.toInitials(""));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsTheStageTheTopicAndTheComment() {
+        ApplicationDelegateBase app = ApplicationDelegateBase.getInstance();
+        Intent intent = new Intent(app, FeedbackActivity.class).putExtra("KEY_CONFIG", ((FeedbackConfigProvider) app).getConfig());
+        AtomicReference<ActivityController<FeedbackActivity>> controller = new AtomicReference<>();
+        Host.onMain(() -> controller.set(Robolectric.buildActivity(FeedbackActivity.class, intent).setup()));
+        settle();
+        choose(controller.get().get(), R.string.feedback_option_issue);
+        choose(controller.get().get(), rensazo.eggtimer.R.string.feedback_boiling_time);
+        Host.onMain(() -> ((EditText) controller.get().get().findViewById(R.id.message)).setText("The eggs come out raw"));
+
+        Host.onMain(() -> controller.get().recreate());
+        settle();
+
+        FeedbackActivity activity = controller.get().get();
+        EditText message = activity.findViewById(R.id.message);
+        assertTrue(message.isShown());
+        assertEquals("The eggs come out raw", message.getText().toString());
+        Host.onMain(() -> activity.findViewById(R.id.button).performClick());
+        String uri = shadowOf(activity).getNextStartedActivity().getData().toString();
+        assertTrue(uri, uri.contains(Uri.encode("[F][TBTA]")));
+        assertTrue(uri, uri.contains(Uri.encode("The eggs come out raw")));
     }
 }

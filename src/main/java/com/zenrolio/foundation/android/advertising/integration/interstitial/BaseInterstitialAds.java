@@ -11,7 +11,6 @@ package com.zenrolio.foundation.android.advertising.integration.interstitial;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.SystemClock;
 import android.widget.Toast;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
@@ -43,7 +42,8 @@ public abstract class BaseInterstitialAds implements InterstitialAds {
    public static final Logger logger = LogFactory.getLogger("BaseInterstitialAds");
 
    /**
-    * Maps an ad unit ID to the SystemClock.elapsedRealtime value of its last display. onDisplay
+    * Maps an ad unit ID to the wall-clock time (System.currentTimeMillis) of its last display, which
+    * stays comparable after a reboot. onDisplay
     * and restoreLastShown fill it, and isFrequencyCapped reads it.
     */
    public final Map lastShownTimes = new HashMap();
@@ -184,7 +184,7 @@ public abstract class BaseInterstitialAds implements InterstitialAds {
       if(DebugMenu.isEnabled() && this.timestampStore.getBoolean("DEBUG_MENU_DISABLE_FREQ_CAP_INTER", false)) {
          return false;
       } else if(adUnit.isLoaded() && this.lastShownTimes.containsKey(configuration.getAdUnitId())) {
-         long elapsedMillis = SystemClock.elapsedRealtime() - ((Long)this.lastShownTimes.get(configuration.getAdUnitId())).longValue();
+         long elapsedMillis = System.currentTimeMillis() - ((Long)this.lastShownTimes.get(configuration.getAdUnitId())).longValue();
          long seconds = elapsedMillis / 1000L;
          if(seconds < configuration.getFrequencyCapSeconds()) {
             seconds = configuration.getFrequencyCapSeconds() - seconds;
@@ -292,7 +292,7 @@ public abstract class BaseInterstitialAds implements InterstitialAds {
                   // The display time is stored after the caller is notified. It goes both into the
                   // map and into preferences, so restoreLastShown can apply the cap again on a
                   // later start().
-                  long now = SystemClock.elapsedRealtime();
+                  long now = System.currentTimeMillis();
                   BaseInterstitialAds.this.lastShownTimes.put(configuration.getAdUnitId(), Long.valueOf(now));
                   BaseInterstitialAds.this.timestampStore.setLong("inter-show-timestamp-" + configuration.getAdUnitId(), now);
                }
