@@ -30,6 +30,7 @@ public abstract class CountdownTimer {
                         long millisLeft = finishTime - SystemClock.elapsedRealtime();
                         if (millisLeft <= 0L) {
                             onFinish();
+                            return;
                         }
 
                         // Tick duration is subtracted from the next delay to keep ticks on the

@@ -21,6 +21,8 @@ object AlarmPlayer {
 
     private var useBeep = false
 
+    private var volumeRestorer: VolumeRestorer? = null
+
     private enum class AlarmOutcome {
         LOWERED,
         RING_OR_CALL_FAILED
@@ -34,6 +36,10 @@ object AlarmPlayer {
         if (requestIds.size != 0) {
             return
         }
+        // An earlier alarm's player is stopped and released before a new one replaces it, and
+        // the focus listener that stop() drops is made anew.
+        stop()
+        focusListener = AudioFocusListener()
         mediaPlayer = MediaPlayer()
         mediaPlayer?.setAudioStreamType(AudioManager.STREAM_ALARM)
         released = false
@@ -51,10 +57,13 @@ object AlarmPlayer {
 
     fun stop() {
         requestIds.clear()
-        // Only a player that is still playing is stopped and released here; the reference is
-        // dropped either way.
-        if (mediaPlayer != null && !released && mediaPlayer?.isPlaying == true) {
-            mediaPlayer?.stop()
+        // A player that is still playing is stopped; any player not yet released, also one still
+        // preparing or already stopped, is released, and a lowered volume is set back.
+        if (mediaPlayer != null && !released) {
+            if (mediaPlayer?.isPlaying == true) {
+                mediaPlayer?.stop()
+            }
+            mediaPlayer?.let { volumeRestorer?.onCompletion(it) }
             mediaPlayer?.release()
             released = true
         }
@@ -68,6 +77,7 @@ object AlarmPlayer {
     private class VolumeRestorer(private val streamType: Int, private val volume: Int) : MediaPlayer.OnCompletionListener {
         override fun onCompletion(mp: MediaPlayer) {
             audioManager?.setStreamVolume(streamType, volume, 0)
+            volumeRestorer = null
         }
     }
 
@@ -81,7 +91,8 @@ object AlarmPlayer {
         val originalVolume = audioManager?.getStreamVolume(streamType) ?: return
         val reducedVolume = (originalVolume * 0.2).toInt()
         audioManager?.setStreamVolume(streamType, reducedVolume, 0)
-        mediaPlayer?.setOnCompletionListener(VolumeRestorer(streamType, originalVolume))
+        volumeRestorer = VolumeRestorer(streamType, originalVolume)
+        mediaPlayer?.setOnCompletionListener(volumeRestorer)
     }
 
     // Focus must be granted for the voice call and ring streams; the others are requested without checking.
@@ -116,6 +127,7 @@ object AlarmPlayer {
                     } else {
                         val afd = context.resources.openRawResourceFd(R.raw.beep)
                         mediaPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                        afd.close()
                     }
                 } catch (throwable1: Throwable) {
                     loadFallbackSound(context)
@@ -135,6 +147,7 @@ object AlarmPlayer {
     private fun loadFallbackSound(context: Context) {
         val afd = context.resources.openRawResourceFd(R.raw.custom_alarm_sound)
         mediaPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+        afd.close()
     }
 
     private class AudioFocusListener : AudioManager.OnAudioFocusChangeListener {

@@ -156,8 +156,9 @@ class TimerService : Service(), EggTimer.TimerListener {
         vibrationEnabled = intent.getBooleanExtra("vibration", true)
         background = intent.getBooleanExtra("BACKGROUND", false)
 
-        // Each start command builds a new EggTimer and keeps it in countdown for onDestroy to
-        // reset.
+        // Each start command resets the running EggTimer, builds a new one and keeps it in
+        // countdown for onDestroy to reset.
+        countdown?.reset()
         EggTimer(ms.toLong(), this).apply {
             countdown = this
             startAndNotify()

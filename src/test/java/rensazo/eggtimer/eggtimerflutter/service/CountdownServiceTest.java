@@ -19,6 +19,7 @@ import android.os.Vibrator;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -34,8 +35,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.util.DataSource;
 
+import rensazo.eggtimer.eggtimerflutter.CountdownTimer;
 import rensazo.eggtimer.eggtimerflutter.EggTimer;
 import rensazo.eggtimer.eggtimerflutter.MainActivity;
+import rensazo.eggtimer.eggtimerflutter.alarm.AlarmPlayer;
 import rensazo.eggtimer.eggtimerflutter.alarm.TimerPreferences;
 import rensazo.eggtimer.testing.Host;
 
@@ -137,6 +140,62 @@ public class CountdownServiceTest {
 
         advance(1);
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_RING));
+    }
+
+    @Test
+    public void stoppingTheAppSoundEarlySetsTheRingVolumeBack() {
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        shadowOf(audio).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 7, 0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Host.onMain(AlarmPlayer.INSTANCE::start);
+        advance(1);
+        assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_RING));
+
+        Host.onMain(AlarmPlayer.INSTANCE::stop);
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_RING));
+    }
+
+    @Test
+    public void aStoppedOrReplacedAlarmSoundIsReleased() {
+        Host.onMain(() -> {
+            AlarmPlayer.INSTANCE.start();
+            // Still preparing.
+            AlarmPlayer.INSTANCE.stop();
+        });
+        Host.onMain(AlarmPlayer.INSTANCE::start);
+        advance(1);
+        Host.onMain(AlarmPlayer.INSTANCE::start);
+        advance(1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+        assertTrue(players.get(2).isPlaying());
+    }
+
+    @Test
+    public void aSecondStartReplacesTheRunningTimer() {
+        ServiceController<TimerService> service = start(timer(1, false));
+        Host.onMain(() -> service.withIntent(timer(60, false)).startCommand(0, 2));
+        advance(1);
+        assertFalse(prefs.loadBoolean(app, "alarm_on"));
+        assertEquals(59000L, (long) prefs.loadLong(app, "time_info"));
+    }
+
+    @Test
+    public void aFinishedCountdownStopsTicking() {
+        AtomicInteger finishes = new AtomicInteger();
+        Host.onMain(() -> new CountdownTimer(1000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFinish() {
+                finishes.incrementAndGet();
+            }
+        }.start());
+        advance(5);
+        assertEquals(1, finishes.get());
     }
 
     @Test
