@@ -243,10 +243,10 @@ public class ConsentManager {
                         EventLoggingKt.logEvent(ConsentEvents.INSTANCE.formShowFailed(ConsentManager.this.consentPolicy.getRepeatCount()));
                         ConsentManager.this.flowListener.onOutcome(ConsentOutcome.FAILED_TO_SHOW);
                     } else {
-                        // Counters advance only when repeats are allowed, so the base class never
-                        // changes them.
                         // Logged below: the count in force when this form was shown.
                         int shownRepeatCount = ConsentManager.this.consentPolicy.getRepeatCount();
+                        // Counters advance only when repeats are allowed, so the base class never
+                        // changes them.
                         if (ConsentManager.this.allowsRepeatShow()) {
                             ConsentManager.this.consentPolicy.recordShown();
                         }

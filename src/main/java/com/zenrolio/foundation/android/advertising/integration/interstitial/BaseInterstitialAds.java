@@ -43,8 +43,8 @@ public abstract class BaseInterstitialAds implements InterstitialAds {
 
    /**
     * Maps an ad unit ID to the wall-clock time (System.currentTimeMillis) of its last display, which
-    * stays comparable after a reboot. onDisplay
-    * and restoreLastShown fill it, and isFrequencyCapped reads it.
+    * stays comparable after a reboot. onDisplay and restoreLastShown fill it, and
+    * isFrequencyCapped reads it.
     */
    public final Map lastShownTimes = new HashMap();
    /**
