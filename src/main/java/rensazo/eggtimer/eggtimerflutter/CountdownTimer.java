@@ -41,25 +41,25 @@ public abstract class CountdownTimer {
                         onTick(millisLeft);
 
                         long lastTickDuration = SystemClock.elapsedRealtime() - lastTickStart;
-                        long adjustedMillisLeft;
+                        long delay;
 
                         if (millisLeft < interval) {
 
-                            adjustedMillisLeft = (millisLeft - lastTickDuration);
-                            if (adjustedMillisLeft < 0L) {
-                                adjustedMillisLeft = (interval - lastTickDuration);
+                            delay = (millisLeft - lastTickDuration);
+                            if (delay < 0L) {
+                                delay = (interval - lastTickDuration);
 
-                                while (adjustedMillisLeft < 0L) {
-                                    adjustedMillisLeft += interval;
+                                while (delay < 0L) {
+                                    delay += interval;
                                 }
                             }
                         } else {
-                            adjustedMillisLeft = (interval - lastTickDuration);
-                            while (adjustedMillisLeft < 0L) {
-                                adjustedMillisLeft += interval;
+                            delay = (interval - lastTickDuration);
+                            while (delay < 0L) {
+                                delay += interval;
                             }
                         }
-                        sendMessageDelayed(obtainMessage(1), adjustedMillisLeft);
+                        sendMessageDelayed(obtainMessage(1), delay);
                     }
                 }
             }

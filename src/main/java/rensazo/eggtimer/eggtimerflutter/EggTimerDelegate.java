@@ -24,9 +24,9 @@ import kotlin.jvm.internal.Lambda;
  */
 public abstract class EggTimerDelegate extends ApplicationDelegateBase implements RatingConfigProvider, FeedbackConfigProvider, PurchaseFlowConfigProvider {
 
-    private final Lazy ratingDialog = LazyKt.lazy(new RatingOptionsFactory());
-    private final Lazy feedbackDialog = LazyKt.lazy(new FeedbackOptionsFactory());
-    private final Lazy purchaseScreen = LazyKt.lazy(new PurchaseOptionsFactory());
+    private final Lazy ratingConfig = LazyKt.lazy(new RatingOptionsFactory());
+    private final Lazy feedbackConfig = LazyKt.lazy(new FeedbackOptionsFactory());
+    private final Lazy purchaseConfig = LazyKt.lazy(new PurchaseOptionsFactory());
 
     public EggTimerDelegate() {
         super();
@@ -36,18 +36,18 @@ public abstract class EggTimerDelegate extends ApplicationDelegateBase implement
     public FeedbackConfig getConfig() {
         // getValue() returns Object here, so this cast must match what FeedbackOptionsFactory.invoke()
         // builds.
-        return (FeedbackConfig) feedbackDialog.getValue();
+        return (FeedbackConfig) feedbackConfig.getValue();
     }
 
     @Override
     public PurchaseFlowConfig getPurchaseConfig() {
-        return (PurchaseFlowConfig) purchaseScreen.getValue();
+        return (PurchaseFlowConfig) purchaseConfig.getValue();
     }
 
     @Override
     public RatingConfig getRatingConfig() {
         // Same rule as above: the cast must match RatingOptionsFactory.invoke().
-        return (RatingConfig) ratingDialog.getValue();
+        return (RatingConfig) ratingConfig.getValue();
     }
 
     private final class RatingOptionsFactory extends Lambda<RatingConfig> implements Function0<RatingConfig> {

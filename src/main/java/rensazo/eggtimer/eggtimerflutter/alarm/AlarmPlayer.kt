@@ -114,8 +114,8 @@ object AlarmPlayer {
         return AlarmOutcome.LOWERED
     }
 
-    private fun requestAudioFocus(_audioManager: Int): Int? {
-        return audioManager?.requestAudioFocus(focusListener, _audioManager, 3)
+    private fun requestAudioFocus(streamType: Int): Int? {
+        return audioManager?.requestAudioFocus(focusListener, streamType, 3)
     }
 
     private fun playAlarm(context: Context) {
@@ -129,7 +129,7 @@ object AlarmPlayer {
                         mediaPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
                         afd.close()
                     }
-                } catch (throwable1: Throwable) {
+                } catch (throwable: Throwable) {
                     loadFallbackSound(context)
                 }
                 // Looping follows useBeep even when the fallback sound was loaded.

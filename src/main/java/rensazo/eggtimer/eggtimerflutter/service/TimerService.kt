@@ -149,7 +149,7 @@ class TimerService : Service(), EggTimer.TimerListener {
      */
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
         // A missing duration extra gives 0 ms; vibration defaults to on and background to off.
-        val ms = intent.getIntExtra("start_foreground", 0)
+        val seconds = intent.getIntExtra("start_foreground", 0)
         val title = intent.getStringExtra("title")
         body = intent.getStringExtra("body")
 
@@ -159,7 +159,7 @@ class TimerService : Service(), EggTimer.TimerListener {
         // Each start command resets the running EggTimer, builds a new one and keeps it in
         // countdown for onDestroy to reset.
         countdown?.reset()
-        EggTimer(ms.toLong(), this).apply {
+        EggTimer(seconds.toLong(), this).apply {
             countdown = this
             startAndNotify()
         }
