@@ -115,7 +115,7 @@ object AlarmPlayer {
     }
 
     private fun requestAudioFocus(streamType: Int): Int? {
-        return audioManager?.requestAudioFocus(focusListener, streamType, 3)
+        return audioManager?.requestAudioFocus(focusListener, streamType, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK)
     }
 
     private fun playAlarm(context: Context) {

@@ -18,8 +18,7 @@ public final class TimerPreferences {
     @SuppressLint({"CommitPrefEdits"})
     private void initPrefs(Context context) {
         if (TimerPreferences.prefs == null) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences sharedPreferences = context.getSharedPreferences("timer_prefs", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("timer_prefs", Context.MODE_PRIVATE);
             TimerPreferences.prefs = sharedPreferences;
             SharedPreferences.Editor prefsEditor;
             if (sharedPreferences != null) {

@@ -39,7 +39,7 @@ class TimerService : Service(), EggTimer.TimerListener {
         // Tapping the notification opens MainActivity in a new task, clearing any activities
         // already in it.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        val pendingIntent = PendingIntent.getActivity(this, 0, intent, 268435456)
+        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT)
         notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         var notification: Notification? = null
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
