@@ -83,10 +83,8 @@ public abstract class CountdownTimer {
         // Recomputed on every start, so start after pause runs the full duration again.
         finishTime = SystemClock.elapsedRealtime() + duration;
 
-        Handler timerHandler = handler;
-        Message msg = timerHandler.obtainMessage(1);
         // The first tick is sent with no delay.
-        timerHandler.sendMessage(msg);
+        handler.sendMessage(handler.obtainMessage(1));
         return this;
     }
 

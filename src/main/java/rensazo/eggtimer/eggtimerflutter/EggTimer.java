@@ -1,6 +1,5 @@
 package rensazo.eggtimer.eggtimerflutter;
 
-import java.util.Arrays;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
@@ -101,7 +100,7 @@ public final class EggTimer extends CountdownTimer {
             // Hours are dropped: 3725000 ms gives minutes 2 and seconds 5, i.e. "02:05". Parts are
             // absolute values.
             Object[] args = new Object[]{Math.abs(unit.toMinutes(millis) - TimeUnit.HOURS.toMinutes(unit.toHours(millis))), Math.abs(unit.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(unit.toMinutes(millis)))};
-            formatted = String.format(locale, formatted, Arrays.copyOf(args, args.length));
+            formatted = String.format(locale, formatted, args);
             // The sign is added separately: -65000 ms formats as "-01:05".
             formatted = (millis < 0L ? "-" : "") + formatted;
             return formatted;

@@ -91,8 +91,7 @@ class TimerService : Service(), EggTimer.TimerListener {
         val millisUntilFinishedModified = (millisUntilFinished / 1000) * 1000
         // Shown and stored time is offset by ten minutes (600000 ms)
         notificationBuilder?.setContentText(body + "  " + EggTimer.Companion.formatTime(millisUntilFinishedModified - 600000))
-        val str = "??!millisUntilFinished = [$millisUntilFinishedModified]"
-        println(str)
+        println("??!millisUntilFinished = [$millisUntilFinishedModified]")
         // Without a foreground notification the builder and manager are null, so only the
         // preference below is written.
         notificationManager?.notify(101, notificationBuilder?.build())
