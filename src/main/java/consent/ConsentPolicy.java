@@ -84,6 +84,6 @@ public final class ConsentPolicy {
         // Bit 1 replaces the storage with a new AppPreferences and bit 2 replaces the
         // settings with the application delegate's. Where a bit is set, the explicit argument is
         // ignored.
-        this((i & 1) != 0 ? new AppPreferences() : preferenceStorage, (i & 2) != 0 ? ApplicationDelegateBase.getInstance().getComponents() : userExperienceSettings);
+        this((i & 1) != 0 ? new AppPreferences() : preferenceStorage, (i & 2) != 0 ? ApplicationDelegateBase.getInstance().getLaunchStats() : userExperienceSettings);
     }
 }

@@ -7,7 +7,7 @@ import com.zenrolio.foundation.android.ApplicationDelegateBase
 
 private object TrackerProvider : () -> Logger {
 
-    override fun invoke(): Logger = ApplicationDelegateBase.getConfiguration()
+    override fun invoke(): Logger = ApplicationDelegateBase.getUsageLogger()
 
 }
 

@@ -10,6 +10,6 @@ public final class FirstLaunch {
     public static final FirstLaunch instance = new FirstLaunch();
 
     public final boolean isFirstLaunch() {
-        return ApplicationDelegateBase.getInstance().getComponents().getLaunchCount() == 0;
+        return ApplicationDelegateBase.getInstance().getLaunchStats().getLaunchCount() == 0;
     }
 }

@@ -54,8 +54,8 @@ public class StartApp {
         // The banner is placed once consent has been asked.
         Thread.sleep(1000);
         System.out.println("Application: " + app.getClass().getName() + " " + app.getVersionName()
-                + ", launch " + app.getComponents().getLaunchCount());
-        System.out.println("Usage logger: " + ApplicationDelegateBase.getConfiguration().getClass().getName());
+                + ", launch " + app.getLaunchStats().getLaunchCount());
+        System.out.println("Usage logger: " + ApplicationDelegateBase.getUsageLogger().getClass().getName());
         System.out.println("Screen: " + activity.getClass().getName());
         Host.onMain(() -> print(activity.findViewById(android.R.id.content), "  "));
         FlutterFragment fragment = (FlutterFragment) activity.getSupportFragmentManager().findFragmentByTag("flutter_fragment");

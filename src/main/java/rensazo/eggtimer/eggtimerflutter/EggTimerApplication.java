@@ -40,7 +40,7 @@ public final class EggTimerApplication extends EggTimerDelegate {
     }
 
     @Override
-    protected Logger createConfiguration() {
+    protected Logger createUsageLogger() {
         // Loggers come through a provider instead of being built here; each getLoggers call
         // creates fresh instances.
         return new DeferredLogger(new LoggerProvider() {

@@ -25,7 +25,7 @@ public class ApplicationStartTest {
 
         Host.start(DebugMenuActivity.class);
 
-        assertEquals(1, app.getComponents().getLaunchCount());
+        assertEquals(1, app.getLaunchStats().getLaunchCount());
         assertEquals("1.0", ApplicationDelegateBase.getServices().getString("application.version", null));
     }
 }

@@ -23,9 +23,9 @@ public class DeferredAnalyticsTest {
     @Test
     public void queuedEventsReachFirebaseOnceEnabled() throws Exception {
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
-        ApplicationDelegateBase.getConfiguration().logEvent(new LogEvent("Timer Started", LogParam.ofInt("minutes", 7)));
+        ApplicationDelegateBase.getUsageLogger().logEvent(new LogEvent("Timer Started", LogParam.ofInt("minutes", 7)));
         // Filtered out by the app's analytics filter.
-        ApplicationDelegateBase.getConfiguration().logEvent(new LogEvent("InHouseAdsShown"));
+        ApplicationDelegateBase.getUsageLogger().logEvent(new LogEvent("InHouseAdsShown"));
         Thread.sleep(200);
         assertTrue(analytics.events.isEmpty());
 

@@ -32,7 +32,7 @@ public abstract class ApplicationDelegateBase extends BaseApplication
     
     private final ExceptionHandler exceptionHandler;
     private final ApplicationLifecycle lifecycle;
-    private LaunchTracker core;
+    private LaunchTracker launchTracker;
     private boolean tracingStarted;
 
     /**
@@ -54,7 +54,7 @@ public abstract class ApplicationDelegateBase extends BaseApplication
         this.lifecycle = new ApplicationLifecycle();
 
         AndroidLogger.install();
-        // Calls the abstract createConfiguration from the constructor, so the same subclass-field
+        // Calls the abstract createUsageLogger from the constructor, so the same subclass-field
         // caveat as startTracing applies.
         initAnalytics();
 
@@ -86,7 +86,7 @@ public abstract class ApplicationDelegateBase extends BaseApplication
         return instance;
     }
 
-    public static Logger getConfiguration()
+    public static Logger getUsageLogger()
     {
         return ServiceLocator.getInstance().getLogger();
     }
@@ -96,7 +96,7 @@ public abstract class ApplicationDelegateBase extends BaseApplication
      */
     public static void ensureInitialized()
     {
-        getConfiguration().setEnabled(true);
+        getUsageLogger().setEnabled(true);
     }
 
     private void registerLifecycleObserver()
@@ -106,16 +106,16 @@ public abstract class ApplicationDelegateBase extends BaseApplication
             @Override
             public void onStart(LifecycleOwner owner)
             {
-                // Runs on every onStart callback, not once. core is assigned in onCreate before this
-                // observer is registered.
-                core.trackLaunch();
+                // Runs on every onStart callback, not once. launchTracker is assigned in onCreate before
+                // this observer is registered.
+                launchTracker.trackLaunch();
             }
         });
     }
 
     private void initAnalytics()
     {
-        SessionTracker sessionTracker = new SessionTracker(this, createConfiguration());
+        SessionTracker sessionTracker = new SessionTracker(this, createUsageLogger());
         exceptionHandler.setLog(sessionTracker);
         ServiceLocator.register(sessionTracker);
     }
@@ -130,7 +130,7 @@ public abstract class ApplicationDelegateBase extends BaseApplication
         return new AppPreferences();
     }
 
-    protected LaunchStats.LaunchKeys createFactory()
+    protected LaunchStats.LaunchKeys createLaunchKeys()
     {
         return new LaunchTracker.DefaultLaunchKeys();
     }
@@ -145,7 +145,7 @@ public abstract class ApplicationDelegateBase extends BaseApplication
         return lifecycle;
     }
 
-    protected abstract Logger createConfiguration();
+    protected abstract Logger createUsageLogger();
 
     @Override
     public void onCreate()
@@ -162,10 +162,10 @@ public abstract class ApplicationDelegateBase extends BaseApplication
 
         // Must be set before registerLifecycleObserver and setCrashReporter below. It gets a fresh
         // createServices() result, separate from the one cached by getServices().
-        core = new LaunchTracker(createServices(), createFactory());
+        launchTracker = new LaunchTracker(createServices(), createLaunchKeys());
 
         registerLifecycleObserver();
-        exceptionHandler.setCrashReporter(core);
+        exceptionHandler.setCrashReporter(launchTracker);
 
         // Enable WebView debugging when allowed
         if (ServiceLocator.getInstance().isDebugMode() && isWebDebuggingEnabled() && UserManagerCompat.isUserUnlocked(this)) {
@@ -183,9 +183,9 @@ public abstract class ApplicationDelegateBase extends BaseApplication
                 && ObjectUtils.areEqual(intent.getComponent(), launchIntent.getComponent());
     }
 
-    public LaunchStats getComponents()
+    public LaunchStats getLaunchStats()
     {
-        return core;
+        return launchTracker;
     }
 
     @Override

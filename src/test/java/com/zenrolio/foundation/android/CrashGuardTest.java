@@ -32,7 +32,7 @@ public class CrashGuardTest {
         SecurityException wakeLock = new SecurityException("Neither user nor process has android.permission.WAKE_LOCK.");
         handler.handleUncaught(wakeLock);
         assertTrue(preferences.getBoolean("session_active", false));
-        assertFalse(ApplicationDelegateBase.getInstance().getComponents().hasThrownException());
+        assertFalse(ApplicationDelegateBase.getInstance().getLaunchStats().hasThrownException());
 
         IllegalStateException unknown = new IllegalStateException("boom");
         try {
@@ -42,7 +42,7 @@ public class CrashGuardTest {
             assertSame(unknown, e);
         }
         assertFalse(preferences.getBoolean("session_active", true));
-        assertTrue(ApplicationDelegateBase.getInstance().getComponents().hasThrownException());
+        assertTrue(ApplicationDelegateBase.getInstance().getLaunchStats().hasThrownException());
 
         ApplicationDelegateBase.ensureInitialized();
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();

@@ -84,7 +84,7 @@ public final class RatingConfig implements Parcelable {
 		// it is read back from a parcel.
 		ApplicationDelegateBase applicationDelegateBase = ApplicationDelegateBase.getInstance();
 		Intrinsics.checkNotNullExpressionValue(applicationDelegateBase, "ApplicationDelegateBase.getInstance()");
-		LaunchStats userExperienceSettings = applicationDelegateBase.getComponents();
+		LaunchStats userExperienceSettings = applicationDelegateBase.getLaunchStats();
 		Intrinsics.checkNotNullExpressionValue(userExperienceSettings, "ApplicationDelegateBase.\u2026().userExperienceSettings");
 		this.userExperienceSettings = userExperienceSettings;
 		// Each instance gets a new store over the application settings. State is shared through

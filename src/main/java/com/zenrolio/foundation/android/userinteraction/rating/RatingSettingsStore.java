@@ -85,7 +85,7 @@ public class RatingSettingsStore implements RatingSettings {
 	private static LaunchStats getDefaultUserExperienceSettings() {
 		ApplicationDelegateBase applicationDelegateBase = ApplicationDelegateBase.getInstance();
 		Intrinsics.checkNotNullExpressionValue(applicationDelegateBase, "ApplicationDelegateBase.getInstance()");
-		LaunchStats userExperienceSettings = applicationDelegateBase.getComponents();
+		LaunchStats userExperienceSettings = applicationDelegateBase.getLaunchStats();
 		Intrinsics.checkNotNullExpressionValue(userExperienceSettings, "ApplicationDelegateBase.\u2026().userExperienceSettings");
 		return userExperienceSettings;
 	}
