@@ -26,21 +26,21 @@ public final class FeedbackMessage {
     private final List<String> extraParams;
     private final int rating;
     private final String issueText;
-    private final String packageName;
+    private final String versionName;
     private final int versionCode;
-    private final String appVersion;
+    private final String appLabel;
     private final String osVersion;
     private final String deviceModel;
     private final String manufacturer;
     private final String timestamp;
 
-    public FeedbackMessage(Context context, int issueRes, String str, List<String> list, int n) {
+    public FeedbackMessage(Context context, int issueRes, String messageBody, List<String> extraParams, int rating) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(str, "messageBody");
+        Intrinsics.checkNotNullParameter(messageBody, "messageBody");
         this.issueRes = issueRes;
-        this.messageBody = str;
-        this.extraParams = list;
-        this.rating = n;
+        this.messageBody = messageBody;
+        this.extraParams = extraParams;
+        this.rating = rating;
         String _issueText;
         // -1 means there is no issue, and the issue tag is then left out of the header.
         if(this.issueRes == -1) {
@@ -64,11 +64,9 @@ public final class FeedbackMessage {
             _issueText = StringFormatter.toInitials(StringFormatter.trim(string));
         }
         this.issueText = _issueText;
-        // packageName holds the version name and appVersion holds the app label; the header and
-        // the version tag use them as such.
-        this.packageName = AppInfoUtils.getVersionName(context);
+        this.versionName = AppInfoUtils.getVersionName(context);
         this.versionCode = AppInfoUtils.getVersionCode(context);
-        this.appVersion = AppInfoUtils.getAppLabel(context);
+        this.appLabel = AppInfoUtils.getAppLabel(context);
         this.osVersion = Build.VERSION.RELEASE;
         this.deviceModel = Build.MODEL;
         this.manufacturer = Build.MANUFACTURER;
@@ -100,7 +98,7 @@ public final class FeedbackMessage {
         StringBuilder sb = new StringBuilder();
         sb.append("PLEASE DON’T REMOVE - ");
         sb.append("[");
-        sb.append(this.packageName);
+        sb.append(this.versionName);
         sb.append(", ");
         sb.append(this.versionCode);
         sb.append(']');
@@ -118,8 +116,7 @@ public final class FeedbackMessage {
         // RF marks feedback that carries a rating; F marks feedback whose rating is -1.
         sb.append(this.rating != -1 ? "[RF]" : "[F]");
         if (this.issueText.length() > 0) {
-            String str = '[' + this.issueText + ']';
-            sb.append(str);
+            sb.append('[' + this.issueText + ']');
         } else {
             result = "";
             sb.append(result);
@@ -136,8 +133,7 @@ public final class FeedbackMessage {
      * "Calc-1.2".
      */
     public final String getVersionTag() {
-        String addedPackageSuffix = this.appVersion+"-"+this.packageName;
-        return addedPackageSuffix;
+        return this.appLabel+"-"+this.versionName;
     }
 
     // Default-arguments constructor: set bits in mask select the default values
