@@ -77,9 +77,9 @@ public final class FeedbackConfig implements Parcelable {
             return this;
         }
 
-        public final FeedbackConfigBuilder setAppEmail(String str) {
-            Intrinsics.checkNotNullParameter(str, "email");
-            this.appEmail = str;
+        public final FeedbackConfigBuilder setAppEmail(String email) {
+            Intrinsics.checkNotNullParameter(email, "email");
+            this.appEmail = email;
             return this;
         }
 
@@ -88,8 +88,8 @@ public final class FeedbackConfig implements Parcelable {
             return this;
         }
 
-        public final FeedbackConfigBuilder setTheme(int n) {
-            this.theme = n;
+        public final FeedbackConfigBuilder setTheme(int theme) {
+            this.theme = theme;
             return this;
         }
 
@@ -114,9 +114,9 @@ public final class FeedbackConfig implements Parcelable {
         /**
          * The given ids become the options of the question shown for the detailed default option.
          */
-        private final Map<Integer, TitledStage> buildStages(List<Integer> list) {
+        private final Map<Integer, TitledStage> buildStages(List<Integer> stageIds) {
             List<Integer> options = kotlin.collections.CollectionsKt.listOf(StageIds.defaultOptionDetailed, StageIds.defaultOptionSecond, StageIds.defaultOptionThird, StageIds.optionOther);
-            return MapsKt.mapOf(TuplesKt.to(-1, new QuestionStage(StageIds.defaultQuestion, options)), TuplesKt.to(StageIds.defaultOptionDetailed, new QuestionStage(StageIds.detailedQuestion, list)), TuplesKt.to(StageIds.defaultOptionSecond, new InputStage(StageIds.defaultOptionSecondTitle)), TuplesKt.to(StageIds.defaultOptionThird, new InputStage(StageIds.defaultOptionThirdTitle)), TuplesKt.to(StageIds.optionOther, new InputStage(StageIds.optionOtherTitle)));
+            return MapsKt.mapOf(TuplesKt.to(-1, new QuestionStage(StageIds.defaultQuestion, options)), TuplesKt.to(StageIds.defaultOptionDetailed, new QuestionStage(StageIds.detailedQuestion, stageIds)), TuplesKt.to(StageIds.defaultOptionSecond, new InputStage(StageIds.defaultOptionSecondTitle)), TuplesKt.to(StageIds.defaultOptionThird, new InputStage(StageIds.defaultOptionThirdTitle)), TuplesKt.to(StageIds.optionOther, new InputStage(StageIds.optionOtherTitle)));
         }
     }
 
@@ -127,30 +127,30 @@ public final class FeedbackConfig implements Parcelable {
             // Reads must follow the write order exactly: stage count, key/stage pairs, email,
             // theme, dark flag, params, rating, purchase flag with optional config, then the
             // single-stage flag.
-            int readInt = in.readInt();
-            LinkedHashMap linkedHashMap = new LinkedHashMap(readInt);
-            while (readInt != 0) {
+            int stageCount = in.readInt();
+            LinkedHashMap stages = new LinkedHashMap(stageCount);
+            while (stageCount != 0) {
                 Integer key = in.readInt();
                 // Stages are read with FeedbackConfig's class loader, so every TitledStage type must be
                 // Parcelable and visible to it.
                 TitledStage value = (TitledStage) in.readParcelable(FeedbackConfig.class.getClassLoader());
-                linkedHashMap.put(key, value);
-                readInt--;
+                stages.put(key, value);
+                stageCount--;
             }
-            String readString = in.readString();
+            String appEmail = in.readString();
             int theme = in.readInt();
-            boolean z = false;
+            boolean darkTheme = false;
             if (in.readInt() != 0) {
-                z = true;
+                darkTheme = true;
             }
-            ArrayList createStringArrayList = in.createStringArrayList();
+            ArrayList emailParams = in.createStringArrayList();
             int rating = in.readInt();
             Object purchaseFlowConfig = null;
             // A non-zero flag means a PurchaseFlowConfig body follows; zero leaves it null.
             if (in.readInt() != 0) {
                 purchaseFlowConfig = PurchaseFlowConfig.CREATOR.createFromParcel(in);
             }
-            return new FeedbackConfig(linkedHashMap, readString, theme, z, createStringArrayList, rating, (PurchaseFlowConfig) purchaseFlowConfig, in.readInt()!=0);
+            return new FeedbackConfig(stages, appEmail, theme, darkTheme, emailParams, rating, (PurchaseFlowConfig) purchaseFlowConfig, in.readInt()!=0);
         }
 
         public FeedbackConfig[] newArray(int size) {
@@ -170,15 +170,15 @@ public final class FeedbackConfig implements Parcelable {
     /**
      * The map is stored as given, so the instance shares it with the caller.
      */
-    public FeedbackConfig(Map<Integer, ? extends TitledStage> map, String str, int n, boolean z, List<String> list, int rating, PurchaseFlowConfig purchaseFlowConfig, boolean singleStage) {
-        Intrinsics.checkNotNullParameter(map, "stages");
-        Intrinsics.checkNotNullParameter(str, "appEmail");
-        Intrinsics.checkNotNullParameter(list, "emailParams");
-        this.stages = (Map<Integer, TitledStage>) map;
-        this.appEmail = str;
-        this.theme = n;
-        this.darkTheme = z;
-        this.emailParams = list;
+    public FeedbackConfig(Map<Integer, ? extends TitledStage> stages, String appEmail, int theme, boolean darkTheme, List<String> emailParams, int rating, PurchaseFlowConfig purchaseFlowConfig, boolean singleStage) {
+        Intrinsics.checkNotNullParameter(stages, "stages");
+        Intrinsics.checkNotNullParameter(appEmail, "appEmail");
+        Intrinsics.checkNotNullParameter(emailParams, "emailParams");
+        this.stages = (Map<Integer, TitledStage>) stages;
+        this.appEmail = appEmail;
+        this.theme = theme;
+        this.darkTheme = darkTheme;
+        this.emailParams = emailParams;
         this.rating = rating;
         this.purchaseFlowConfig = purchaseFlowConfig;
         this.singleStage = singleStage;
@@ -217,24 +217,24 @@ public final class FeedbackConfig implements Parcelable {
     }
 
     // Default-arguments constructor: set bits in mask select the default values
-    public FeedbackConfig(Map map, String str, int n, boolean z, List list, int rating, PurchaseFlowConfig purchaseFlowConfig, boolean singleStage, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+    public FeedbackConfig(Map stages, String appEmail, int theme, boolean darkTheme, List emailParams, int rating, PurchaseFlowConfig purchaseFlowConfig, boolean singleStage, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Only bits 16 to 128 are honoured here. For example, mask 32 turns the rating into -1 and
         // keeps the other arguments.
-        this(map, str, n, z, (mask & 16) != 0 ? kotlin.collections.CollectionsKt.emptyList() : list, (mask & 32) != 0 ? -1 : rating, (mask & 64) != 0 ? null : purchaseFlowConfig, (mask & 128) != 0 ? false : singleStage);
+        this(stages, appEmail, theme, darkTheme, (mask & 16) != 0 ? kotlin.collections.CollectionsKt.emptyList() : emailParams, (mask & 32) != 0 ? -1 : rating, (mask & 64) != 0 ? null : purchaseFlowConfig, (mask & 128) != 0 ? false : singleStage);
     }
 
     // Copy with defaults: set bits in mask keep the values of the given config
-    public static FeedbackConfig copy(FeedbackConfig feedbackConfig, Map map, String str, int n, boolean z, List list, int rating, PurchaseFlowConfig purchaseFlowConfig, boolean singleStage, int mask, Object obj) {
+    public static FeedbackConfig copy(FeedbackConfig feedbackConfig, Map stages, String appEmail, int theme, boolean darkTheme, List emailParams, int rating, PurchaseFlowConfig purchaseFlowConfig, boolean singleStage, int mask, Object obj) {
         // Bit 1 is stages, 2 email, 4 theme, 8 dark, 16 params, 32 rating, 64 purchase and 128
         // single stage. Mask 255 returns an equal copy.
-        return feedbackConfig.copy((mask & 1) != 0?feedbackConfig.stages : map, (mask & 2) != 0? feedbackConfig.appEmail : str, (mask & 4) != 0? feedbackConfig.theme : n, (mask & 8) != 0? feedbackConfig.darkTheme : z, (mask & 16) != 0? feedbackConfig.emailParams : list, (mask & 32) != 0? feedbackConfig.rating : rating, (mask & 64) != 0? feedbackConfig.purchaseFlowConfig : purchaseFlowConfig, (mask & 128) != 0? feedbackConfig.singleStage : singleStage);
+        return feedbackConfig.copy((mask & 1) != 0?feedbackConfig.stages : stages, (mask & 2) != 0? feedbackConfig.appEmail : appEmail, (mask & 4) != 0? feedbackConfig.theme : theme, (mask & 8) != 0? feedbackConfig.darkTheme : darkTheme, (mask & 16) != 0? feedbackConfig.emailParams : emailParams, (mask & 32) != 0? feedbackConfig.rating : rating, (mask & 64) != 0? feedbackConfig.purchaseFlowConfig : purchaseFlowConfig, (mask & 128) != 0? feedbackConfig.singleStage : singleStage);
     }
 
-    public final FeedbackConfig copy(Map<Integer, ? extends TitledStage> map, String str, int n, boolean z, List<String> list, int rating, PurchaseFlowConfig purchaseFlowConfig, boolean singleStage) {
-        Intrinsics.checkNotNullParameter(map, "stages");
-        Intrinsics.checkNotNullParameter(str, "appEmail");
-        Intrinsics.checkNotNullParameter(list, "emailParams");
-        return new FeedbackConfig(map, str, n, z, list, rating, purchaseFlowConfig, singleStage);
+    public final FeedbackConfig copy(Map<Integer, ? extends TitledStage> stages, String appEmail, int theme, boolean darkTheme, List<String> emailParams, int rating, PurchaseFlowConfig purchaseFlowConfig, boolean singleStage) {
+        Intrinsics.checkNotNullParameter(stages, "stages");
+        Intrinsics.checkNotNullParameter(appEmail, "appEmail");
+        Intrinsics.checkNotNullParameter(emailParams, "emailParams");
+        return new FeedbackConfig(stages, appEmail, theme, darkTheme, emailParams, rating, purchaseFlowConfig, singleStage);
     }
 
     public int describeContents() {
