@@ -5,8 +5,7 @@ import java.util.Collection;
 
 public final class StringFormatter {
     public static final String trim(String str) {
-        String obj = androidx.core.text.HtmlCompat.fromHtml(str, 0).toString().trim();
-        return obj;
+        return androidx.core.text.HtmlCompat.fromHtml(str, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim();
     }
 
     // Upper-cased first letters of at most four whitespace-separated words
@@ -19,7 +18,6 @@ public final class StringFormatter {
                 initials.add(Character.valueOf(Character.toUpperCase(word.charAt(0))));
             }
         }
-        String result = kotlin.collections.CollectionsKt.joinToString(initials, "", "", "", -1, "...", null);
-        return result;
+        return kotlin.collections.CollectionsKt.joinToString(initials, "", "", "", -1, "...", null);
     }
 }

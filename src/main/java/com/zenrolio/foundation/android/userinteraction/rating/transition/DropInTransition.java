@@ -20,7 +20,7 @@ public final class DropInTransition extends Fade {
     }
 
     public DropInTransition() {
-        super(1);
+        super(Fade.IN);
         setDuration(150L);
         excludeTarget(ViewIds.dropInExcluded, true);
     }

@@ -17,10 +17,10 @@ public final class RatingTransition extends TransitionSet {
      */
     public RatingTransition() {
         setInterpolator(new FastOutSlowInInterpolator());
-        Transition fadeOut = new Fade(2);
+        Transition fadeOut = new Fade(Fade.OUT);
         fadeOut.addTarget(ViewIds.fadeOutTarget);
         addTransition(fadeOut);
-        Transition fadeIn = new Fade(1);
+        Transition fadeIn = new Fade(Fade.IN);
         fadeIn.excludeTarget(ImageView.class, true);
         addTransition(fadeIn);
 

@@ -20,7 +20,7 @@ public final class StarBounceTransition extends Fade {
     }
 
     public StarBounceTransition(int starId) {
-        super(1);
+        super(Fade.IN);
         addTarget(starId);
         setDuration(300L);
         // star2 to star5 pass 70, 140, 210 and 280 to setStartDelay; star1, or any other id, keeps no delay.

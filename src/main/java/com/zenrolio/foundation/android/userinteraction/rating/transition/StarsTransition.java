@@ -10,7 +10,7 @@ public final class StarsTransition extends TransitionSet {
 
     public StarsTransition() {
         setInterpolator(new FastOutSlowInInterpolator());
-        setOrdering(1);
+        setOrdering(TransitionSet.ORDERING_SEQUENTIAL);
         addTransition(new ChangeBounds());
 
         // One StarBounceTransition per star, star1 to star5; they differ only in the start delay each
