@@ -55,7 +55,7 @@ public final class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.QuizView
     @Override
     public void onBindViewHolder(QuizViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        int titleRes = ((Number) items.get(position)).intValue();
+        int titleRes = items.get(position).intValue();
         RadioButton issueView = holder.getBinding().issueView;
         Intrinsics.checkNotNullExpressionValue(issueView, "holder.binding.issueView");
         // Set on every bind so a reused row drops a check left from its earlier position.
@@ -96,18 +96,16 @@ public final class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.QuizView
             Intrinsics.checkNotNullExpressionValue(string, "view.context.getString(res)");
             final RadioButton issueView = getBinding().issueView;
             Intrinsics.checkNotNullExpressionValue(issueView, "binding.issueView");
-            issueView.setText(HtmlCompat.fromHtml(string, 0));
+            issueView.setText(HtmlCompat.fromHtml(string, HtmlCompat.FROM_HTML_MODE_LEGACY));
             issueView.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {
                     // Refresh the previously and the newly selected rows
-                    QuizAdapter quizAdapter = QuizAdapter.this;
                     // Must run before selectedPosition is overwritten, or the old row's index is
                     // lost.
-                    quizAdapter.notifyItemChanged(quizAdapter.selectedPosition);
+                    QuizAdapter.this.notifyItemChanged(QuizAdapter.this.selectedPosition);
                     QuizAdapter.this.selectedPosition = QuizViewHolder.this.getAdapterPosition();
-                    QuizAdapter quizAdapter2 = QuizAdapter.this;
-                    quizAdapter2.notifyItemChanged(quizAdapter2.selectedPosition);
+                    QuizAdapter.this.notifyItemChanged(QuizAdapter.this.selectedPosition);
                     // The listener receives the text resource id, not the row position.
                     QuizViewHolder.this.getItemClickListener().invoke(Integer.valueOf(res));
                 }
