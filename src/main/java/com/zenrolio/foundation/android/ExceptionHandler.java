@@ -22,32 +22,31 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 public class ExceptionHandler {
    /**
-    * Adds a synthetic "Message" frame at the top of th2's trace that holds a normalized message.
-    * For example, "Object@1a2b size 42" becomes "Object size X", so traces that differ only in
-    * hashes or counts match.
+    * Adds a synthetic "Message" frame at the top of rootCause's trace that holds a normalized
+    * message. For example, "Object@1a2b size 42" becomes "Object size X", so traces that differ
+    * only in hashes or counts match.
     */
-   private static void rewriteStackTrace(Throwable th, Throwable th2, ArrayList<StackTraceElement> arrayList) {
-      String str;
+   private static void rewriteStackTrace(Throwable th, Throwable rootCause, ArrayList<StackTraceElement> frames) {
+      String normalizedMessage;
       // Prefers the root cause's message and falls back to the outer throwable's.
-      if (!isEmpty(th2.getMessage())) {
-         th = th2;
+      if (!isEmpty(rootCause.getMessage())) {
+         th = rootCause;
       }
       String message = th.getMessage();
       StringBuilder sb = new StringBuilder();
-      Class cls = com.zenrolio.foundation.android.ExceptionHandler.class;
-      sb.append(cls.getName());
+      sb.append(com.zenrolio.foundation.android.ExceptionHandler.class.getName());
       sb.append(".java");
-      String sb2 = sb.toString();
+      String fileName = sb.toString();
       if (message != null) {
          // Addresses are stripped before digits are replaced. Otherwise "@1a2b" would first become
          // "@XaXb", and the hex pattern would no longer remove it.
-         str = message.replaceAll("@[0-9a-fA-F]+", "").replaceAll("\\d+", "X").replaceAll("UidRecord ?\\{.+?\\}", "UidRecord{*removed*}");
+         normalizedMessage = message.replaceAll("@[0-9a-fA-F]+", "").replaceAll("\\d+", "X").replaceAll("UidRecord ?\\{.+?\\}", "UidRecord{*removed*}");
       } else {
-         str = "";
+         normalizedMessage = "";
       }
-      arrayList.add(0, new StackTraceElement("Message", str, sb2, -1));
-      // Only th2's trace is changed; th keeps its own.
-      th2.setStackTrace((StackTraceElement[])arrayList.toArray(new StackTraceElement[arrayList.size()]));
+      frames.add(0, new StackTraceElement("Message", normalizedMessage, fileName, -1));
+      // Only rootCause's trace is changed; th keeps its own.
+      rootCause.setStackTrace(frames.toArray(new StackTraceElement[frames.size()]));
    }
 
    /**
@@ -62,23 +61,23 @@ public class ExceptionHandler {
             StackTraceElement[] stackTrace = th.getStackTrace();
             if (stackTrace != null) {
                if (stackTrace.length > 0) {
-                  boolean z = false;
+                  boolean replaced = false;
                   for (int i = 0; i < stackTrace.length; i++) {
                      StackTraceElement stackTraceElement = stackTrace[i];
                      String fileName = stackTraceElement.getFileName();
                      if (fileName != null && fileName.startsWith(":com.google.android.gms.dynamite_")) {
                         String substring = fileName.substring(0, fileName.indexOf(64));
-                        String str = "com.google.dynamite";
-                        String str2 = "dynamite_method";
-                        if (z) {
-                           str = stackTraceElement.getClassName();
-                           str2 = stackTraceElement.getMethodName();
+                        String className = "com.google.dynamite";
+                        String methodName = "dynamite_method";
+                        if (replaced) {
+                           className = stackTraceElement.getClassName();
+                           methodName = stackTraceElement.getMethodName();
                         }
-                        stackTrace[i] = new StackTraceElement(str, str2, substring, stackTraceElement.getLineNumber());
-                        z = true;
+                        stackTrace[i] = new StackTraceElement(className, methodName, substring, stackTraceElement.getLineNumber());
+                        replaced = true;
                      }
                   }
-                  if (z) {
+                  if (replaced) {
                      Throwable th2 = new Throwable(th.getMessage());
                      th2.setStackTrace(stackTrace);
                      return th2;
@@ -101,7 +100,7 @@ public class ExceptionHandler {
          rootCause = th;
       }
       ArrayList arrayList = new ArrayList(Arrays.asList(rootCause.getStackTrace()));
-      boolean z = false;
+      boolean afterFrameworkFrame = false;
       Iterator it = arrayList.iterator();
       while (true) {
          if (!it.hasNext()) {
@@ -109,8 +108,8 @@ public class ExceptionHandler {
          }
          String className = ((StackTraceElement) it.next()).getClassName();
          if (className.startsWith("com.android.") || className.startsWith("android.") || className.startsWith("java.")) {
-            z = true;
-         } else if (z && className.contains(com.zenrolio.foundation.android.ExceptionHandler.class.getSimpleName())) {
+            afterFrameworkFrame = true;
+         } else if (afterFrameworkFrame && className.contains(com.zenrolio.foundation.android.ExceptionHandler.class.getSimpleName())) {
             rewriteStackTrace(th, rootCause, arrayList);
             break;
          }
