@@ -30,7 +30,7 @@ public class AppInfoUtils {
 	 * lookup fails. A label given as plain text is never returned.
 	 */
 	public static String getAppLabel(Context context) {
-		ApplicationInfo applicationInfo = getApplicationInfo2(context);
+		ApplicationInfo applicationInfo = getApplicationInfoOrNull(context);
 		if (applicationInfo == null) {
 			return "";
 		}
@@ -48,7 +48,7 @@ public class AppInfoUtils {
 	
 	@SuppressLint("NewApi")
 	public static String getAppLabelInEnglish(Context context) {
-		ApplicationInfo applicationInfo = getApplicationInfo2(context);
+		ApplicationInfo applicationInfo = getApplicationInfoOrNull(context);
 		if (applicationInfo == null || applicationInfo.labelRes == 0) {
 			return "";
 		}
@@ -83,7 +83,7 @@ public class AppInfoUtils {
 	/**
 	 * Any failure yields null, which callers treat as having no label.
 	 */
-	private static ApplicationInfo getApplicationInfo2(Context context) {
+	private static ApplicationInfo getApplicationInfoOrNull(Context context) {
 		try {
 			return context.getApplicationInfo();
 		} catch (Throwable t) {
@@ -95,7 +95,7 @@ public class AppInfoUtils {
 	 * If the package lookup fails, an empty PackageInfo is returned, so versionCode reads 0 and
 	 * versionName null instead of throwing.
 	 */
-	public static PackageInfo getPackageInfo2(Context context, int flags) {
+	public static PackageInfo getPackageInfoOrEmpty(Context context, int flags) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), flags);
         } catch (NameNotFoundException e) {
@@ -104,11 +104,11 @@ public class AppInfoUtils {
     }
 	
 	public static int getVersionCode(Context context) {
-		return getPackageInfo2(context, 0).versionCode;
+		return getPackageInfoOrEmpty(context, 0).versionCode;
 	}
 	
 	public static String getVersionName(Context context) {
-		return getPackageInfo2(context, 0).versionName;
+		return getPackageInfoOrEmpty(context, 0).versionName;
 	}
 
 	public static boolean isPackageInstalled(Context context, String packageName) {
