@@ -10,9 +10,9 @@ import com.zenrolio.foundation.android.resources.ThemeValues;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class RoundedButtonRedist extends MaterialButton {
-    public RoundedButtonRedist(Context context, AttributeSet attrs, int defStyleAttr, int i2, DefaultConstructorMarker marker) {
+    public RoundedButtonRedist(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 replaces attrs with null. Bit 4 replaces the style with the theme's button style.
-        this(context, (i2 & 2) != 0 ? null : attrs, (i2 & 4) != 0 ? ThemeValues.buttonStyle : defStyleAttr);
+        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? ThemeValues.buttonStyle : defStyleAttr);
     }
 
     public RoundedButtonRedist(Context context, AttributeSet attrs, int defStyleAttr) {
