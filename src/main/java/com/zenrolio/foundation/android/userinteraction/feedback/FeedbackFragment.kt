@@ -74,13 +74,13 @@ class FeedbackFragment : Fragment(Layouts.fragmentFeedback) {
     }
 
     private fun setupTransitions() {
-        val materialContainerTransform = Ids.transitionTarget
+        val transitionTargetId = Ids.transitionTarget
         // The forward (true) axis is used for enter and exit and the backward (false) axis for
         // reenter and return, while addTarget limits the slide to the view with that id.
-        reenterTransition = MaterialSharedAxis(MaterialSharedAxis.X, false).addTarget(materialContainerTransform)
-        exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, true).addTarget(materialContainerTransform)
-        enterTransition = MaterialSharedAxis(MaterialSharedAxis.X, true).addTarget(materialContainerTransform)
-        returnTransition = MaterialSharedAxis(MaterialSharedAxis.X, false).addTarget(materialContainerTransform)
+        reenterTransition = MaterialSharedAxis(MaterialSharedAxis.X, false).addTarget(transitionTargetId)
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, true).addTarget(transitionTargetId)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.X, true).addTarget(transitionTargetId)
+        returnTransition = MaterialSharedAxis(MaterialSharedAxis.X, false).addTarget(transitionTargetId)
     }
 
     private fun createBackground(): Drawable {
@@ -101,10 +101,10 @@ class FeedbackFragment : Fragment(Layouts.fragmentFeedback) {
         binding.userFeedback.isVisible = true
         val userFeedback = binding.userFeedback
         userFeedback.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, start: Int, p2: Int, after: Int) { /*unused*/
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { /*unused*/
             }
 
-            override fun onTextChanged(p0: CharSequence?, start: Int, p2: Int, after: Int) { /*unused*/
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { /*unused*/
             }
 
             override fun afterTextChanged(editable: Editable?) {
