@@ -85,9 +85,9 @@ internal class RatingScreen : AppCompatActivity(R.layout.activity_rating) {
         }
         ViewBindingKt.viewBindingActivity(this, binder)
     }
-    private val faceColor by lazy { ContextCompat.getColor(this, R.color.rating_low) }
-    private val faceColorTwo by lazy { ContextCompat.getColor(this, R.color.rating_high) }
-    private val faceColorThree by lazy { ContextCompat.getColor(this, R.color.rating_text) }
+    private val lowRatingColor by lazy { ContextCompat.getColor(this, R.color.rating_low) }
+    private val highRatingColor by lazy { ContextCompat.getColor(this, R.color.rating_high) }
+    private val ratingTextColor by lazy { ContextCompat.getColor(this, R.color.rating_text) }
     private var fireworksJob: Job? = null
     /**
      * -1 means no star is picked yet. A picked rating is 1 to 5.
@@ -96,7 +96,7 @@ internal class RatingScreen : AppCompatActivity(R.layout.activity_rating) {
         private set
 
     private val faceColorForSelection: Int
-        get() = if (selectedRating < 3) faceColor else faceColorTwo
+        get() = if (selectedRating < 3) lowRatingColor else highRatingColor
 
     /**
      * The list is rebuilt on each access, and its order defines the rating of each star.
@@ -453,9 +453,9 @@ internal class RatingScreen : AppCompatActivity(R.layout.activity_rating) {
         // Text uses rating_low for 1 and 2 and rating_text otherwise, unlike the stars, which
         // switch to rating_high from 3.
         val color = if (selectedRating == 1 || selectedRating == 2) {
-            faceColor
+            lowRatingColor
         } else {
-            faceColorThree
+            ratingTextColor
         }
         binding.faceText.setTextColor(color)
     }
@@ -503,13 +503,13 @@ internal class RatingScreen : AppCompatActivity(R.layout.activity_rating) {
         val startWidth = binding.background.width
         val delta = binding.root.width - startWidth
 
-        animator.addUpdateListener { animator1 ->
+        animator.addUpdateListener { updatedAnimator ->
             with(binding.background) {
                 layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
                     matchConstraintMaxWidth = ConstraintLayout.LayoutParams.UNSET
                     // Grows from the start width to the root width. With 300 px and 400 px, the
                     // width at fraction 0.5 is 350 px.
-                    width = startWidth + (delta.toFloat() * animator1.animatedFraction).roundToInt()
+                    width = startWidth + (delta.toFloat() * updatedAnimator.animatedFraction).roundToInt()
                 }
             }
         }
@@ -520,22 +520,22 @@ internal class RatingScreen : AppCompatActivity(R.layout.activity_rating) {
     }
 
     private fun updateAnimationFrame(animator: ValueAnimator) {
-        animator.addUpdateListener { animator1 ->
+        animator.addUpdateListener { updatedAnimator ->
             with(binding.background) {
                 layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
                     topToTop = ConstraintLayout.LayoutParams.UNSET
-                    height = animator1.animatedValue as Int
+                    height = updatedAnimator.animatedValue as Int
                 }
             }
 
             faceViews.forEach {
                 // Stars, face and text fade from 1 to 0 while the background fills the screen.
-                it.alpha = 1 - animator1.animatedFraction
+                it.alpha = 1 - updatedAnimator.animatedFraction
             }
 
             // Animate border radius
             (binding.background.background as? MaterialShapeDrawable)?.interpolation =
-                1 - animator1.animatedFraction
+                1 - updatedAnimator.animatedFraction
         }
     }
 
