@@ -382,7 +382,7 @@ public final class RatingConfig implements Parcelable {
 	/**
 	 * Debug mode reported by the platform. It gates showAlwaysInDebug.
 	 */
-	private boolean getIsPlatformSpecificEnabled() {
+	private boolean getIsDebugMode() {
 		ServiceLocator platformSpecific = ServiceLocator.getInstance();
 		Intrinsics.checkNotNullExpressionValue(platformSpecific, "PlatformSpecific.getInstance()");
 		return platformSpecific.isDebugMode();
@@ -436,7 +436,7 @@ public final class RatingConfig implements Parcelable {
 	 * every other case the config must be eligible and RatingRules must report a display as due.
 	 */
 	public final boolean getShouldShowRating() {
-		return showAlways || (getIsPlatformSpecificEnabled() && showAlwaysInDebug ?
+		return showAlways || (getIsDebugMode() && showAlwaysInDebug ?
 			ratingSettings.getShownLaunchNumber() != userExperienceSettings.getLaunchCount() :
 			getIsRatingEligible() && RatingRules.isRatingDue(ratingSettings, userExperienceSettings, ratingThreshold, maxShowCount));
 	}
