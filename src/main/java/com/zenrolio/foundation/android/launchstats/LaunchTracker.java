@@ -66,12 +66,12 @@ public class LaunchTracker implements LaunchStats {
 		String currentVersion = ApplicationDelegateBase.getInstance().getVersionName();
 		// Version keys are fixed strings that do not come from LaunchKeys, so custom keys do not
 		// separate them.
-		String lastRunVerion = store.getString("application.version", null);
+		String lastRunVersion = store.getString("application.version", null);
 		// On the first run the stored version is null, so this branch runs and passes null as the
 		// previous version.
-		if (!currentVersion.equals(lastRunVerion)) {
+		if (!currentVersion.equals(lastRunVersion)) {
 			store.setString("application.version", currentVersion);
-			store.setString("application.prev_version", lastRunVerion);
+			store.setString("application.prev_version", lastRunVersion);
 			// Epoch milliseconds, rewritten on every version change, not only the first one.
 			store.setLong("application.upgradeDate", new Date().getTime());
 		}
