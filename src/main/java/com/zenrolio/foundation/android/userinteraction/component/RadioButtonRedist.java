@@ -8,28 +8,31 @@ import android.util.TypedValue;
 import com.zenrolio.foundation.android.resources.ColorIds;
 import com.zenrolio.foundation.android.resources.ThemeValues;
 
-import d.c.a.c.w.a;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.CompoundButtonCompat;
 
-import kotlin.y.d.e_2;
+import com.google.android.material.radiobutton.MaterialRadioButton;
 
-public final class RadioButtonRedist extends a {
-    public RadioButtonRedist(Context context, AttributeSet attrs, int defStyleAttr, int i2, e_2 marker) {
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public final class RadioButtonRedist extends MaterialRadioButton {
+    public RadioButtonRedist(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 of the mask replaces attrs with null. Bit 4 replaces the style with the theme's
         // radio button style.
-        this(context, (i2 & 2) != 0 ? null : attrs, (i2 & 4) != 0 ? ThemeValues.radioButtonStyle : defStyleAttr);
+        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? ThemeValues.radioButtonStyle : defStyleAttr);
     }
 
     public RadioButtonRedist(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        int i2 = ThemeValues.radioColorAttr;
+        int colorAttr = ThemeValues.radioColorAttr;
         TypedValue typedValue = new TypedValue();
         // resolveRefs is true, so data holds the final resolved colour.
-        context.getTheme().resolveAttribute(i2, typedValue, true);
+        context.getTheme().resolveAttribute(colorAttr, typedValue, true);
         // States match in order: checked uses the theme colour, and any other enabled state uses
         // the fixed enabled colour.
         int[][] states = {new int[]{android.R.attr.state_checked}, new int[]{android.R.attr.state_enabled}};
-        int[] colors = {typedValue.data, c.g.h.a.c(context, ColorIds.enabledColor)};
-        androidx.core.widget.c_2.c(this, new ColorStateList(states, colors));
+        int[] colors = {typedValue.data, ContextCompat.getColor(context, ColorIds.enabledColor)};
+        CompoundButtonCompat.setButtonTintList(this, new ColorStateList(states, colors));
     }
 
     public RadioButtonRedist(Context context) {

@@ -5,19 +5,19 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.y.d.e_2;
-import kotlin.y.d.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreferencesRecyclerView extends RecyclerView {
-    public /* synthetic */ PreferencesRecyclerView(Context context, AttributeSet attrs, int defStyleAttr, int mask, e_2 marker) {
-        // Mask bit 2 replaces attrs with null, and bit 4 replaces defStyleAttr with c.p.a.a; the
-        // one-argument constructor passes 6 for both.
-        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? c.p.a.a : defStyleAttr);
+    public /* synthetic */ PreferencesRecyclerView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+        // Mask bit 2 replaces attrs with null, and bit 4 replaces defStyleAttr with
+        // recyclerViewStyle; the one-argument constructor passes 6 for both.
+        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? androidx.recyclerview.R.attr.recyclerViewStyle : defStyleAttr);
     }
 
     public PreferencesRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Scroll bars stay off for every constructor.
         setHorizontalScrollBarEnabled(false);
         setVerticalScrollBarEnabled(false);
@@ -32,7 +32,7 @@ public final class PreferencesRecyclerView extends RecyclerView {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView
-    public void setAdapter(RecyclerView.h<?> adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         if (adapter != null) {
             super.setAdapter(adapter);
         } else {

@@ -7,28 +7,29 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.p;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.graphics.MatrixKt;
+import androidx.core.view.ViewCompat;
 
-import c.g.o.v;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
-import kotlin.y.d.e_2;
-import kotlin.y.d.i;
-
-public final class BottomCenteredImageView extends p {
+public final class BottomCenteredImageView extends AppCompatImageView {
     public BottomCenteredImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // setImageMatrix only affects drawing with the MATRIX scale type.
         setScaleType(ImageView.ScaleType.MATRIX);
         // Width and height are not final before layout, so in that case the matrix waits for the
         // next layout pass.
-        if (v.U(this) && !isLayoutRequested()) {
+        if (ViewCompat.isLaidOut(this) && !isLayoutRequested()) {
             setImageMatrix(provideImageMatrix());
         } else {
             addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override // android.view.View.OnLayoutChangeListener
                 public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                    i.e(view, "view");
+                    Intrinsics.checkNotNullParameter(view, "view");
                     // Runs once, so later size changes keep the first matrix.
                     view.removeOnLayoutChangeListener(this);
                     BottomCenteredImageView.this.setImageMatrix(BottomCenteredImageView.this.provideImageMatrix());
@@ -37,7 +38,7 @@ public final class BottomCenteredImageView extends p {
         }
     }
 
-    public /* synthetic */ BottomCenteredImageView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, e_2 marker) {
+    public /* synthetic */ BottomCenteredImageView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
@@ -54,9 +55,9 @@ public final class BottomCenteredImageView extends p {
             // drawable give min(2, 3) = 2.
             float min = Math.min(intrinsicWidth, height2 / drawable.getIntrinsicHeight());
             // Leftover height pushes the image to the bottom; in the example 300 - 200 = 100.
-            float dy = kotlin.c0.d_2.a(height2 - (drawable.getIntrinsicHeight() * min), 0.0f);
-            Matrix translation = c.g.i.c_2.b((kotlin.c0.d_2.a(width2 - (drawable.getIntrinsicWidth() * min), 0.0f) / 2.0f), dy);
-            Matrix scale = c.g.i.c_2.a(min, min);
+            float dy = RangesKt.coerceAtLeast(height2 - (drawable.getIntrinsicHeight() * min), 0.0f);
+            Matrix translation = MatrixKt.translationMatrix((RangesKt.coerceAtLeast(width2 - (drawable.getIntrinsicWidth() * min), 0.0f) / 2.0f), dy);
+            Matrix scale = MatrixKt.scaleMatrix(min, min);
             Matrix matrix = new Matrix(translation);
             // Scale applies before translation, so the offsets are in view pixels.
             matrix.preConcat(scale);

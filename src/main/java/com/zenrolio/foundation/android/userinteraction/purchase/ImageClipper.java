@@ -7,11 +7,13 @@ import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
-import kotlin.s;
-import kotlin.y.d.e_2;
-import kotlin.y.d.i;
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageClipper extends FrameLayout {
     private final Paint paint;
@@ -21,13 +23,13 @@ public final class ImageClipper extends FrameLayout {
         new Companion(null);
     }
 
-    public /* synthetic */ ImageClipper(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, e_2 marker) {
+    public /* synthetic */ ImageClipper(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     @Override // android.view.ViewGroup
     protected void dispatchDraw(Canvas canvas) {
-        i.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.dispatchDraw(canvas);
         // Drawn after the children so the CLEAR paint erases their pixels under the path; its
         // white color has no effect.
@@ -55,14 +57,13 @@ public final class ImageClipper extends FrameLayout {
 
     public ImageClipper(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        i.e(context, "context");
-        Paint paint = new Paint(1);
-        paint.setColor(c.g.h.a.c(context, android.R.color.white));
+        Intrinsics.checkNotNullParameter(context, "context");
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(ContextCompat.getColor(context, android.R.color.white));
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        s unit = s.a;
         this.paint = paint;
         // A software layer keeps CLEAR confined to this view's own pixels.
-        setLayerType(1, null);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
     public ImageClipper(Context context) {
@@ -77,7 +78,7 @@ public final class ImageClipper extends FrameLayout {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(e_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
