@@ -53,7 +53,7 @@ public final class RoundedMaterialButton extends MaterialButton {
         if (isInEditMode()) {
             int height = getHeight();
             ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel.Builder();
-            builder.setAllCornerSizes(new AbsoluteCornerSize(((float) height) * (float) .5));
+            builder.setAllCornerSizes(new AbsoluteCornerSize(height * .5f));
             builder.setAllCorners(new RoundedCornerTreatment());
             setShapeAppearanceModel(builder.build());
         }

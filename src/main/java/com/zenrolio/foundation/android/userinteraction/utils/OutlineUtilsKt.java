@@ -15,7 +15,7 @@ public final class OutlineUtilsKt {
                 @Override
                 public void getOutline(View view, Outline outline) {
                     // A 48 px tall view gets radius 24.
-                    outline.setRoundRect(0, 0, target.getWidth(), target.getHeight(), (float) target.getHeight() / (float) 2);
+                    outline.setRoundRect(0, 0, target.getWidth(), target.getHeight(), target.getHeight() / 2f);
                 }
             });
         }
