@@ -296,7 +296,6 @@ public final class FeedbackConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        boolean z;
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         Map<Integer, TitledStage> map = this.stages;
         // Written as a count followed by key/stage pairs in the map's iteration order, which the
@@ -310,13 +309,7 @@ public final class FeedbackConfig implements Parcelable {
         }
         parcel.writeString(this.appEmail);
         parcel.writeInt(this.theme);
-        if (this.darkTheme) {
-            z = true;
-        }
-        else {
-            z = false;
-        }
-        parcel.writeInt(((z) ? 1 : 0));
+        parcel.writeInt(this.darkTheme ? 1 : 0);
         parcel.writeStringList(emailParams);
         parcel.writeInt(rating);
         // The 1 or 0 flag comes before the config so the reader knows whether one follows.

@@ -456,11 +456,10 @@ public final class RatingConfig implements Parcelable {
 		// A 1 or 0 flag comes before the nested config so that null survives the round trip. The
 		// nested fields are written inline without a class name, which is why the reader calls
 		// PurchaseFlowConfig.CREATOR directly.
-		PurchaseFlowConfig scope = purchaseInput;
-		if (scope != null) {
+		if (purchaseInput != null) {
 			parcel.writeInt(1);
 			// The nested config is always written with flags 0, whatever the caller passed.
-			scope.writeToParcel(parcel, 0);
+			purchaseInput.writeToParcel(parcel, 0);
 		} else {
 			parcel.writeInt(0);
 		}
