@@ -29,14 +29,14 @@ public class RecyclerViewHeaderLayout extends FrameLayout {
         // the last other child is the header.
         if (getChildCount() >= 2) {
             if (!this.paddingApplied) {
-                View view = null;
+                View header = null;
                 RecyclerView recyclerView = null;
                 while (index < getChildCount()) {
                     View childAt = getChildAt(index);
                     if (childAt instanceof RecyclerView) {
                         recyclerView = (RecyclerView) childAt;
                     } else {
-                        view = childAt;
+                        header = childAt;
                     }
                     index++;
                 }
@@ -44,7 +44,7 @@ public class RecyclerViewHeaderLayout extends FrameLayout {
                     throw new RuntimeException(RecyclerViewHeaderLayout.class.getSimpleName() + " hasn't found RecyclerView.");
                 }
                 // Shift the list content below the header
-                int headerHeight = view.getMeasuredHeight();
+                int headerHeight = header.getMeasuredHeight();
                 // With clipping off, list items stay visible while scrolling through the padded
                 // area under the header.
                 recyclerView.setClipToPadding(false);
