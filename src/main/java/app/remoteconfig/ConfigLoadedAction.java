@@ -11,18 +11,18 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class ConfigLoadedAction extends Lambda implements Function0 {
-    public final FailureCallback $onFailure;
-    public final RemoteConfig $config;
+    public final FailureCallback onFailure;
+    public final RemoteConfig config;
 
     public ConfigLoadedAction(FailureCallback onFailure, RemoteConfig remoteConfig) {
         super(0);
-        $onFailure = onFailure;
-        $config = remoteConfig;
+        this.onFailure = onFailure;
+        this.config = remoteConfig;
     }
 
     public final void perform() {
-        if ($onFailure != null) {
-            $onFailure.onFailure(new IllegalStateException("No keys registered for " + $config.getName()));
+        if (onFailure != null) {
+            onFailure.onFailure(new IllegalStateException("No keys registered for " + config.getName()));
         }
     }
 

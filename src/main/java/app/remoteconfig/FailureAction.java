@@ -1,5 +1,5 @@
 /*
- * Action scheduled when the fetch reports a failure; it keeps the reported throwable in $it
+ * Action scheduled when the fetch reports a failure; it keeps the reported throwable as error
  * alongside the deferred invocation.
  */
 package app.remoteconfig;
@@ -11,18 +11,18 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class FailureAction extends Lambda implements Function0 {
-    public final FailureCallback $onFailure;
-    public final Throwable $it;
+    public final FailureCallback onFailure;
+    public final Throwable error;
 
-    public FailureAction(FailureCallback onFailure, Throwable th) {
+    public FailureAction(FailureCallback onFailure, Throwable error) {
         super(0);
-        $onFailure = onFailure;
-        $it = th;
+        this.onFailure = onFailure;
+        this.error = error;
     }
 
     public final void perform() {
-        if ($onFailure != null) {
-            $onFailure.onFailure($it);
+        if (onFailure != null) {
+            onFailure.onFailure(error);
         }
     }
 

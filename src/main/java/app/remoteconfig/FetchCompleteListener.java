@@ -10,21 +10,21 @@ import androidx.lifecycle.Lifecycle;
 import listener.OnCompleteListener;
 
 public final class FetchCompleteListener implements OnCompleteListener {
-    public final RemoteConfig $config;
-    public final Lifecycle.State $minLifecycleState;
-    public final Lifecycle $owner;
-    public final CompleteCallback $onFinished;
+    public final RemoteConfig config;
+    public final Lifecycle.State minLifecycleState;
+    public final Lifecycle lifecycle;
+    public final CompleteCallback onFinished;
 
-    public FetchCompleteListener(RemoteConfig remoteConfig, Lifecycle owner, Lifecycle.State minLifecycleState,
+    public FetchCompleteListener(RemoteConfig remoteConfig, Lifecycle lifecycle, Lifecycle.State minLifecycleState,
             CompleteCallback onFinished) {
-        $config = remoteConfig;
-        $owner = owner;
-        $minLifecycleState = minLifecycleState;
-        $onFinished = onFinished;
+        this.config = remoteConfig;
+        this.lifecycle = lifecycle;
+        this.minLifecycleState = minLifecycleState;
+        this.onFinished = onFinished;
     }
 
     @Override
     public final void onComplete() {
-        RemoteConfigFetcher.markFetchAttempted($config, $owner, $minLifecycleState, $onFinished);
+        RemoteConfigFetcher.markFetchAttempted(config, lifecycle, minLifecycleState, onFinished);
     }
 }

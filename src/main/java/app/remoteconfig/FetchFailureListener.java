@@ -10,18 +10,18 @@ import androidx.lifecycle.Lifecycle;
 import listener.OnFailureListener;
 
 public final class FetchFailureListener implements OnFailureListener {
-    public final Lifecycle.State $minLifecycleState;
-    public final Lifecycle $owner;
-    public final FailureCallback $onFailure;
+    public final Lifecycle.State minLifecycleState;
+    public final Lifecycle lifecycle;
+    public final FailureCallback onFailure;
 
-    public FetchFailureListener(Lifecycle owner, Lifecycle.State minLifecycleState, FailureCallback onFailure) {
-        $owner = owner;
-        $minLifecycleState = minLifecycleState;
-        $onFailure = onFailure;
+    public FetchFailureListener(Lifecycle lifecycle, Lifecycle.State minLifecycleState, FailureCallback onFailure) {
+        this.lifecycle = lifecycle;
+        this.minLifecycleState = minLifecycleState;
+        this.onFailure = onFailure;
     }
 
     @Override
-    public final void onFailure(Throwable th) {
-        RemoteConfigFetcher.onFetchError($owner, $minLifecycleState, $onFailure, th);
+    public final void onFailure(Throwable error) {
+        RemoteConfigFetcher.onFetchError(lifecycle, minLifecycleState, onFailure, error);
     }
 }

@@ -9,18 +9,18 @@ import androidx.lifecycle.Lifecycle;
 import listener.OnTimeoutListener;
 
 public final class FetchTimeoutListener implements OnTimeoutListener {
-    public final Lifecycle.State $minLifecycleState;
-    public final Lifecycle $owner;
-    public final TimeoutCallback $onTimeout;
+    public final Lifecycle.State minLifecycleState;
+    public final Lifecycle lifecycle;
+    public final TimeoutCallback onTimeout;
 
-    public FetchTimeoutListener(Lifecycle owner, Lifecycle.State minLifecycleState, TimeoutCallback onTimeout) {
-        $owner = owner;
-        $minLifecycleState = minLifecycleState;
-        $onTimeout = onTimeout;
+    public FetchTimeoutListener(Lifecycle lifecycle, Lifecycle.State minLifecycleState, TimeoutCallback onTimeout) {
+        this.lifecycle = lifecycle;
+        this.minLifecycleState = minLifecycleState;
+        this.onTimeout = onTimeout;
     }
 
     @Override
     public final void onTimeout() {
-        RemoteConfigFetcher.onFetchTimeout($owner, $minLifecycleState, $onTimeout);
+        RemoteConfigFetcher.onFetchTimeout(lifecycle, minLifecycleState, onTimeout);
     }
 }

@@ -11,21 +11,21 @@ import fetch.ResultMapper;
 import listener.OnSuccessListener;
 
 public final class FetchValuesListener implements OnSuccessListener {
-    public final RemoteConfig $config;
-    public final Lifecycle.State $minLifecycleState;
-    public final Lifecycle $owner;
-    public final SuccessCallback $onSuccess;
+    public final RemoteConfig config;
+    public final Lifecycle.State minLifecycleState;
+    public final Lifecycle lifecycle;
+    public final SuccessCallback onSuccess;
 
-    public FetchValuesListener(RemoteConfig remoteConfig, Lifecycle owner, Lifecycle.State minLifecycleState,
+    public FetchValuesListener(RemoteConfig remoteConfig, Lifecycle lifecycle, Lifecycle.State minLifecycleState,
             SuccessCallback onSuccess) {
-        $config = remoteConfig;
-        $owner = owner;
-        $minLifecycleState = minLifecycleState;
-        $onSuccess = onSuccess;
+        this.config = remoteConfig;
+        this.lifecycle = lifecycle;
+        this.minLifecycleState = minLifecycleState;
+        this.onSuccess = onSuccess;
     }
 
     @Override
     public final void onSuccess(ResultMapper resultMapper) {
-        RemoteConfigFetcher.applyFetchedValues($config, $owner, $minLifecycleState, $onSuccess, resultMapper);
+        RemoteConfigFetcher.applyFetchedValues(config, lifecycle, minLifecycleState, onSuccess, resultMapper);
     }
 }

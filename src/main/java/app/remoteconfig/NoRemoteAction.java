@@ -11,15 +11,15 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class NoRemoteAction extends Lambda implements Function0 {
-    public final CompleteCallback $onFinished;
+    public final CompleteCallback onFinished;
     public NoRemoteAction(CompleteCallback onFinished) {
         super(0);
-        $onFinished = onFinished;
+        this.onFinished = onFinished;
     }
 
     public final void perform() {
-        if ($onFinished != null) {
-            $onFinished.onComplete();
+        if (onFinished != null) {
+            onFinished.onComplete();
         }
     }
 

@@ -11,15 +11,15 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class RemoteAppliedAction extends Lambda implements Function0 {
-    public final SuccessCallback $onSuccess;
+    public final SuccessCallback onSuccess;
     public RemoteAppliedAction(SuccessCallback onSuccess) {
         super(0);
-        $onSuccess = onSuccess;
+        this.onSuccess = onSuccess;
     }
 
     public final void perform() {
-        if ($onSuccess != null) {
-            $onSuccess.onSuccess();
+        if (onSuccess != null) {
+            onSuccess.onSuccess();
         }
     }
 

@@ -14,13 +14,13 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 public final class StateReachedPredicate extends Lambda implements Function2 {
-    public final Function0 $action;
-    public final Lifecycle.State $minLifecycleState;
+    public final Function0 action;
+    public final Lifecycle.State minLifecycleState;
 
     public StateReachedPredicate(Lifecycle.State minLifecycleState, Function0 handler) {
         super(2);
-        $minLifecycleState = minLifecycleState;
-        $action = handler;
+        this.minLifecycleState = minLifecycleState;
+        this.action = handler;
     }
 
     public final Boolean matchesEvent(LifecycleOwner owner, Lifecycle.Event event) {
@@ -28,9 +28,9 @@ public final class StateReachedPredicate extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(event, "event");
         // Only the one event that Lifecycle.Event.upTo gives for the minimum state counts;
         // any other event returns false without running the action.
-        boolean reached = event == Lifecycle.Event.upTo($minLifecycleState);
+        boolean reached = event == Lifecycle.Event.upTo(minLifecycleState);
         if (reached) {
-            $action.invoke();
+            action.invoke();
         }
         return reached;
     }

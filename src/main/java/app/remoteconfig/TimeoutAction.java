@@ -11,15 +11,15 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class TimeoutAction extends Lambda implements Function0 {
-    public final TimeoutCallback $onTimeout;
+    public final TimeoutCallback onTimeout;
     public TimeoutAction(TimeoutCallback onTimeout) {
         super(0);
-        $onTimeout = onTimeout;
+        this.onTimeout = onTimeout;
     }
 
     public final void perform() {
-        if ($onTimeout != null) {
-            $onTimeout.onTimeout();
+        if (onTimeout != null) {
+            onTimeout.onTimeout();
         }
     }
 
