@@ -11,8 +11,8 @@ public final class FragmentArgumentsKt {
    /**
     * The receiver is only null-checked; every call returns a new, separate property.
     */
-   public static final <T> ReadWriteProperty<Fragment, T> fragmentArgument(Fragment $this$argument) {
-      Intrinsics.checkNotNullParameter($this$argument, "$this$argument");
+   public static final <T> ReadWriteProperty<Fragment, T> fragmentArgument(Fragment fragment) {
+      Intrinsics.checkNotNullParameter(fragment, "$this$argument");
       return new FragmentArgumentProperty<>();
    }
 }

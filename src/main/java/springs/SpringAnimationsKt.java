@@ -16,39 +16,39 @@ public final class SpringAnimationsKt {
     * Each view property needs its own tag id so one view can hold a separate animation for every
     * property.
     */
-   private static final int toViewId(DynamicAnimation.ViewProperty $this$toViewId) {
-      if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.TRANSLATION_X)) {
+   private static final int toViewId(DynamicAnimation.ViewProperty property) {
+      if(Intrinsics.areEqual(property, DynamicAnimation.TRANSLATION_X)) {
          return PropertyTagIds.translationX;
-      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.TRANSLATION_Y)) {
+      } else if(Intrinsics.areEqual(property, DynamicAnimation.TRANSLATION_Y)) {
          return PropertyTagIds.translationY;
-      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.TRANSLATION_Z)) {
+      } else if(Intrinsics.areEqual(property, DynamicAnimation.TRANSLATION_Z)) {
          return PropertyTagIds.translationZ;
-      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.SCALE_X)) {
+      } else if(Intrinsics.areEqual(property, DynamicAnimation.SCALE_X)) {
          return PropertyTagIds.scaleX;
-      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.SCALE_Y)) {
+      } else if(Intrinsics.areEqual(property, DynamicAnimation.SCALE_Y)) {
          return PropertyTagIds.scaleY;
-      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.ROTATION)) {
+      } else if(Intrinsics.areEqual(property, DynamicAnimation.ROTATION)) {
          return PropertyTagIds.rotation;
-      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.ROTATION_X)) {
+      } else if(Intrinsics.areEqual(property, DynamicAnimation.ROTATION_X)) {
          return PropertyTagIds.rotationX;
-      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.ROTATION_Y)) {
+      } else if(Intrinsics.areEqual(property, DynamicAnimation.ROTATION_Y)) {
          return PropertyTagIds.rotationY;
-      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.X)) {
+      } else if(Intrinsics.areEqual(property, DynamicAnimation.X)) {
          return PropertyTagIds.x;
-      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.Y)) {
+      } else if(Intrinsics.areEqual(property, DynamicAnimation.Y)) {
          return PropertyTagIds.y;
-      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.Z)) {
+      } else if(Intrinsics.areEqual(property, DynamicAnimation.Z)) {
          return PropertyTagIds.z;
-      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.ALPHA)) {
+      } else if(Intrinsics.areEqual(property, DynamicAnimation.ALPHA)) {
          return PropertyTagIds.alpha;
-      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.SCROLL_X)) {
+      } else if(Intrinsics.areEqual(property, DynamicAnimation.SCROLL_X)) {
          return PropertyTagIds.scrollX;
-      } else if(Intrinsics.areEqual($this$toViewId, DynamicAnimation.SCROLL_Y)) {
+      } else if(Intrinsics.areEqual(property, DynamicAnimation.SCROLL_Y)) {
          return PropertyTagIds.scrollY;
       } else {
          StringBuilder message = new StringBuilder();
          message.append("Unknown ViewProperty: ");
-         message.append($this$toViewId);
+         message.append(property);
          // IllegalAccessException is checked; sneakyThrow lets this method throw it without
          // declaring it.
          throw sneakyThrow(new IllegalAccessException(message.toString()));
@@ -112,18 +112,18 @@ public final class SpringAnimationsKt {
       return spring(view, property, stiffness, dampingRatio, finalPosition);
    }
 
-   public static final SpringAnimation withEndAction(final SpringAnimation $this$withEndAction, final kotlin.jvm.functions.Function0<Unit> action) {
-      Intrinsics.checkNotNullParameter($this$withEndAction, "$this$withEndAction");
+   public static final SpringAnimation withEndAction(final SpringAnimation springAnimation, final kotlin.jvm.functions.Function0<Unit> action) {
+      Intrinsics.checkNotNullParameter(springAnimation, "$this$withEndAction");
       Intrinsics.checkNotNullParameter(action, "action");
       // The callback runs action whether or not the end was a cancel, then removes this listener.
-      $this$withEndAction.addEndListener(new DynamicAnimation.OnAnimationEndListener() {
+      springAnimation.addEndListener(new DynamicAnimation.OnAnimationEndListener() {
          @Override
          public void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
             action.invoke();
-            $this$withEndAction.removeEndListener(this);
+            springAnimation.removeEndListener(this);
          }
       });
-      return $this$withEndAction;
+      return springAnimation;
    }
 
    // Throws a checked exception without declaring it.

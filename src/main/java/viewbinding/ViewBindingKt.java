@@ -15,8 +15,8 @@ public final class ViewBindingKt {
    /**
     * The receiver is only null-checked; it fixes A so the binder receives the activity.
     */
-   public static final <A extends ComponentActivity, T extends androidx.viewbinding.ViewBinding> kotlin.properties.ReadOnlyProperty<A, T> viewBindingActivity(A $this$viewBinding, Function1<? super A, ? extends T> viewBinder) {
-      Intrinsics.checkNotNullParameter($this$viewBinding, "$this$viewBinding");
+   public static final <A extends ComponentActivity, T extends androidx.viewbinding.ViewBinding> kotlin.properties.ReadOnlyProperty<A, T> viewBindingActivity(A activity, Function1<? super A, ? extends T> viewBinder) {
+      Intrinsics.checkNotNullParameter(activity, "$this$viewBinding");
       Intrinsics.checkNotNullParameter(viewBinder, "viewBinder");
       return new ActivityBindingProperty<>(viewBinder);
    }
@@ -24,8 +24,8 @@ public final class ViewBindingKt {
    /**
     * Same as the activity form, but the binding is tied to the fragment's lifecycle owner.
     */
-   public static final <F extends Fragment, T extends androidx.viewbinding.ViewBinding> kotlin.properties.ReadOnlyProperty<F, T> viewBindingFragment(F $this$viewBinding, Function1<? super F, ? extends T> viewBinder) {
-      Intrinsics.checkNotNullParameter($this$viewBinding, "$this$viewBinding");
+   public static final <F extends Fragment, T extends androidx.viewbinding.ViewBinding> kotlin.properties.ReadOnlyProperty<F, T> viewBindingFragment(F fragment, Function1<? super F, ? extends T> viewBinder) {
+      Intrinsics.checkNotNullParameter(fragment, "$this$viewBinding");
       Intrinsics.checkNotNullParameter(viewBinder, "viewBinder");
       return new FragmentBindingProperty<>(viewBinder);
    }
@@ -33,8 +33,8 @@ public final class ViewBindingKt {
    /**
     * Same again for a view holder; each call returns a new property with its own cached binding.
     */
-   public static final <V extends RecyclerView.ViewHolder, T extends androidx.viewbinding.ViewBinding> kotlin.properties.ReadOnlyProperty<V, T> viewBindingViewHolder(V $this$viewBinding, Function1<? super V, ? extends T> viewBinder) {
-      Intrinsics.checkNotNullParameter($this$viewBinding, "$this$viewBinding");
+   public static final <V extends RecyclerView.ViewHolder, T extends androidx.viewbinding.ViewBinding> kotlin.properties.ReadOnlyProperty<V, T> viewBindingViewHolder(V viewHolder, Function1<? super V, ? extends T> viewBinder) {
+      Intrinsics.checkNotNullParameter(viewHolder, "$this$viewBinding");
       Intrinsics.checkNotNullParameter(viewBinder, "viewBinder");
       return new ViewHolderBindingProperty<>(viewBinder);
    }
