@@ -1,10 +1,10 @@
 /*
  * Shows a banner ad in the activity's ad container, and starts it only after the consent flow
- * reports an outcome. Consent outcomes arrive through adsManager's listener in onAdsReason, which
- * sends most of them to startAdsOnce. That method calls tryLoadBanner, which checks readiness,
- * shouldShowAds and the device blacklist, then hands BannerFactory a callback that runs
- * disposeBanner to start ads on bannerContainer. setupAds must run first, since only it builds
- * bannerContainer; a purchase update clears and hides the container.
+ * reports an outcome. Consent outcomes arrive through consentManager's listener in
+ * onConsentOutcome, which sends most of them to startAdsOnce. That method calls tryLoadBanner,
+ * which checks readiness, shouldShowAds and the device blacklist, then hands BannerFactory a
+ * callback that runs startBanner to start ads on bannerContainer. setupAds must run first, since
+ * only it builds bannerContainer; a purchase update clears and hides the container.
  */
 package app.ads
 
@@ -34,7 +34,7 @@ abstract class AdsBaseActivity : BillingActivity {
     
     private val log = LoggerFactory.getLogger("ZenrolioAdsActivity")
     
-    private var adsDestroyed = false
+    private var consentRequested = false
     
     private var started = false
 
@@ -72,7 +72,7 @@ abstract class AdsBaseActivity : BillingActivity {
 
     protected var adsEnabled = false
 
-    protected open fun onAdsAlreadyObtained() {
+    protected open fun onConsentAlreadyObtained() {
         startAdsOnce()
     }
 
@@ -105,14 +105,14 @@ abstract class AdsBaseActivity : BillingActivity {
 
     private lateinit var adsViewContainer: FrameLayout
 
-    protected open fun addAdsListener(listener: ConsentFormListener) {
-        adsManager.obtainConsentForm(listener)
+    protected open fun obtainConsentForm(listener: ConsentFormListener) {
+        consentManager.obtainConsentForm(listener)
     }
 
     protected open fun onBannerEnabledChanged(enabled: Boolean) {
     }
 
-    protected open fun onConsentChanged(restricted: Boolean) {
+    protected open fun onConsentChanged(granted: Boolean) {
         startAdsOnce()
     }
 
@@ -126,7 +126,7 @@ abstract class AdsBaseActivity : BillingActivity {
             log.info("Not starting banner ads because device is blacklisted")
             return
         }
-        BannerFactory.schedule(this) { disposeBanner() }
+        BannerFactory.schedule(this) { startBanner() }
     }
 
     /**
@@ -134,7 +134,7 @@ abstract class AdsBaseActivity : BillingActivity {
      * does not block the banner; granted and denied consent also reach startAdsOnce through
      * onConsentChanged's default.
      */
-    protected open fun onAdsReason(reason: ConsentOutcome) {
+    protected open fun onConsentOutcome(reason: ConsentOutcome) {
         when (reason) {
             ConsentOutcome.ALREADY_REQUESTED, ConsentOutcome.TIMEOUT,
             ConsentOutcome.NOT_REQUIRED, ConsentOutcome.FAILED_TO_LOAD,
@@ -142,7 +142,7 @@ abstract class AdsBaseActivity : BillingActivity {
 
             ConsentOutcome.CONSENT_GRANTED -> onConsentChanged(true)
             ConsentOutcome.CONSENT_DENIED -> onConsentChanged(false)
-            ConsentOutcome.ALREADY_OBTAINED -> onAdsAlreadyObtained()
+            ConsentOutcome.ALREADY_OBTAINED -> onConsentAlreadyObtained()
             else -> { }
         }
     }
@@ -151,8 +151,8 @@ abstract class AdsBaseActivity : BillingActivity {
      * Repeat showing of the consent form is allowed only while isAdsEnabled is true, which by
      * default reads adsEnabled.
      */
-    protected val adsManager: ConsentManager = object : ConsentManager(this, ConsentFlowListener { reason ->
-        onAdsReason(reason)
+    protected val consentManager: ConsentManager = object : ConsentManager(this, ConsentFlowListener { reason ->
+        onConsentOutcome(reason)
     }) {
         override fun allowsRepeatShow(): Boolean {
             return isAdsEnabled
@@ -160,14 +160,15 @@ abstract class AdsBaseActivity : BillingActivity {
     }
 
     /**
-     * adsDestroyed makes later calls return at once, so this body runs at most once per instance.
+     * consentRequested makes later calls return at once, so this body runs at most once per
+     * instance.
      */
     protected open fun initializeAds() {
-        if (adsDestroyed) {
+        if (consentRequested) {
             return
         }
-        adsDestroyed = true
-        adsManager.requestConsent()
+        consentRequested = true
+        consentManager.requestConsent()
     }
 
     override fun onPurchaseUpdated() {
@@ -180,8 +181,8 @@ abstract class AdsBaseActivity : BillingActivity {
         }
     }
 
-    open fun registerAdsListener() {
-        adsManager.showPrivacyOptionsForm(object : ConsentResultListener {
+    open fun showPrivacyOptionsForm() {
+        consentManager.showPrivacyOptionsForm(object : ConsentResultListener {
             override fun onResult(result: Boolean) {
                 onBannerEnabledChanged(result)
             }
@@ -195,7 +196,7 @@ abstract class AdsBaseActivity : BillingActivity {
      * Does nothing when bannerContainer is null, as before setupAds builds it or after
      * onPurchaseUpdated clears it.
      */
-    protected open fun disposeBanner() {
+    protected open fun startBanner() {
         bannerContainer?.startAds()
     }
 }

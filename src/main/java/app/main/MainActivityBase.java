@@ -61,7 +61,7 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class MainActivityBase extends AdsBaseActivity implements FlutterEngineConfigurator, BannerConfigurationProvider, PurchaseScreenPlugin.Host, PremiumStatusPlugin.Host {
     public static final Companion Companion = new Companion(null);
     /**
-     * Notified on every purchase update, and started from disposeBanner while ads still apply.
+     * Notified on every purchase update, and started from startBanner while ads still apply.
      */
     public final PurchaseTracker purchaseTracker = new PurchaseTracker();
     /**
@@ -143,13 +143,13 @@ public abstract class MainActivityBase extends AdsBaseActivity implements Flutte
     }
 
     @Override
-    public void onAdsAlreadyObtained() {
+    public void onConsentAlreadyObtained() {
         // With ads applying and no stored consent, the form is shown instead of the base handling;
         // in every other case the base class proceeds.
         if (shouldShowAds() && !ConsentManager.consentPreferences.hasPurposeConsent()) {
             showGdprForm();
         } else {
-            super.onAdsAlreadyObtained();
+            super.onConsentAlreadyObtained();
         }
     }
 
@@ -219,8 +219,8 @@ public abstract class MainActivityBase extends AdsBaseActivity implements Flutte
     }
 
     @Override
-    public void disposeBanner() {
-        super.disposeBanner();
+    public void startBanner() {
+        super.startBanner();
         if (shouldShowAds()) {
             // The tracker is started with this activity only when a non-premium user's banner is
             // disposed.
@@ -244,7 +244,7 @@ public abstract class MainActivityBase extends AdsBaseActivity implements Flutte
     public final void showGdprForm() {
         // A form that fails to load counts as consent given; a ready form gets a
         // PurchaseFormCallback, so dismissing it without accepting reopens the GDPR screen.
-        addAdsListener(new ConsentFormListener() {
+        obtainConsentForm(new ConsentFormListener() {
             @Override
             public void onFormFailed() {
                 MainActivityBase.this.onConsentChanged(true);
