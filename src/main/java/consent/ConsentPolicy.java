@@ -37,10 +37,10 @@ public final class ConsentPolicy {
         this(null, null, 3, null);
     }
 
-    public final boolean isOlderThan(Date date, int i) {
-        // True once the current time is past date plus i whole days, with 86400000 ms per day. i
-        // is widened to long before the multiply, so large day counts do not overflow int.
-        return new Date(System.currentTimeMillis()).after(new Date(date.getTime() + (i * 86400000L)));
+    public final boolean isOlderThan(Date date, int days) {
+        // True once the current time is past date plus days whole days, with 86400000 ms per day.
+        // days is widened to long before the multiply, so large day counts do not overflow int.
+        return new Date(System.currentTimeMillis()).after(new Date(date.getTime() + (days * 86400000L)));
     }
 
     public final int getRepeatCount() {

@@ -56,17 +56,17 @@ public class FirebaseTracker extends ParameterBundleLogger {
 			if (!lifecycleObserverAdded) {
 				ApplicationDelegateBase.getInstance().getLifecycle().addObserverOnMainThread(
 						(LifecycleEventObserver) (source, event) -> {
-							FirebaseCrashlytics c = FirebaseCrashlytics.getInstance();
+							FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 
 							boolean appIsVisible = ApplicationDelegateBase.getInstance().getLifecycle().isAppVisible();
-							c.setCustomKey("appVisible", String.valueOf(appIsVisible));
+							crashlytics.setCustomKey("appVisible", String.valueOf(appIsVisible));
 
 							boolean appInForeground = ApplicationDelegateBase.getInstance().getLifecycle().isAppInForeground();
-							c.setCustomKey("appForeground", String.valueOf(appInForeground));
-							c.setCustomKey("locale", Locale.getDefault().toString());
-							c.setCustomKey("developerMode", String.valueOf(DeviceUtils.isDevelopmentEnabled(context)));
-							c.setCustomKey("dontKeepActivities", String.valueOf(DeviceUtils.isAlwaysFinishActivities(context)));
-							c.log("Application lifecycle: " + String.valueOf(event));
+							crashlytics.setCustomKey("appForeground", String.valueOf(appInForeground));
+							crashlytics.setCustomKey("locale", Locale.getDefault().toString());
+							crashlytics.setCustomKey("developerMode", String.valueOf(DeviceUtils.isDevelopmentEnabled(context)));
+							crashlytics.setCustomKey("dontKeepActivities", String.valueOf(DeviceUtils.isAlwaysFinishActivities(context)));
+							crashlytics.log("Application lifecycle: " + String.valueOf(event));
 						});
 				lifecycleObserverAdded = true;
 			}

@@ -88,9 +88,9 @@ public abstract class MainActivityBase extends AdsBaseActivity implements Flutte
      * Only a false result acts, and it is treated as consent withdrawn; true leaves state as the
      * base class set it.
      */
-    public static final void onPurchaseResult(MainActivityBase mainActivityBase, Boolean bool) {
+    public static final void onPurchaseResult(MainActivityBase mainActivityBase, Boolean purchased) {
         Intrinsics.checkNotNullParameter(mainActivityBase, "this$0");
-        if (!bool) {
+        if (!purchased) {
             mainActivityBase.onConsentChanged(false);
         }
     }
@@ -175,11 +175,11 @@ public abstract class MainActivityBase extends AdsBaseActivity implements Flutte
     }
 
     @Override
-    public void onBannerEnabledChanged(boolean z) {
-        super.onBannerEnabledChanged(z);
+    public void onBannerEnabledChanged(boolean enabled) {
+        super.onBannerEnabledChanged(enabled);
         // A banner turned off while ads still apply opens the GDPR purchase screen; enabling it,
         // or any change for a premium user, goes no further than the base class.
-        if (shouldShowAds() && !z) {
+        if (shouldShowAds() && !enabled) {
             launchGdprConsent();
         }
     }
@@ -204,10 +204,10 @@ public abstract class MainActivityBase extends AdsBaseActivity implements Flutte
     }
 
     @Override
-    public void onConsentChanged(boolean z) {
+    public void onConsentChanged(boolean granted) {
         // Decision table: true goes to super(true); false with ads applying opens the purchase
         // screen and never calls super; false for a premium user goes to super(false).
-        if (!z) {
+        if (!granted) {
             if (shouldShowAds()) {
                 launchGdprConsent();
             } else {
@@ -300,23 +300,23 @@ public abstract class MainActivityBase extends AdsBaseActivity implements Flutte
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         FlutterFragment fragment = this.flutterFragment;
         if (fragment != null) {
             // Permission results go only to the fragment; super is not called.
-            fragment.onRequestPermissionsResult(i, permissions, grantResults);
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
     @Override
-    public void onTrimMemory(int i) {
-        super.onTrimMemory(i);
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
         FlutterFragment fragment = this.flutterFragment;
         if (fragment != null) {
             // The base class trims memory first, then the fragment gets the same level.
-            fragment.onTrimMemory(i);
+            fragment.onTrimMemory(level);
         }
     }
 

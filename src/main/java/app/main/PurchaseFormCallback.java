@@ -20,10 +20,10 @@ public final class PurchaseFormCallback implements FormCallback {
     }
 
     @Override // consent.FormCallback
-    public void onFormDismissed(boolean z) {
+    public void onFormDismissed(boolean accepted) {
         // Only a dismissal with false while ads apply reopens the GDPR screen; for a premium user
         // it does nothing.
-        if (!z && this.activity.shouldShowAds()) {
+        if (!accepted && this.activity.shouldShowAds()) {
             MainActivityBase.openGdprConsentFromCallback(this.activity);
         }
     }

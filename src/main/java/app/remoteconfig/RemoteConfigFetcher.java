@@ -161,15 +161,15 @@ public final class RemoteConfigFetcher {
      * There is no duplicate check, so a key registered twice is visited twice by each loop over
      * the config's keys. The config object itself is the map key.
      */
-    public final void registerKey(RemoteConfig remoteConfig, String str) {
+    public final void registerKey(RemoteConfig remoteConfig, String key) {
         Intrinsics.checkNotNullParameter(remoteConfig, "config");
-        Intrinsics.checkNotNullParameter(str, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         List<String> list = keysByConfig.get(remoteConfig);
         if (list == null) {
             list = new ArrayList<>();
             keysByConfig.put(remoteConfig, list);
         }
-        list.add(str);
+        list.add(key);
     }
 
     /**

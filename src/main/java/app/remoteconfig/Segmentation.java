@@ -10,8 +10,8 @@ public interface Segmentation {
     final class AllSegmented implements Segmentation {
         public final boolean segmented;
 
-        public AllSegmented(boolean z) {
-            this.segmented = z;
+        public AllSegmented(boolean segmented) {
+            this.segmented = segmented;
         }
 
         public final boolean isSegmented() {
