@@ -29,8 +29,8 @@ public final class TouchDelegateGroup extends TouchDelegate {
   @Override
   public boolean onTouchEvent(MotionEvent event) {
     Intrinsics.checkNotNullParameter(event, "event");
-    // Despite its name, this flag becomes true once any delegate handles the event.
-    boolean isArrayEmpty = false;
+    // Becomes true once any delegate handles the event.
+    boolean handled = false;
     float x = event.getX();
     float y = event.getY();
     Iterator iterator = delegates.iterator();
@@ -41,9 +41,9 @@ public final class TouchDelegateGroup extends TouchDelegate {
       // event's location.
       event.setLocation(x, y);
       // Every delegate sees the event even after an earlier one has handled it.
-      if (delegate.onTouchEvent(event) || isArrayEmpty)
-        isArrayEmpty = true; 
+      if (delegate.onTouchEvent(event) || handled)
+        handled = true; 
     } 
-    return isArrayEmpty;
+    return handled;
   }
 }
