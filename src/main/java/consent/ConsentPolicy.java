@@ -49,10 +49,9 @@ public final class ConsentPolicy {
     }
 
     public final void recordShown() {
-        KeyValueStore preferenceStorage = this.settings;
         // The first call moves the count from the default 1 to 2. The session number and timestamp
         // stored next become the baseline for the next check.
-        preferenceStorage.setInt("consent_repeat_count", preferenceStorage.getInt("consent_repeat_count", 1) + 1);
+        this.settings.setInt("consent_repeat_count", this.settings.getInt("consent_repeat_count", 1) + 1);
         this.settings.setInt("consent_last_show_session", this.userExperienceSettings.getLaunchCount());
         this.settings.setLong("consent_last_show_time", System.currentTimeMillis());
     }

@@ -31,7 +31,6 @@ public final class ConsentStatusCheck extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        ConsentManager consentManager = this.consentManager;
         // The logged value is the time since startTime, which was read just before the update
         // request went out.
         EventLoggingKt.logEvent(ConsentEvents.INSTANCE.consentStatusChecked(SystemClock.elapsedRealtime() - this.startTime, consentManager.consentPolicy.getRepeatCount()));

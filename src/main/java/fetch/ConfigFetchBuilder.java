@@ -26,7 +26,6 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import kotlin.time.Duration;
 import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
 
@@ -67,7 +66,6 @@ public final class ConfigFetchBuilder {
         Executor create = ExecutorCompat.create(new Handler(Looper.getMainLooper()));
         Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         callbackExecutor = create;
-        Duration.Companion companion = Duration.Companion;
         fetchTimeout = DurationKt.toDuration(1, DurationUnit.HOURS);
         requestTimeout = DurationKt.toDuration(4, DurationUnit.SECONDS);
         defaults = MapsKt.emptyMap();

@@ -16,9 +16,7 @@ public final class AttributeBuilder {
    */
   public final void add(Pair<String, ? extends Object> value) {
     Intrinsics.checkNotNullParameter(value, "value");
-    List<LogParam<?>> list = values;
-    LogParam<?> logParam = EventLoggingKt.toParam(value);
-    list.add(logParam);
+    values.add(EventLoggingKt.toParam(value));
   }
 
   /**

@@ -49,7 +49,6 @@ import kotlin.ranges.RangesKt;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
-import kotlin.time.Duration;
 import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
 
@@ -76,7 +75,6 @@ public final class RemoteConfigFetcher {
         public Builder(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
             applicationContext = context;
-            Duration.Companion durationCompanion = Duration.Companion;
             // Defaults are kotlin.time Durations (raw longs) of one hour for cache expiry and four
             // seconds for the timeout, and both are handed unchanged to the fetch builder.
             this.cacheExpirationMillis = DurationKt.toDuration(1, DurationUnit.HOURS);
