@@ -68,31 +68,31 @@ public final class RemoteConfigFetcher {
         public Lifecycle lifecycle;
         public Lifecycle.State minLifecycleState;
         public final Context applicationContext;
-        public long cacheExpirationMillis;
-        public long fetchTimeoutMillis;
-        public FetchClient policy;
+        public long cacheExpiration;
+        public long fetchTimeout;
+        public FetchClient fetchClient;
 
         public Builder(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
             applicationContext = context;
             // Defaults are kotlin.time Durations (raw longs) of one hour for cache expiry and four
             // seconds for the timeout, and both are handed unchanged to the fetch builder.
-            this.cacheExpirationMillis = DurationKt.toDuration(1, DurationUnit.HOURS);
-            this.fetchTimeoutMillis = DurationKt.toDuration(4, DurationUnit.SECONDS);
+            this.cacheExpiration = DurationKt.toDuration(1, DurationUnit.HOURS);
+            this.fetchTimeout = DurationKt.toDuration(4, DurationUnit.SECONDS);
             // INITIALIZED is below CREATED, so by default runWhenStarted runs every outcome action
             // at once, even when lifecycle is set.
             this.minLifecycleState = Lifecycle.State.INITIALIZED;
-            this.policy = new DefaultFetchClient();
+            this.fetchClient = new DefaultFetchClient();
         }
 
         public final void fetch(RemoteConfig remoteConfig) {
             Intrinsics.checkNotNullParameter(remoteConfig, "config");
             RemoteConfigFetcher.fetchAndApply(RemoteConfigFetcher.instance, 
                 applicationContext,
-                policy,
+                fetchClient,
                 remoteConfig, 
-                cacheExpirationMillis, 
-                fetchTimeoutMillis, 
+                cacheExpiration, 
+                fetchTimeout, 
                 (CompleteCallback) null, 
                 (SuccessCallback) null, 
                 (FailureCallback) null, 
@@ -112,8 +112,8 @@ public final class RemoteConfigFetcher {
      * The order is fixed: key check, store install, new-user flag, then a local publish or a
      * remote fetch. setNewUserFlag and shouldFetch read the store, so it must be installed first.
      */
-    public final void fetchIfNeeded(Context context, FetchClient policy, RemoteConfig remoteConfig,
-            long cacheExpirationMillis, long fetchTimeoutMillis, CompleteCallback onFinished,
+    public final void fetchIfNeeded(Context context, FetchClient fetchClient, RemoteConfig remoteConfig,
+            long cacheExpiration, long fetchTimeout, CompleteCallback onFinished,
             SuccessCallback onSuccess, FailureCallback onFailure, TimeoutCallback onTimeout, Lifecycle lifecycle,
             Lifecycle.State minLifecycleState) {
         List<String> keys = keysByConfig.get(remoteConfig);
@@ -136,8 +136,8 @@ public final class RemoteConfigFetcher {
         // the same way; the values and complete listeners also carry remoteConfig.
         // The builder's fetchTimeout is the cache expiry handed to the client; its requestTimeout
         // is the fetch timeout.
-        ConfigFetchBuilderKt.newBuilder(policy).setFetchTimeout(cacheExpirationMillis)
-                .setRequestTimeout(fetchTimeoutMillis)
+        ConfigFetchBuilderKt.newBuilder(fetchClient).setFetchTimeout(cacheExpiration)
+                .setRequestTimeout(fetchTimeout)
                 .setOnTimeoutListener(new FetchTimeoutListener(lifecycle, minLifecycleState, onTimeout))
                 .setOnFailureListener(new FetchFailureListener(lifecycle, minLifecycleState, onFailure))
                 .setOnSuccessListener(new FetchValuesListener(remoteConfig, lifecycle, minLifecycleState, onSuccess))
@@ -340,10 +340,10 @@ public final class RemoteConfigFetcher {
 
     public static final void fetchAndApply(RemoteConfigFetcher remoteConfigFetcher,
         Context context, 
-        FetchClient policy, 
+        FetchClient fetchClient, 
         RemoteConfig remoteConfig, 
-        long cacheExpirationMillis, 
-        long fetchTimeoutMillis, 
+        long cacheExpiration, 
+        long fetchTimeout, 
         CompleteCallback onFinished, 
         SuccessCallback onSuccess, 
         FailureCallback onFailure, 
@@ -351,7 +351,7 @@ public final class RemoteConfigFetcher {
         Lifecycle lifecycle, 
         Lifecycle.State minLifecycleState
     ) {
-        remoteConfigFetcher.fetchIfNeeded(context, policy, remoteConfig, cacheExpirationMillis, fetchTimeoutMillis, onFinished, onSuccess, onFailure, onTimeout, lifecycle, minLifecycleState);
+        remoteConfigFetcher.fetchIfNeeded(context, fetchClient, remoteConfig, cacheExpiration, fetchTimeout, onFinished, onSuccess, onFailure, onTimeout, lifecycle, minLifecycleState);
     }
 
     public static void onFetchTimeout(Lifecycle lifecycle, Lifecycle.State minLifecycleState,
