@@ -3,7 +3,9 @@
  */
 package app.ads2;
 
+import rensazo.eggtimer.R;
+
 public abstract class AdLayoutRes {
-    public static int layoutId = 2131427419;
+    public static int layoutId = R.id.ad_container;
 
 }

@@ -18,7 +18,7 @@ public abstract class ScreenMetricsProvider {
         Intrinsics.checkNotNullParameter(context, "<this>");
         ScreenMetrics screenMetrics = metrics;
         if (screenMetrics == null) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Context app = context.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(app, "getApplicationContext(...)");
                 screenMetrics = new MaximumWindowScreenMetrics(app);
