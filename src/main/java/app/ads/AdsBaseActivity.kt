@@ -43,7 +43,7 @@ abstract class AdsBaseActivity : BillingActivity {
      * views are removed and a new BannerAdContainer replaces any earlier one.
      */
     override fun setupAds() {
-        adsViewContainer = findViewById<FrameLayout>(layoutResId)!!
+        adsViewContainer = findViewById<FrameLayout>(adContainerId)!!
         if (!shouldShowAds()) {
             adsViewContainer.visibility = View.GONE
         } else {

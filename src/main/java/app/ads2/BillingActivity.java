@@ -45,11 +45,11 @@ public abstract class BillingActivity extends StartGuardActivity implements Chec
     }
 
     /**
-     * Returns the static AdLayoutRes.layoutId at call time, so it follows any reassignment of that
-     * field.
+     * Returns the static AdLayoutRes.containerId at call time, so it follows any reassignment of
+     * that field.
      */
-    public int getLayoutResId() {
-        return AdLayoutRes.layoutId;
+    public int getAdContainerId() {
+        return AdLayoutRes.containerId;
 
     }
 
