@@ -525,8 +525,8 @@ public class ConsentManager {
         public final boolean hasPurposeConsent() {
             // Reads the application's default SharedPreferences, falling back to the literal empty
             // when the key is missing.
-            String string = PreferenceManager.getDefaultSharedPreferences(ApplicationDelegateBase.getInstance()).getString("IABTCF_PurposeConsents", "empty");
-            return (string == null || StringsKt.contains(string, '0', false)) ? false : true;
+            String purposeConsents = PreferenceManager.getDefaultSharedPreferences(ApplicationDelegateBase.getInstance()).getString("IABTCF_PurposeConsents", "empty");
+            return (purposeConsents == null || StringsKt.contains(purposeConsents, '0', false)) ? false : true;
         }
     }
 }

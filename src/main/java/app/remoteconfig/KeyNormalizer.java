@@ -18,9 +18,9 @@ public final class KeyNormalizer extends Lambda implements Function1 {
         super(1);
     }
 
-    public final CharSequence normalize(String it) {
-        Intrinsics.checkNotNullParameter(it, "it");
-        String lowerCase = it.toLowerCase(Locale.ROOT);
+    public final CharSequence normalize(String part) {
+        Intrinsics.checkNotNullParameter(part, "it");
+        String lowerCase = part.toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         return kotlin.text.StringsKt.trim((CharSequence) lowerCase).toString();
     }
