@@ -1,11 +1,11 @@
 /*
- * Receives what obtainConsentForm produces: a FormItemList wrapping the loaded form, or a load
+ * Receives what obtainConsentForm produces: a LoadedConsentForm wrapping the loaded form, or a load
  * failure.
  */
 package consent;
 
 public interface ConsentFormListener {
-    void onFormReady(FormItemList formItemList);
+    void onFormReady(LoadedConsentForm loadedForm);
 
     void onFormFailed();
 }

@@ -344,8 +344,8 @@ public class ConsentManager {
                 Long timer = ConsentManager.this.verificationTimer;
                 Intrinsics.checkNotNull(timer);
                 EventLoggingKt.logEvent(ConsentEvents.INSTANCE.formLoaded(SystemClock.elapsedRealtime() - timer, ConsentManager.this.consentPolicy.getRepeatCount()));
-                // FormItemList receives the activity, the form and the current repeat count.
-                consentFormListener.onFormReady(new FormItemList(ConsentManager.this.activity, consentForm, ConsentManager.this.consentPolicy.getRepeatCount()));
+                // LoadedConsentForm receives the activity, the form and the current repeat count.
+                consentFormListener.onFormReady(new LoadedConsentForm(ConsentManager.this.activity, consentForm, ConsentManager.this.consentPolicy.getRepeatCount()));
                 return Unit.INSTANCE;
             }
         }, new Function1() {

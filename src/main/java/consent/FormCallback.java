@@ -1,5 +1,5 @@
 /*
- * Hears how a consent form shown through FormItemList closed: accepted, or dismissed without
+ * Hears how a consent form shown through LoadedConsentForm closed: accepted, or dismissed without
  * purpose consent (false).
  */
 package consent;

@@ -37,7 +37,7 @@ import bannerconfig.UpgradeBannerConfiguration;
 
 import consent.ConsentFormListener;
 import consent.ConsentManager;
-import consent.FormItemList;
+import consent.LoadedConsentForm;
 
 import com.zenrolio.foundation.advertising.inhouse.CrossPromoBannerApp;
 import com.zenrolio.foundation.advertising.inhouse.InHouseAdProvider;
@@ -251,9 +251,9 @@ public abstract class MainActivityBase extends AdsBaseActivity implements Flutte
             }
 
             @Override
-            public void onFormReady(FormItemList formItemList) {
-                Intrinsics.checkNotNullParameter(formItemList, "form");
-                formItemList.setCallback(new PurchaseFormCallback(MainActivityBase.this));
+            public void onFormReady(LoadedConsentForm loadedForm) {
+                Intrinsics.checkNotNullParameter(loadedForm, "form");
+                loadedForm.setCallback(new PurchaseFormCallback(MainActivityBase.this));
             }
         });
     }

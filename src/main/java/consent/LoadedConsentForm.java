@@ -11,12 +11,12 @@ import analytics.events.EventLoggingKt;
 
 import com.google.android.ump.ConsentForm;
 
-public final class FormItemList {
+public final class LoadedConsentForm {
     public final Activity activity;
     public final ConsentForm consentForm;
     public final int repeatCount;
 
-    public FormItemList(Activity activity, ConsentForm consentForm, int repeatCount) {
+    public LoadedConsentForm(Activity activity, ConsentForm consentForm, int repeatCount) {
         this.activity = activity;
         this.consentForm = consentForm;
         this.repeatCount = repeatCount;
