@@ -40,31 +40,31 @@ public abstract class StoreIntentBuilder {
      * the form k1=v1&k2=v2. The whole string is added as one encoded referrer parameter, and an
      * empty iterable yields an empty referrer value.
      */
-    public final Uri buildReferrerUri(String str, Iterable<Pair<String, String>> iterable) {
+    public final Uri buildReferrerUri(String storeUrl, Iterable<Pair<String, String>> utmParameters) {
         StringBuilder sb = new StringBuilder();
-        Iterator<Pair<String, String>> it = iterable.iterator();
+        Iterator<Pair<String, String>> it = utmParameters.iterator();
         while (it.hasNext()) {
             Pair<String, String> next = it.next();
-            sb.append((String) next.c());
+            sb.append(next.getFirst());
             sb.append("=");
-            sb.append((String) next.d());
+            sb.append(next.getSecond());
             if (it.hasNext()) {
                 sb.append("&");
             }
         }
         String sb2 = sb.toString();
-        Intrinsics.e(sb2, "toString(...)");
-        Uri build = Uri.parse(str).buildUpon().appendQueryParameter("referrer", sb2).build();
-        Intrinsics.e(build, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
+        Uri build = Uri.parse(storeUrl).buildUpon().appendQueryParameter("referrer", sb2).build();
+        Intrinsics.checkNotNullExpressionValue(build, "build(...)");
         return build;
     }
 
-    public final Intent createCampaignIntent(Context context, String str, String str2, String str3) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(str, "appPackageName");
-        Intrinsics.f(str2, "source");
-        Intrinsics.f(str3, "campaign");
-        return createIntent(context, str, CollectionsKt.m(TuplesKt.a("utm_source", str2), TuplesKt.a("utm_campaign", str3)));
+    public final Intent createCampaignIntent(Context context, String appPackageName, String source, String campaign) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appPackageName, "appPackageName");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        return createIntent(context, appPackageName, CollectionsKt.listOf(TuplesKt.to("utm_source", source), TuplesKt.to("utm_campaign", campaign)));
     }
 
     /**
@@ -72,21 +72,21 @@ public abstract class StoreIntentBuilder {
      * own, and bit 4 replaces the parameters with an empty collection. A mask of 6 applies both,
      * and any non-null last argument throws UnsupportedOperationException.
      */
-    public static Intent createIntentWithDefaults(StoreIntentBuilder builder, Context context, String str, Collection collection, int i, Object obj) {
+    public static Intent createIntentWithDefaults(StoreIntentBuilder builder, Context context, String appPackageName, Collection utmParameters, int mask, Object marker) {
         Collection parameters;
-        if (obj != null) {
+        if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: get");
         }
-        if ((i & 2) != 0) {
-            str = context.getPackageName();
-            Intrinsics.e(str, "getPackageName(...)");
+        if ((mask & 2) != 0) {
+            appPackageName = context.getPackageName();
+            Intrinsics.checkNotNullExpressionValue(appPackageName, "getPackageName(...)");
         }
-        if ((i & 4) != 0) {
-            parameters = CollectionsKt.j();
+        if ((mask & 4) != 0) {
+            parameters = CollectionsKt.emptyList();
         } else {
-            parameters = collection;
+            parameters = utmParameters;
         }
-        return builder.createIntent(context, str, parameters);
+        return builder.createIntent(context, appPackageName, parameters);
     }
 
     public abstract String getMarketUrl();
@@ -96,23 +96,23 @@ public abstract class StoreIntentBuilder {
     public abstract String getWebUrl();
 
     /**
-     * With z true the market prefix is used, otherwise the web prefix. The package name is
+     * With storeInstalled true the market prefix is used, otherwise the web prefix. The package name is
      * appended with no separator or encoding.
      */
-    public String buildStoreUrl(boolean z, String str) {
-        Intrinsics.f(str, "appPackageName");
-        return (z ? new StringBuilder().append(getMarketUrl()) : new StringBuilder().append(getWebUrl())).append(str).toString();
+    public String buildStoreUrl(boolean storeInstalled, String appPackageName) {
+        Intrinsics.checkNotNullParameter(appPackageName, "appPackageName");
+        return (storeInstalled ? new StringBuilder().append(getMarketUrl()) : new StringBuilder().append(getWebUrl())).append(appPackageName).toString();
     }
 
-    public Intent createIntent(Context context, String str, Collection<Pair<String, String>> collection) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(str, "appPackageName");
-        Intrinsics.f(collection, "utmParameters");
+    public Intent createIntent(Context context, String appPackageName, Collection<Pair<String, String>> utmParameters) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appPackageName, "appPackageName");
+        Intrinsics.checkNotNullParameter(utmParameters, "utmParameters");
         // The data URI is set after construction. The extra lets StorePackageParser tell which
         // store built the intent.
         Intent intent = new Intent("android.intent.action.VIEW", (Uri) null);
         intent.putExtra("store_package", getStorePackage());
-        intent.setData(buildReferrerUri(buildStoreUrl(PackageChecker.isInstalled(context, getStorePackage()), str), (Iterable<Pair<String, String>>) collection));
+        intent.setData(buildReferrerUri(buildStoreUrl(PackageChecker.isInstalled(context, getStorePackage()), appPackageName), utmParameters));
         return intent;
     }
 
@@ -129,7 +129,7 @@ public abstract class StoreIntentBuilder {
          * StoreType.Companion.fromPackageName decides the result.
          */
         public final StoreType parseStorePackage(Intent intent) {
-            Intrinsics.f(intent, "intent");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             String stringExtra = intent.getStringExtra("store_package");
             if (stringExtra != null) {
                 return StoreType.Companion.fromPackageName(stringExtra);
