@@ -3,7 +3,7 @@
  */
 package app.context;
 
-import W5.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -11,7 +11,7 @@ import app.component.ContextComponent;
 
 public abstract class ContextFactory {
     public static final ContextComponent create(Context context) {
-        r_2.f(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         return new ContextComponent(context);
     }
 }

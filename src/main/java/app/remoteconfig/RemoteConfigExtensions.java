@@ -1,6 +1,6 @@
 package app.remoteconfig;
 
-import W5.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.remoteconfig.internal.StringProperty;
 
@@ -10,9 +10,9 @@ import app.remoteconfig.internal.StringProperty;
  */
 public abstract class RemoteConfigExtensions {
     public static final Z5.c_2 stringProperty(RemoteConfig remoteConfig, String key, String defaultValue) {
-        r_2.f(remoteConfig, "<this>");
-        r_2.f(key, "key");
-        r_2.f(defaultValue, "default");
+        Intrinsics.checkNotNullParameter(remoteConfig, "<this>");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(defaultValue, "default");
         return new StringProperty(key, defaultValue);
     }
 }
