@@ -47,16 +47,16 @@ public final class LegacyNetworkTypeDetector implements NetworkTypeDetector {
         // Example: type 9 passes the checks for 0, 1 and 7, reaches the branch where it is not
         // different from 9, and returns ETHERNET; any unlisted number, such as 6, returns
         // UNDEFINED.
-        int i = networkInfo.getType();
-        if (i == 0) {
+        int type = networkInfo.getType();
+        if (type == 0) {
             return NetworkType.CELLULAR;
         }
-        if (i != 1) {
-            if (i == 7) {
+        if (type != 1) {
+            if (type == 7) {
                 return NetworkType.BLUETOOTH;
             }
-            if (i != 9) {
-                return i != 17 ? NetworkType.UNDEFINED : NetworkType.VPN;
+            if (type != 9) {
+                return type != 17 ? NetworkType.UNDEFINED : NetworkType.VPN;
             }
             return NetworkType.ETHERNET;
         }

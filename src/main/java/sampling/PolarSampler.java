@@ -67,23 +67,23 @@ public final class PolarSampler {
         this.maxAngle = maxAngle;
     }
 
-    public final void setMaxRadius(Float f) {
+    public final void setMaxRadius(Float maxRadius) {
         // A null argument is unboxed here and throws NullPointerException. To clear maxRadius,
         // assign the field directly.
-        if (f < 0) {
-            f = 0.0f;
+        if (maxRadius < 0) {
+            maxRadius = 0.0f;
         }
-        this.maxRadius = f;
+        this.maxRadius = maxRadius;
     }
 
     public final void setMinAngle(double minAngle) {
         this.minAngle = minAngle;
     }
 
-    public final void setMinRadius(float f) {
-        if (f < 0) {
-            f = 0.0f;
+    public final void setMinRadius(float minRadius) {
+        if (minRadius < 0) {
+            minRadius = 0.0f;
         }
-        this.minRadius = f;
+        this.minRadius = minRadius;
     }
 }
