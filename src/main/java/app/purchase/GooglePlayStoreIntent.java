@@ -59,7 +59,6 @@ public final class GooglePlayStoreIntent extends StoreIntentBuilder {
         } else if (!(other instanceof GooglePlayStoreIntent)) {
             return false;
         } else {
-            GooglePlayStoreIntent that = (GooglePlayStoreIntent)other;
             return true;
         }
     }
