@@ -33,10 +33,9 @@ public final class ConfigFetchBuilder {
     public final FetchClient client;
     /**
      * Both hold kotlin.time Durations as raw longs (as DurationKt.toDuration gives them), not
-     * milliseconds; fetchTimeout reaches the client as the cache expiry, requestTimeout is the
-     * fetch timeout.
+     * milliseconds; requestTimeout is the fetch timeout.
      */
-    public long fetchTimeout;
+    public long cacheExpiration;
     public long requestTimeout;
     /**
      * No setter here changes the defaults or either executor, so fetch passes an empty map unless
@@ -66,14 +65,14 @@ public final class ConfigFetchBuilder {
         Executor create = ExecutorCompat.create(new Handler(Looper.getMainLooper()));
         Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         callbackExecutor = create;
-        fetchTimeout = DurationKt.toDuration(1, DurationUnit.HOURS);
+        cacheExpiration = DurationKt.toDuration(1, DurationUnit.HOURS);
         requestTimeout = DurationKt.toDuration(4, DurationUnit.SECONDS);
         defaults = MapsKt.emptyMap();
     }
 
-    public final ConfigFetchBuilder setFetchTimeout(long fetchTimeout) {
+    public final ConfigFetchBuilder setCacheExpiration(long cacheExpiration) {
         // Not validated; zero or negative values pass straight through to the client.
-        this.fetchTimeout = fetchTimeout;
+        this.cacheExpiration = cacheExpiration;
         return this;
     }
 
@@ -107,6 +106,6 @@ public final class ConfigFetchBuilder {
     }
 
     public final void fetch() {
-        client.fetch(fetchTimeout, requestTimeout, defaults, executor, callbackExecutor, successListener, completeListener, failureListener, timeoutListener);
+        client.fetch(cacheExpiration, requestTimeout, defaults, executor, callbackExecutor, successListener, completeListener, failureListener, timeoutListener);
     }
 }

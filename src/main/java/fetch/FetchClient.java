@@ -37,7 +37,7 @@ public abstract class FetchClient {
     public boolean timedOut;
 
     public final void fetch(
-            long fetchTimeout,
+            long cacheExpiration,
             long requestTimeout,
             Map defaults,
             final Executor executor,
@@ -55,7 +55,7 @@ public abstract class FetchClient {
         // The wrapper lambdas make every report, whichever thread applyFetch uses, reach the
         // caller on callbackExecutor; the trailing null fills the unused marker parameter.
         final FetchConfiguration configuration = new FetchConfiguration(
-            fetchTimeout,
+            cacheExpiration,
             defaults,
             result -> handleSuccess(this, callbackExecutor, successListener, result),
             () -> handleComplete(this, callbackExecutor, completeListener),

@@ -1,5 +1,5 @@
 /*
- * Immutable bundle of what a FetchClient subclass needs for one fetch: the fetch timeout, the
+ * Immutable bundle of what a FetchClient subclass needs for one fetch: the cache expiry, the
  * defaults map and four listeners. FetchClient fills it with its own wrapper lambdas, never with
  * the caller's listeners directly. Because of that, the not-null checks hold even when the caller
  * left listeners unset.
@@ -18,10 +18,10 @@ import java.util.Map;
 
 public final class FetchConfiguration {
     /**
-     * Holds the fetch timeout passed to FetchClient.fetch; the request timeout is handled by
+     * Holds the cache expiry passed to FetchClient.fetch; the request timeout is handled by
      * FetchClient and is not stored here.
      */
-    public final long timeout;
+    public final long cacheExpiration;
     public final Map defaults;
     public final OnSuccessListener successListener;
     public final OnCompleteListener completeListener;
@@ -31,18 +31,18 @@ public final class FetchConfiguration {
     /**
      * The marker argument is unused; this overload only forwards to the main constructor.
      */
-    public FetchConfiguration(long timeout, Map defaults, OnSuccessListener onSuccessListener, OnCompleteListener onCompleteListener, OnFailureListener onFailureListener, OnTimeoutListener onTimeoutListener, DefaultConstructorMarker defaultConstructorMarker) {
-        this(timeout, defaults, onSuccessListener, onCompleteListener, onFailureListener, onTimeoutListener);
+    public FetchConfiguration(long cacheExpiration, Map defaults, OnSuccessListener onSuccessListener, OnCompleteListener onCompleteListener, OnFailureListener onFailureListener, OnTimeoutListener onTimeoutListener, DefaultConstructorMarker defaultConstructorMarker) {
+        this(cacheExpiration, defaults, onSuccessListener, onCompleteListener, onFailureListener, onTimeoutListener);
     }
 
-    public FetchConfiguration(long timeout, Map defaults, OnSuccessListener onSuccessListener, OnCompleteListener onCompleteListener, OnFailureListener onFailureListener, OnTimeoutListener onTimeoutListener) {
-        // Every argument but the timeout is checked for null and rejected before any field is set.
+    public FetchConfiguration(long cacheExpiration, Map defaults, OnSuccessListener onSuccessListener, OnCompleteListener onCompleteListener, OnFailureListener onFailureListener, OnTimeoutListener onTimeoutListener) {
+        // Every argument but the cache expiry is checked for null and rejected before any field is set.
         Intrinsics.checkNotNullParameter(defaults, "defaults");
         Intrinsics.checkNotNullParameter(onSuccessListener, "onSuccessListener");
         Intrinsics.checkNotNullParameter(onCompleteListener, "onCompleteListener");
         Intrinsics.checkNotNullParameter(onFailureListener, "onFailureListener");
         Intrinsics.checkNotNullParameter(onTimeoutListener, "onTimeoutListener");
-        this.timeout = timeout;
+        this.cacheExpiration = cacheExpiration;
         // The map reference is stored, not copied, so later changes the caller makes to it are
         // visible through getDefaults.
         this.defaults = defaults;
@@ -52,8 +52,8 @@ public final class FetchConfiguration {
         this.timeoutListener = onTimeoutListener;
     }
 
-    public final long getTimeout() {
-        return this.timeout;
+    public final long getCacheExpiration() {
+        return this.cacheExpiration;
     }
 
     public final Map getDefaults() {

@@ -134,9 +134,7 @@ public final class RemoteConfigFetcher {
         }
         // Every listener captures the lifecycle and minimum state, so its action is deferred in
         // the same way; the values and complete listeners also carry remoteConfig.
-        // The builder's fetchTimeout is the cache expiry handed to the client; its requestTimeout
-        // is the fetch timeout.
-        ConfigFetchBuilderKt.newBuilder(fetchClient).setFetchTimeout(cacheExpiration)
+        ConfigFetchBuilderKt.newBuilder(fetchClient).setCacheExpiration(cacheExpiration)
                 .setRequestTimeout(fetchTimeout)
                 .setOnTimeoutListener(new FetchTimeoutListener(lifecycle, minLifecycleState, onTimeout))
                 .setOnFailureListener(new FetchFailureListener(lifecycle, minLifecycleState, onFailure))

@@ -22,8 +22,7 @@ public final class DefaultFetchClient extends FetchClient {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         Throwable error = null;
         try {
-            // The configuration's timeout is the cache expiry (the builder's fetchTimeout).
-            Tasks.await(remoteConfig.fetch(TimeUnit.MILLISECONDS.toSeconds(Duration.toDelayMillis(configuration.getTimeout()))));
+            Tasks.await(remoteConfig.fetch(TimeUnit.MILLISECONDS.toSeconds(Duration.toDelayMillis(configuration.getCacheExpiration()))));
             Tasks.await(remoteConfig.activate());
         } catch (ExecutionException e) {
             error = e.getCause();
