@@ -88,9 +88,9 @@ public abstract class MainActivityBase extends AdsBaseActivity implements Flutte
      * Only a false result acts, and it is treated as consent withdrawn; true leaves state as the
      * base class set it.
      */
-    public static final void onPurchaseResult(MainActivityBase mainActivityBase, Boolean purchased) {
+    public static final void onPurchaseResult(MainActivityBase mainActivityBase, Boolean bool) {
         Intrinsics.checkNotNullParameter(mainActivityBase, "this$0");
-        if (!purchased) {
+        if (!bool) {
             mainActivityBase.onConsentChanged(false);
         }
     }
