@@ -1,5 +1,5 @@
 /*
- * Contract for creating an H_2 from storage, a module, factories and two filters. One process-wide
+ * Contract for creating a PackageFragmentProvider from storage, a module, factories and two filters. One process-wide
  * implementation is found lazily by BuiltInsLoaderProvider and read through Companion.getInstance.
  */
 package app.builtins;
@@ -8,14 +8,17 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import m6.D_2;
-import m6.H_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider;
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.AdditionalClassPartsProvider;
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilter;
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager;
 
 public interface BuiltInsLoader
 {
   Companion COMPANION = Companion.INSTANCE;
 
-  H_2 createBuiltIns(c7.n_2 storage, D_2 module, Iterable factories, o6.c_2 filter, o6.a_2 partsProvider, boolean fallback);
+  PackageFragmentProvider createBuiltIns(StorageManager storage, ModuleDescriptor module, Iterable factories, PlatformDependentDeclarationFilter filter, AdditionalClassPartsProvider partsProvider, boolean fallback);
 
   final class Companion {
     public static final Companion INSTANCE = new Companion();

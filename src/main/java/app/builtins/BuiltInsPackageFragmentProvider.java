@@ -1,11 +1,11 @@
 /*
- * Marker interface that extends G_2 without adding any members.
+ * Marker interface that extends PackageFragmentDescriptor without adding any members.
  */
 package app.builtins;
 
-import m6.G_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor;
 
 public interface BuiltInsPackageFragmentProvider
-  extends G_2
+  extends PackageFragmentDescriptor
 {
 }

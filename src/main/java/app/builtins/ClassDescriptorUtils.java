@@ -5,19 +5,23 @@ package app.builtins;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils;
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
 
 public abstract class ClassDescriptorUtils
 {
-  public static final boolean isBuiltInWithSpecialSupertype(ClassesWithBuiltIns classesWithBuiltIns, m6.e_2 classDescriptor)
+  public static final boolean isBuiltInWithSpecialSupertype(ClassesWithBuiltIns classesWithBuiltIns, ClassDescriptor classDescriptor)
   {
     Intrinsics.checkNotNullParameter(classesWithBuiltIns, "<this>");
     Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
-    // Descriptors failing P6.d_2.x return false without any name lookup.
-    if (P6.d_2.x(classDescriptor)) {
+    // Descriptors failing DescriptorUtils.isCompanionObject return false without any name lookup.
+    if (DescriptorUtils.isCompanionObject(classDescriptor)) {
       Iterable names = (Iterable) classesWithBuiltIns.getNames();
-      L6.b_2 classId = T6.a_2.h(classDescriptor);
-      // If T6.a_2.h returns null, null is searched for instead of throwing.
-      if (CollectionsKt.contains(names, classId == null ? null : classId.g())) {
+      ClassId classId = DescriptorUtilsKt.getClassId(classDescriptor);
+      // If DescriptorUtilsKt.getClassId returns null, null is searched for instead of throwing.
+      if (CollectionsKt.contains(names, classId == null ? null : classId.getOuterClassId())) {
         return true;
       }
     }

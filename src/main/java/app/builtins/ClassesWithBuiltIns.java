@@ -1,7 +1,7 @@
 /*
- * Builds once, when the class loads, an insertion-ordered set from the value j6.j_2.c gives for
- * each entry of j6.h_2.f plus three extra names, each converted through L6.b_2.m. getFqNames and
- * getNames both return that set.
+ * Builds once, when the class loads, an insertion-ordered set from the value
+ * StandardNames.getPrimitiveFqName gives for each entry of PrimitiveType.NUMBER_TYPES plus three
+ * extra names, each converted through ClassId.topLevel. getFqNames and getNames both return that set.
  */
 package app.builtins;
 
@@ -11,6 +11,10 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType;
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 public final class ClassesWithBuiltIns {
   public static final ClassesWithBuiltIns INSTANCE = new ClassesWithBuiltIns();
@@ -19,21 +23,21 @@ public final class ClassesWithBuiltIns {
 
   static
   {
-    Iterable entries = (Iterable) j6.h_2.f;
+    Iterable entries = (Iterable) PrimitiveType.NUMBER_TYPES;
     // Presized to the source's size when it is a collection, otherwise to 10.
     Collection localCollection = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
-    for (j6.h_2 entry : (Iterable<j6.h_2>) entries) {
-      localCollection.add(j6.j_2.c(entry));
+    for (PrimitiveType entry : (Iterable<PrimitiveType>) entries) {
+      localCollection.add(StandardNames.getPrimitiveFqName(entry));
     }
     // Each plus returns a new list with one element appended, so the three extra names follow the
     // mapped entries in that order.
-    Collection withString = (Collection) CollectionsKt.plus(localCollection, j6.j_2.a_2.h.l());
-    Collection withBoolean = (Collection) CollectionsKt.plus(withString, j6.j_2.a_2.j.l());
-    Iterable withEnum = (Iterable) CollectionsKt.plus(withBoolean, j6.j_2.a_2.s.l());
+    Collection withString = (Collection) CollectionsKt.plus(localCollection, StandardNames.FqNames.string.toSafe());
+    Collection withBoolean = (Collection) CollectionsKt.plus(withString, StandardNames.FqNames._boolean.toSafe());
+    Iterable withEnum = (Iterable) CollectionsKt.plus(withBoolean, StandardNames.FqNames._enum.toSafe());
     // Duplicate results are dropped, keeping the first-seen order.
     LinkedHashSet classIds = new LinkedHashSet();
-    for (L6.c_2 name : (Iterable<L6.c_2>) withEnum) {
-      classIds.add(L6.b_2.m(name));
+    for (FqName name : (Iterable<FqName>) withEnum) {
+      classIds.add(ClassId.topLevel(name));
     }
     fqNames = classIds;
   }

@@ -1,12 +1,14 @@
 /*
- * Singleton subclass of j6.g_2, built over a c7.f_2 labelled DefaultBuiltIns. INSTANCE,
+ * Singleton subclass of KotlinBuiltIns, built over a LockBasedStorageManager labelled DefaultBuiltIns. INSTANCE,
  * defaultInstance and Companion.getInstance all return the same object.
  */
 package app.builtins;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager;
 
-public final class DefaultBuiltIns extends j6.g_2
+public final class DefaultBuiltIns extends KotlinBuiltIns
 {
   public static final Companion COMPANION = new Companion(null);
   public static final DefaultBuiltIns INSTANCE = new DefaultBuiltIns(false, 1, null);
@@ -35,10 +37,10 @@ public final class DefaultBuiltIns extends j6.g_2
 
   public DefaultBuiltIns(boolean load)
   {
-    super(new c7.f_2("DefaultBuiltIns"));
-    // f(false) runs only when load is true, which both no-argument paths supply.
+    super(new LockBasedStorageManager("DefaultBuiltIns"));
+    // createBuiltInsModule(false) runs only when load is true, which both no-argument paths supply.
     if (load) {
-      f(false);
+      createBuiltInsModule(false);
     }
   }
 
