@@ -20,9 +20,11 @@ import com.zenrolio.foundation.android.userinteraction.rating.RatingConfig;
 
 import java.util.Date;
 
+import kotlin.time.Duration;
+import kotlin.time.DurationKt;
+import kotlin.time.DurationUnit;
+
 import q7.b_2;
-import q7.d_2;
-import q7.e_2;
 
 public final class RatingPolicy {
 
@@ -54,7 +56,7 @@ public final class RatingPolicy {
 		this.ratingScreenDisplayed = ratingSettings.isScreenDisplayed();
 		this.shownDate = ratingSettings.getShownDate();
 		this.shownLaunchNumber = ratingSettings.getShownLaunchNumber();
-		this.storeTime = d_2.t(ratingSettings.getStoreTime(), e_2.MILLISECONDS);
+		this.storeTime = DurationKt.toDuration(ratingSettings.getStoreTime(), DurationUnit.MILLISECONDS);
 		this.launchCount = userSettings.getLaunchCount();
 		this.installDate = new Date(userSettings.getInstallTime());
 		this.isNewUser = userSettings.isNewUser();
@@ -167,9 +169,9 @@ public final class RatingPolicy {
 	public static final Companion Companion = new Companion(null);
 
 	static {
-		b_2.a_2 companion = b_2.b;
-		minStoreDelay = d_2.s(15, e_2.SECONDS);
-		maxStoreDelay = d_2.s(3, e_2.MINUTES);
+		Duration.Companion companion = Duration.Companion;
+		minStoreDelay = DurationKt.toDuration(15, DurationUnit.SECONDS);
+		maxStoreDelay = DurationKt.toDuration(3, DurationUnit.MINUTES);
 	}
 
 	public static final class Companion {
