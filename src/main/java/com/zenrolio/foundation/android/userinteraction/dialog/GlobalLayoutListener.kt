@@ -7,9 +7,9 @@ package com.zenrolio.foundation.android.userinteraction.dialog
 
 import android.view.View
 import android.view.ViewTreeObserver
+import androidx.dynamicanimation.animation.DynamicAnimation
 import animation.createAnimation
 import animation.doOnEnd
-import j0.b_2
 
 internal class GlobalLayoutListener(
     private val view: View,
@@ -24,13 +24,13 @@ internal class GlobalLayoutListener(
         val animation = when (dialog.config.type) {
             InteractionDialog.Type.DIALOG -> {
                 view.alpha = 0f
-                view.createAnimation(b_2.x).also { it.s().e(1f) }
+                view.createAnimation(DynamicAnimation.ALPHA).also { it.s().e(1f) }
             }
             InteractionDialog.Type.SHEET -> {
                 // The sheet starts shifted down by its own height, and that height is only
                 // measured once layout has happened.
                 view.translationY = dialog.sheetView.height.toFloat()
-                view.createAnimation(b_2.n).also { it.s().e(0f) }
+                view.createAnimation(DynamicAnimation.TRANSLATION_Y).also { it.s().e(0f) }
             }
         }
         animation.c()
