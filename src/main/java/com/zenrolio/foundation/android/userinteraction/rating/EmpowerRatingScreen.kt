@@ -37,6 +37,7 @@ import androidx.core.content.IntentCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.zenrolio.androidx.lifecycle.doOnStart
@@ -415,7 +416,7 @@ class EmpowerRatingScreen : BaseActivity() {
             ) as ViewGroup).getChildAt(0)
             // Animates from the card's current height to the full height of the content view.
             val animator = ValueAnimator.ofInt(cardHeight, contentView.height)
-            animator.interpolator = p0.b_2()
+            animator.interpolator = FastOutSlowInInterpolator()
             animator.addUpdateListener { anim -> updateCard(anim) }
             animateCardWidth(animator)
             disableSubmit()
