@@ -1,6 +1,7 @@
 /*
- * Contract for creating a PackageFragmentProvider from storage, a module, factories and two filters. One process-wide
- * implementation is found lazily by BuiltInsLoaderProvider and read through Companion.getInstance.
+ * Contract for creating a PackageFragmentProvider from storage, a module, factories and two
+ * filters. One process-wide implementation is found lazily by BuiltInsLoaderProvider and read
+ * through Companion.getInstance.
  */
 package app.builtins;
 
