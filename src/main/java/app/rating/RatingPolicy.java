@@ -20,11 +20,10 @@ import com.zenrolio.foundation.android.userinteraction.rating.RatingConfig;
 
 import java.util.Date;
 
-import kotlin.time.Duration;
+import duration.Duration;
+
 import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
-
-import q7.b_2;
 
 public final class RatingPolicy {
 
@@ -115,13 +114,13 @@ public final class RatingPolicy {
 			return new RatingState(hasWaited(30, 30), -1);
 		}
 
-		// A top rating re-prompts only when the recorded store time, compared through b_2.h, falls
+		// A top rating re-prompts only when the recorded store time, compared as a Duration, falls
 		// outside the range from minStoreDelay to maxStoreDelay; inside that range it is never
 		// shown again.
 		if (ratingValue == 5) {
 			long minStoreDelay = RatingPolicy.minStoreDelay;
 			long maxStoreDelay = RatingPolicy.maxStoreDelay;
-			return (b_2.h(storeTime).compareTo(b_2.h(minStoreDelay)) < 0 || b_2.h(storeTime).compareTo(b_2.h(maxStoreDelay)) > 0) ? new RatingState(hasWaited(30, 30), -1) : new RatingState(false, -1);
+			return (Duration.compare(storeTime, minStoreDelay) < 0 || Duration.compare(storeTime, maxStoreDelay) > 0) ? new RatingState(hasWaited(30, 30), -1) : new RatingState(false, -1);
 		}
 
 		// Reached for any rating outside 1..5, including the stored default 0.
@@ -169,7 +168,6 @@ public final class RatingPolicy {
 	public static final Companion Companion = new Companion(null);
 
 	static {
-		Duration.Companion companion = Duration.Companion;
 		minStoreDelay = DurationKt.toDuration(15, DurationUnit.SECONDS);
 		maxStoreDelay = DurationKt.toDuration(3, DurationUnit.MINUTES);
 	}
